@@ -1,0 +1,43 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class Borders {
+    private static int borderWidth = -1;
+
+    public static void drawBorder(Graphics g, int index, int x, int y, int width, int height) {
+        drawFrame(g, 0, x - 2, y - 2, width + 4, height + 4);
+    }
+
+    public static void drawFrame(Graphics g, int index, int x, int y, int width, int height) {
+        if (borderWidth == -1) {
+            borderWidth = Cache.currentEntry.getCell(BorderStyle.cornerFrames[index]).width;
+        }
+        // Left corners first, then the right ones mirrored; the straight edges are filled afterwards.
+        AnimatedSprite sprite = Cache.currentEntry;
+        sprite.frame = BorderStyle.cornerFrames[index];
+        sprite.flip = 0;
+        sprite.position.x = x;
+        sprite.position.y = y;
+        sprite.paint(g);
+
+        sprite.frame = BorderStyle.edgeFrames[index];
+        sprite.position.y = (y + height) - 1;
+        sprite.paint(g);
+
+        sprite.frame = BorderStyle.cornerFrames[index];
+        sprite.flip = 2;
+        sprite.position.x = (x + width) - 1;
+        sprite.position.y = y;
+        sprite.paint(g);
+
+        sprite.frame = BorderStyle.edgeFrames[index];
+        sprite.position.y = (y + height) - 1;
+        sprite.paint(g);
+        g.setColor(BorderStyle.colors[index]);
+        g.fillRect(x + borderWidth, y, width - (borderWidth << 1), 2);
+        g.fillRect((x + width) - 2, y + borderWidth, 2, height - (borderWidth << 1));
+        g.fillRect(x + borderWidth, (y + height) - 2, width - (borderWidth << 1), 2);
+        g.fillRect(x, y + borderWidth, 2, height - (borderWidth << 1));
+    }
+}

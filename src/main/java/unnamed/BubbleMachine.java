@@ -1,0 +1,141 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+public final class BubbleMachine
+extends Event
+implements Variantable {
+    private int variant = 0;
+
+    public BubbleMachine(World world, byte tileX, byte tileY) {
+        super(EntityTypes.bubbleMachine, world, tileX, tileY, (byte)3, (byte)3);
+    }
+
+    protected final void buildParts() {
+        if (this.bounds.length == 0) {
+            this.bounds = new Item[9];
+        }
+        if (this.owner.worldIndex == 2) {
+            this.bounds[0] = new Item(this.visible, this.tileX, this.tileY, "mulen_rouge_cake.bin", 0, 0, 0, -12);
+            this.bounds[1] = new Item(this.visible, (byte)(this.tileX + 1), this.tileY, "mulen_rouge_cake.bin", 0, 0, 0, -12);
+            this.bounds[2] = new Item(this.visible, (byte)(this.tileX + 2), this.tileY, "mulen_rouge_cake.bin", 0, 0, 0, -12);
+            this.bounds[3] = new Item(this.visible, this.tileX, (byte)(this.tileY + 1), "mulen_rouge_cake.bin", 0, 0, 0, -12);
+        } else {
+            this.bounds[0] = new Item(this.visible, this.tileX, this.tileY, Strings.bubbleFiles[this.owner.worldIndex], 0, 1, 0, -12);
+            this.bounds[1] = new Item(this.visible, (byte)(this.tileX + 1), this.tileY, Strings.bubbleFiles[this.owner.worldIndex], 0, 1, 0, -12);
+            this.bounds[2] = new Item(this.visible, (byte)(this.tileX + 2), this.tileY, Strings.bubbleFiles[this.owner.worldIndex], 0, 1, 0, -12);
+            this.bounds[3] = new Item(this.visible, this.tileX, (byte)(this.tileY + 1), Strings.bubbleFiles[this.owner.worldIndex], 0, 1, 0, -12);
+        }
+        if (this.variant == 0) {
+            this.bounds[4] = new Item(this.visible, (byte)(this.tileX + 1), (byte)(this.tileY + 1), "universal_bubble_machine.bin", 0, 0, 0, -12);
+        } else if (this.variant == 1) {
+            this.bounds[4] = new Item(this.visible, (byte)(this.tileX + 1), (byte)(this.tileY + 1), "universal_bubble_machine.bin", 0, 1, 0, -12);
+        } else {
+            this.bounds[4] = new Item(this.visible, (byte)(this.tileX + 1), (byte)(this.tileY + 1), "universal_bubble_machine.bin", 0, 2, 0, -12);
+        }
+        if (this.owner.worldIndex == 2) {
+            this.bounds[5] = new Item(this.visible, (byte)(this.tileX + 2), (byte)(this.tileY + 1), "mulen_rouge_cake.bin", 0, 0, 0, -12);
+            this.bounds[6] = new Item(this.visible, this.tileX, (byte)(this.tileY + 2), "mulen_rouge_cake.bin", 0, 0, 0, -12);
+            this.bounds[7] = new Item(this.visible, (byte)(this.tileX + 1), (byte)(this.tileY + 2), "mulen_rouge_cake.bin", 0, 0, 0, -12);
+            this.bounds[8] = new Item(this.visible, (byte)(this.tileX + 2), (byte)(this.tileY + 2), "mulen_rouge_cake.bin", 0, 0, 0, -12);
+        } else {
+            this.bounds[5] = new Item(this.visible, (byte)(this.tileX + 2), (byte)(this.tileY + 1), Strings.bubbleFiles[this.owner.worldIndex], 0, 1, 0, -12);
+            this.bounds[6] = new Item(this.visible, this.tileX, (byte)(this.tileY + 2), Strings.bubbleFiles[this.owner.worldIndex], 0, 1, 0, -12);
+            this.bounds[7] = new Item(this.visible, (byte)(this.tileX + 1), (byte)(this.tileY + 2), Strings.bubbleFiles[this.owner.worldIndex], 0, 1, 0, -12);
+            this.bounds[8] = new Item(this.visible, (byte)(this.tileX + 2), (byte)(this.tileY + 2), Strings.bubbleFiles[this.owner.worldIndex], 0, 1, 0, -12);
+        }
+        if (!this.colorSet && !this.colorLocked) {
+            byte color;
+            if (this.variant == 0) {
+                color = ColorTable.bubbleColorVariant0;
+            } else if (this.variant == 1) {
+                color = ColorTable.bubbleColorVariant1;
+            } else {
+                color = ColorTable.bubbleColorVariant2;
+            }
+            this.bounds[0].color = color;
+            this.bounds[0].frame = 0;
+            this.bounds[1].color = color;
+            this.bounds[1].frame = 0;
+            this.bounds[2].color = color;
+            this.bounds[2].frame = 0;
+            this.bounds[3].color = color;
+            this.bounds[3].frame = 0;
+            this.bounds[5].color = color;
+            this.bounds[5].frame = 0;
+            this.bounds[6].color = color;
+            this.bounds[6].frame = 0;
+            this.bounds[7].color = color;
+            this.bounds[7].frame = 0;
+            this.bounds[8].color = color;
+            this.bounds[8].frame = 0;
+        }
+        this.applyParts();
+    }
+
+    public final void tick(long elapsedMs) {
+    }
+
+    public final int getStage() {
+        return this.variant;
+    }
+
+    public final boolean hasNextStage() {
+        if (this.variant < Balance.bubbleCounts.length - 1) {
+            return true;
+        }
+        return false;
+    }
+
+    public final AnimatedSprite createMarker() {
+        AnimatedSprite animatedSprite = new AnimatedSprite("universal_bubble_machine.bin");
+        if (this.variant == 0) {
+            animatedSprite.frame = 19;
+        } else {
+            animatedSprite.frame = 20;
+        }
+        return animatedSprite;
+    }
+
+    public final AnimatedSprite createAltMarker() {
+        AnimatedSprite animatedSprite = new AnimatedSprite("universal_bubble_machine.bin");
+        if (this.variant == 0) {
+            animatedSprite.frame = 18;
+        } else if (this.variant == 1) {
+            animatedSprite.frame = 19;
+        } else {
+            animatedSprite.frame = 20;
+        }
+        return animatedSprite;
+    }
+
+    public final int getCost() {
+        return Balance.bubbleCounts[this.owner.worldIndex][this.variant + 1];
+    }
+
+    public final int getDuration() {
+        return Balance.bubbleDurations[this.owner.worldIndex][this.variant + 1];
+    }
+
+    public final void advanceStage() {
+        this.clearParts();
+        ++this.variant;
+        this.invalidate();
+    }
+
+    @Override
+    public final void writeState(DataOutputStream outputStream) throws IOException {
+        super.writeState(outputStream);
+        outputStream.writeInt(this.variant);
+    }
+
+    @Override
+    public final void readState(DataInputStream inputStream, byte worldVersion) throws IOException {
+        super.readState(inputStream, worldVersion);
+        this.variant = inputStream.readInt();
+        this.needsRebuild = false;
+        this.colorSet = false;
+    }
+}

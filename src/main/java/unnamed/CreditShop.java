@@ -1,0 +1,821 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.midlet.MIDlet;
+
+import phone.Midlet;
+
+public final class CreditShop extends TimedAnimation implements ActionListener {
+	private static boolean premiumMode = false;
+	
+	// Credits Shop states
+	private static int c;
+	private static final int allowDialog = c++;
+	private static final int mainMenu = c++;
+	private static final int smsUrl = c++;
+	private static final int msgBox = c++;
+	
+	// Credits Shop commands
+	private static int h;
+	private static final int cmdInit = h++;
+	private static final int cmdBuyCredits = h++;
+	private static final int cmdRefreshCredits = h++;
+	private static final int cmdCloseDialog = h++;
+	private static final int cmdBuyGameMoneys = h++;
+	private static final int cmdConfirmDonation = h++;
+	private static final int cmdAbortDonation = h++;
+	private static final int cmdCloseMsgBox = h++;
+	
+	/**
+	 * Array of User-Purchased SMS Codes, used to deny reloading of bonus credits if the user tries to use the SMS-Code, again
+	 */
+	private String[] usedSmsCodes = new String[3];
+	
+	// Credits Shop Properties and Provider Info(dynamic)
+	private String propertyNumber = null;
+	private String propertyMessageCode = null;
+	private String propertyPricePoint = null;
+	
+	// Screen for entering a bonus SMS code
+	private WapLinkScreen smsUrl_WEB = null;
+	
+	// SMS-Properties
+	private String[] numbers = {"", "", ""};
+	private String[] messageCodes = {"", "", ""};
+	private String[] pricePoints = {"0", "0", "0"};
+	
+	// Credits granted per provider
+	private int[] providerCredits = {0, 0, 0};
+	
+	// Coin balance
+	private int amountToPurchase = 0;
+	
+	// Cost and currency of the requested purchase
+	private int purchaseCost = 0;
+	private int purchaseCurrency = 0;
+	
+	// Percentage of the Bonus-Credits (if used)
+	private int bonusPercent = 0;
+	
+	// A purchase was requested
+	private boolean purchaseRequested = false;
+	
+	// Purchase was completed
+	private boolean completed = false;
+
+	// Gem balance, starts with 10000
+	private int gemBalance = 10000;
+	
+	// Multiplier used to display the amounts (in hundredths)
+	private int multiplier = 0;
+	
+	// The Menu screen that contains the three main menu items
+	private Menu menu = null;
+	
+	// Purchase dialog
+	private Dialog dialog = null;
+	
+	// Label containing the current credits
+	private Label2 balanceLabel = null;
+	
+	// Slider to select the amount of credits
+	private Slider slider = null;
+	
+	// Labels containing the buying credits price and the price point
+	private Label2 priceLabel = null;
+	private Label2 rateLabel = null;
+	
+	// Selected amount (from 0 to n)
+	private int selectedIndex = 0;
+	
+	private int selectedCurrency = 0;
+	
+	// Singleton
+	private static CreditShop instance = null;
+	
+	/**
+	 * Singleton-Constructor.
+	 */
+	private CreditShop() {
+		
+		// WAP-Link-Screen
+		smsUrl_WEB = WapLinkScreen.getInstance();
+		
+		// SMS-Properties
+		ConfigFile config = ConfigFile.loadFileUtf("sms.ini", (char)0x3a);
+		propertyNumber = config.getParamUnsafe("Property-SMS-Number");
+		propertyMessageCode = config.getParamUnsafe("Property-SMS-Content");
+		propertyPricePoint = config.getParamUnsafe("Property-SMS-Price");
+		
+		// Price-Points
+		String pricePoint = config.getParamUnsafe(propertyPricePoint);
+		pricePoints[0] = pricePoint.toLowerCase();
+		pricePoint = config.getParamUnsafe(new StringBuffer().append(propertyPricePoint).append("2").toString());
+		pricePoints[1] = pricePoint.toLowerCase();
+		pricePoint = config.getParamUnsafe(new StringBuffer().append(propertyPricePoint).append("3").toString());
+		pricePoints[2] = pricePoint.toLowerCase();
+		
+		String number = config.getParamUnsafe(propertyNumber);
+		numbers[0] = number;
+		if ((number = config.getParam(new StringBuffer().append(propertyNumber).append("2").toString())) != null && !number.equals("")) {
+			numbers[1] = number;
+		}
+		if ((number = config.getParam(new StringBuffer().append(propertyNumber).append("3").toString())) != null && !number.equals("")) {
+			numbers[2] = number;
+		}
+		
+		String messageCode = config.getParamUnsafe(propertyMessageCode);
+		messageCodes[0] = messageCode;
+		messageCodes[1] = messageCode;
+		messageCodes[2] = messageCode;
+		if ((messageCode = config.getParam(new StringBuffer().append(propertyMessageCode).append("2").toString())) != null && !messageCode.equals("")) {
+			messageCodes[1] = messageCode;
+		}
+		if ((messageCode = config.getParam(new StringBuffer().append(propertyMessageCode).append("3").toString())) != null && !messageCode.equals("")) {
+			messageCodes[2] = messageCode;
+		}
+		
+		String providerClass = config.getParamUnsafe("Provider-Class");
+		providerCredits[0] = Integer.parseInt(providerClass);
+		if ((providerClass = config.getParam("Provider-Class2")) != null && !providerClass.equals("")) {
+			providerCredits[1] = Integer.parseInt(providerClass);
+		}
+		if ((providerClass = config.getParam("Provider-Class3")) != null && !providerClass.equals("")) {
+			providerCredits[2] = Integer.parseInt(providerClass);
+		}
+		
+		// Ingame-Settings
+		amountToPurchase = Integer.parseInt(config.getParamUnsafe("Ingame-Balance"));
+		bonusPercent = Integer.parseInt(config.getParamUnsafe("Ingame-Purpose"));
+		multiplier = Integer.parseInt(config.getParamUnsafe("Ingame-Multiplying"));
+		
+		// Downloadcheck: JAR-Size
+		String installedJarSize = ((MIDlet) Midlet.midlet).getAppProperty("MIDlet-Jar-Size");
+		int installedJarSize_i = -1;
+		try {
+			installedJarSize_i = Integer.parseInt(installedJarSize);
+		} catch (Exception ignore) {
+		}
+		
+		if (installedJarSize_i > 0) {
+			
+			// (Re)Load Properties from JAR
+			String prop_1 = ((MIDlet) Midlet.midlet).getAppProperty("Property-SMS-Number");
+			if (prop_1 != null && !prop_1.equals("")) {
+				propertyNumber = prop_1;
+			}
+			String prop_2 = ((MIDlet) Midlet.midlet).getAppProperty("Property-SMS-Content");
+			if (prop_2 != null && !prop_2.equals("")) {
+				propertyMessageCode = prop_2;
+			}
+			String prop_3 = ((MIDlet) Midlet.midlet).getAppProperty("Property-SMS-Price");
+			if (prop_3 != null && !prop_3.equals("")) {
+				propertyPricePoint = prop_3;
+			}
+			
+			// Numbers
+			if ((prop_1 = ((MIDlet) Midlet.midlet).getAppProperty(propertyNumber)) != null && !prop_1.equals("")) {
+				numbers[0] = new StringBuffer().append("").append(Integer.parseInt(prop_1)+54321 ^ installedJarSize_i<<2).toString();
+			}
+			if ((prop_1 = ((MIDlet) Midlet.midlet).getAppProperty(new StringBuffer().append(propertyNumber).append("2").toString())) != null && !prop_1.equals("")) {
+				numbers[1] = new StringBuffer().append("").append(Integer.parseInt(prop_1)+54321 ^ installedJarSize_i<<2).toString();
+			}
+			if ((prop_1 = ((MIDlet) Midlet.midlet).getAppProperty(new StringBuffer().append(propertyNumber).append("3").toString())) != null && !prop_1.equals("")) {
+				numbers[2] = new StringBuffer().append("").append(Integer.parseInt(prop_1)+54321 ^ installedJarSize_i<<2).toString();
+			}
+			
+			// Message-Codes
+			if ((prop_2 = ((MIDlet) Midlet.midlet).getAppProperty(propertyMessageCode)) != null && !prop_2.equals("")) {
+				messageCodes[0] = messageCodes[1] = messageCodes[2] = prop_2;
+			}
+			
+			// Pricings
+			if ((prop_3 = ((MIDlet) Midlet.midlet).getAppProperty(propertyPricePoint)) != null && !prop_3.equals("")) {
+				pricePoints[0] = prop_3.toLowerCase();
+			}
+			if ((prop_3 = ((MIDlet) Midlet.midlet).getAppProperty(new StringBuffer().append(propertyPricePoint).append("2").toString())) != null && !prop_3.equals("")) {
+				pricePoints[1] = prop_3.toLowerCase();
+			}
+			if ((prop_3 = ((MIDlet) Midlet.midlet).getAppProperty(new StringBuffer().append(propertyPricePoint).append("3").toString())) != null && !prop_3.equals("")) {
+				pricePoints[2] = prop_3.toLowerCase();
+			}
+			
+			// Provider-Classes = Credits per provider
+			if ((prop_1 = ((MIDlet) Midlet.midlet).getAppProperty("Provider-Class")) != null && !prop_1.equals("")) {
+				providerCredits[0] = Integer.parseInt(prop_1) ^ 23199;
+			}
+			if ((prop_1 = ((MIDlet) Midlet.midlet).getAppProperty("Provider-Class2")) != null && !prop_1.equals("")) {
+				providerCredits[1] = Integer.parseInt(prop_1) ^ 23199;
+			}
+			if ((prop_1 = ((MIDlet) Midlet.midlet).getAppProperty("Provider-Class3")) != null && !prop_1.equals("")) {
+				providerCredits[2] = Integer.parseInt(prop_1) ^ 23199;
+			}
+			
+			// Credits-Multiplying
+			if ((prop_1 = ((MIDlet) Midlet.midlet).getAppProperty("Ingame-Multiplying")) != null && !prop_1.equals("")) {
+				try {
+					multiplier = Integer.parseInt(prop_1);
+				} catch (Exception ignore) {
+				}
+			}
+			
+		}
+	
+		// Add bonus credits for each provider = x% of original credits value
+		if (bonusPercent > 0) {
+			if (providerCredits[0] < providerCredits[1] && providerCredits[1] < providerCredits[2]) {
+				providerCredits[1] += (providerCredits[1] * bonusPercent) / 100;
+				providerCredits[2] += (providerCredits[2] * (bonusPercent * 2)) / 100;
+			} else if (providerCredits[0] < providerCredits[2] && providerCredits[2] < providerCredits[1]) {
+				providerCredits[2] += (providerCredits[2] * bonusPercent) / 100;
+				providerCredits[1] += (providerCredits[1] * (bonusPercent * 2)) / 100;
+			} else if (providerCredits[1] < providerCredits[0] && providerCredits[0] < providerCredits[2]) {
+				providerCredits[0] += (providerCredits[0] * bonusPercent) / 100;
+				providerCredits[2] += (providerCredits[2] * (bonusPercent * 2)) / 100;
+			} else if (providerCredits[1] < providerCredits[2] && providerCredits[2] < providerCredits[0]) {
+				providerCredits[2] += (providerCredits[2] * bonusPercent) / 100;
+				providerCredits[0] += (providerCredits[0] * (bonusPercent * 2)) / 100;
+			} else if (providerCredits[2] < providerCredits[0] && providerCredits[0] < providerCredits[1]) {
+				providerCredits[0] += (providerCredits[0] * bonusPercent) / 100;
+				providerCredits[1] += (providerCredits[1] * (bonusPercent * 2)) / 100;
+			} else if (providerCredits[2] < providerCredits[1] && providerCredits[1] < providerCredits[0]) {
+				providerCredits[1] += (providerCredits[1] * bonusPercent) / 100;
+				providerCredits[0] += (providerCredits[0] * (bonusPercent * 2)) / 100;
+			}
+		}
+		
+	}
+	
+	public static CreditShop getInstance() {
+		if (instance == null) {
+			instance = new CreditShop();
+		}
+		return instance;
+	}
+	
+	public final boolean canAfford(int cost, int currency) {
+		if (currency == Frames.CURRENCY_GEMS) {
+			if (cost <= gemBalance) {
+				return true;
+			} else {
+				return false;
+			}
+		} else if (currency == 0) {
+			if (cost <= amountToPurchase) {
+				return true;
+			} else {
+				return false;
+			}
+		} else {
+			throw new RuntimeException("Unsupported currency.");
+		}
+	}
+	
+	public final String formatPrice(int price, int currency) {
+		String ret = String.valueOf((price * multiplier) / 100);
+		if (multiplier % 100 != 0) {
+			ret = new StringBuffer().append(ret).append(".").append((((price * multiplier) % 100) < 10) ? "0" : "").append((price * multiplier) % 100).toString();
+		}
+		if (currency == 0) {
+			ret = new StringBuffer().append(ret).append("&2").toString();
+		} else if (currency == Frames.CURRENCY_GEMS) {
+			ret = new StringBuffer().append(ret).append("&0").toString();
+		} else {
+			throw new RuntimeException("Unsupported currency.");
+		}
+		return ret;
+	}
+	
+	private String formatAmount(int currency) {
+		int v = 0;
+		if (currency == 0) {
+			v = amountToPurchase * multiplier;
+		} else if (currency == Frames.CURRENCY_GEMS) {
+			v = gemBalance * multiplier;
+		} else {
+			throw new RuntimeException("Unsupported currency.");
+		}
+		StringBuffer ret = new StringBuffer();
+		if (currency == 0) {
+			ret.append("&2");
+		} else if (currency == Frames.CURRENCY_GEMS) {
+			ret.append("&0");
+		}
+		ret.append(' ');
+		ret.append(v / 100);
+		if (multiplier % 100 != 0) {
+			ret.append(new StringBuffer().append(".").append(((v % 100) < 10) ? "0" : "").append(v % 100).toString());
+		}
+		return ret.toString();
+	}
+		
+	private void applyTarget() {
+		
+		// Check if all providers have an empty (0) price point
+		int count = 0;
+		boolean priceFree = true;
+		for (int k = 0; k < pricePoints.length; k++) {
+			if (!pricePoints[k].equals(String.valueOf(0))) {
+				count++;
+				priceFree = false;
+			}
+		}
+		if (priceFree) {
+			menu = new Menu(this, new Drawable(Frames.TEXT_TITLE));
+			menu.add(new Label2(new Drawable(Frames.TEXT_NO_PRICES), 0));
+			menu.add(Frames.TEXT_BACK, 42, cmdInit);
+			return;			
+		}
+
+		// Calculate the string & rank arrays
+		boolean needsBonus = false;
+		for (int k = 0; k < usedSmsCodes.length; k++) {
+			if (usedSmsCodes[k] == null) {
+				needsBonus = true;
+			}
+		}
+		
+		if (needsBonus) {
+			count++;
+		}
+		
+		labels = new String[count];
+		gemLabels = new String[count];
+		rateLabels = new String[count];
+		ranks = new int[count];
+		int labelCount = 0;
+		for (int k = 0; k < pricePoints.length; k++) {
+			if (!pricePoints[k].equals(String.valueOf(0))) {
+				if (premiumMode) {
+					// Labels with 50% bonus
+					labels[labelCount] = new StringBuffer().append(formatPrice(providerCredits[k], 0)).append(" + ").append(formatPrice((providerCredits[k] * 50) / 100, 0)).append(" *").toString();
+					gemLabels[labelCount] = new StringBuffer().append(formatPrice(providerCredits[k] * 100, Frames.CURRENCY_GEMS)).append(" + ").append(formatPrice((providerCredits[k] * 100 * 50) / 100, Frames.CURRENCY_GEMS)).append(" *").toString();
+					rateLabels[labelCount] = new StringBuffer().append("* ").append(pricePoints[k]).toString();
+					labelCount++;
+				} else {
+					// Labels without bonus
+					labels[labelCount] = new StringBuffer().append('+').append(formatPrice(providerCredits[k], 0)).append(" *").toString();
+					gemLabels[labelCount] = new StringBuffer().append('+').append(formatPrice(providerCredits[k] * 100, Frames.CURRENCY_GEMS)).append(" *").toString();
+					rateLabels[labelCount] = new StringBuffer().append("* ").append(pricePoints[k]).toString();
+					labelCount++;
+				}
+			}
+		}
+		for (int k = 0; k < labelCount; k++) {
+			int tmp = 0;
+			for (int l = 0; l < labelCount; l++) {
+				if (k != l) {
+					if (providerCredits[k] > providerCredits[l]) {
+						tmp++;
+					}
+				}
+			}
+			if (tmp == 0) {
+				ranks[k] = 2;
+			} else if (tmp == 1) {
+				ranks[k] = 1;
+			} else {
+				ranks[k] = 0;
+			}
+		}
+		if (needsBonus) {
+			labels[labelCount] = new StringBuffer().append('+').append(formatPrice(10, 0)).toString();
+			gemLabels[labelCount] = new StringBuffer().append('+').append(formatPrice(10 * 100, Frames.CURRENCY_GEMS)).toString();
+			rateLabels[labelCount] = new Drawable(Frames.TEXT_PRICE).toString();
+			bonusIndex = labelCount;
+			ranks[labelCount] = 3;
+		} else {
+			bonusIndex = -1;
+		}
+		
+		// Menu-Screen
+		menu = new Menu(this, new Drawable(Frames.TEXT_TITLE));
+		menu.add(Frames.TEXT_BACK, 42, cmdInit);
+		
+		Label2 header = new Label2(new Drawable(Frames.TEXT_HEADER), 0);
+		menu.add(header);
+		
+		balanceLabel = new Label2(new Drawable(-1, "currency.bin"), 0);
+		menu.add(balanceLabel);
+		
+		updateBalanceText();
+		
+		// Slider
+		int slPar = 0;
+		int[] slRank = new int[ranks.length << 1];
+		for (int k = 0; k < ranks.length; k++) {
+			slRank[k] = ranks[k];
+			slRank[k + ranks.length] = ranks[k] + 4;
+		}
+		slider = new Slider(new MapSprite("purse.bin"), slRank, 2, ranks.length, new Drawable(Frames.TEXT_PURSE), GameMain.demoMode ? -1 : cmdBuyCredits, cmdRefreshCredits);
+		menu.add(slider);
+		
+		// Price-Info
+		priceLabel = new Label2(new Drawable(UiUtil.ICON_CURRENCY, labels[slPar], "currency.bin"), 0);
+		menu.add(priceLabel);
+		menu.add(new ValueRunnerHolder());
+		rateLabel = new Label2(new Drawable(rateLabels[slPar]), 0);
+		menu.add(rateLabel);
+		
+		// Buy-Command in Demo-Mode
+		if (GameMain.demoMode) {
+			menu.add(new ActionItem(new Drawable(Frames.TEXT_PURSE), new Drawable(Frames.TEXT_OK), cmdBuyCredits));
+		}
+		
+		menu.show();
+		
+	}
+	
+	private void updateBalanceText() {
+		if (balanceLabel == null) {
+			return;
+		}
+		StringBuffer sb = new StringBuffer();
+		sb.append(formatAmount(0));
+		sb.append(' ').append(new Drawable(Frames.TEXT_COINS));
+		sb.append(' ').append(formatAmount(Frames.CURRENCY_GEMS));
+		balanceLabel.setText(sb.toString());
+		menu.refresh();
+	}
+	
+	public final int getBalance(int currency) {
+		if (currency == Frames.CURRENCY_GEMS) {
+			return gemBalance;
+		} else if (currency == 0) {
+			return amountToPurchase;
+		} else {
+			throw new RuntimeException("Unsupported currency.");
+		}
+	}
+	
+	public final void addBalance(int gameMoneysAmount, int currency) {
+		if (currency == Frames.CURRENCY_GEMS) {
+			gemBalance += gameMoneysAmount;
+		} else if (currency == 0) {
+			amountToPurchase += gameMoneysAmount;
+		} else {
+			throw new RuntimeException("Unsupported currency code.");
+		}
+		updateBalanceText();
+	}
+	
+	public final void onFrameChanged() {
+		
+		// (Re)Apply the menu target content
+		if (menu == null || premiumMode != PromoTimer.active) {
+			premiumMode = PromoTimer.active;
+			applyTarget();
+		}
+		
+		// Show the remaining bonus time
+		if (premiumMode) {
+			if (refreshEnabled) {
+				windowDialog = new Dialog(this, 0);
+				timeLeftText = new Drawable(Frames.TEXT_TIME_LEFT);
+				timeLeft = 600000L - System.currentTimeMillis() + PromoTimer.startTime;
+				Drawable dr = new Drawable();
+				String sec;
+				int sc;
+				if ((sc = (int) ((timeLeft % 60000) / 1000)) < 10) {
+					sec = new StringBuffer().append("0").append(String.valueOf(sc)).toString();
+				} else {
+					sec = String.valueOf(sc);
+				}
+				Drawable dr2 = new Drawable(new StringBuffer().append(String.valueOf(timeLeft / 60000)).append(":").append(sec).append("^").toString());
+				dr.append(timeLeftText);
+				dr.append(dr2);
+				windowDialog.addLine(dr);				
+				windowDialog.addOption(new Drawable(Frames.TEXT_CLOSE), cmdCloseMsgBox);
+				showTimeLeft = true;
+			}
+		}
+		
+		refreshEnabled = true;
+
+		// Reset the amount to purchase
+		slider.value = 0;
+		onEvent(this, cmdRefreshCredits);
+		
+		// Reset flags
+		purchaseRequested = false;
+		
+		// Show the time-left dialog first if it was just created
+		if (showTimeLeft) {
+			showTimeLeft = false;
+			jumpTo(msgBox);
+		} else {
+			jumpTo(mainMenu);
+		}
+	}
+	
+	public final void requestPurchase(int cost, int currency) {
+		if (menu == null) {
+			applyTarget();
+		}
+		
+		if (currency == Frames.CURRENCY_GEMS) {
+			slider.value = ranks.length;
+		} else {
+			slider.value = 0;
+		}
+		onEvent(this, cmdRefreshCredits);
+		
+		purchaseCost = cost;
+		purchaseCurrency = currency;
+		purchaseRequested = true;
+		completed = false;
+		
+		showPurchaseDialog();
+		jumpTo(allowDialog);
+	}
+	
+	private void showPurchaseDialog() {
+		dialog = new Dialog(this, 0);
+		dialog.setHeader(new Drawable(Frames.TEXT_CONFIRM), cmdInit);
+		
+		if ((purchaseCurrency == Frames.CURRENCY_GEMS && purchaseCost <= (gemBalance + amountToPurchase * 100))) {
+			dialog.addOption(new Drawable(Frames.TEXT_QUESTION), cmdBuyGameMoneys);
+			
+			int price = (purchaseCost - gemBalance) / 100;
+			if ((purchaseCost - gemBalance) % 100 != 0) {
+				price++;
+			}
+			Drawable dr = new Drawable(Frames.TEXT_PAY, "currency.bin");
+			dr.setText(new StringBuffer().append(" ").append(formatPrice(purchaseCost - gemBalance, Frames.CURRENCY_GEMS)).toString());
+			dr.append(new Drawable(Frames.TEXT_AND));
+			dr.setText(new StringBuffer().append(" ").append(formatPrice(price, 0)).append(" ").toString());
+			dr.append(new Drawable(Frames.TEXT_SUFFIX));
+			dialog.addLine(dr);
+		} else {
+			dialog.addOption(new Drawable(Frames.TEXT_QUESTION), cmdCloseDialog);
+			
+			Drawable dr = new Drawable(Frames.TEXT_PAY, "currency.bin");
+			if (purchaseCurrency == Frames.CURRENCY_GEMS) {
+				dr.setText(new StringBuffer().append(' ').append(formatPrice(purchaseCost - gemBalance, Frames.CURRENCY_GEMS)).toString());
+			} else if (purchaseCurrency == 0) {
+				dr.setText(new StringBuffer().append(' ').append(formatPrice(purchaseCost - amountToPurchase, 0)).toString());
+			}
+			dr.append(new Drawable(Frames.TEXT_CANCEL));
+			dialog.addLine(dr);
+		}
+		
+		
+	}
+	
+	public final boolean isConfirmed() {
+		return completed;
+	}
+	
+	// Time-left dialog
+	private static Dialog windowDialog = null;
+	
+	// Timer
+	private static Drawable timeLeftText = null;
+	private static long timeLeft;
+	private static long refreshCountdown = 1000L;
+	private static boolean showTimeLeft = false;
+	public static boolean refreshEnabled = true;
+	
+	public final void onUpdate(long delta) {
+		if (super.currentFrame == allowDialog) {
+			dialog.update(delta);
+			if (dialog.isFinished()) {
+				requestRepaint();
+			}
+			
+		} else if (super.currentFrame == msgBox) {
+			if (windowDialog != null) {
+				windowDialog.update(delta);
+				
+				if ((refreshCountdown -= delta) <= 0 && windowDialog != null) {
+					refreshCountdown = 1000;
+					timeLeft = 600000L - System.currentTimeMillis() + PromoTimer.startTime;
+					Drawable dr = new Drawable();
+					String sec;
+					int sc;
+					if ((sc = (int) ((timeLeft % 60000) / 1000)) < 10) {
+						sec = new StringBuffer().append("0").append(String.valueOf(sc)).toString();
+					} else {
+						sec = String.valueOf(sc);
+					}
+					Drawable dr2 = new Drawable(new StringBuffer().append(String.valueOf(timeLeft / 60000)).append(":").append(sec).append("^").toString());
+					dr.append(timeLeftText);
+					dr.append(dr2);
+					windowDialog.addLine(dr);
+				}
+				
+				requestRepaint();
+			}
+			
+		} else if (super.currentFrame == mainMenu) {
+			if (waitingForSmsUrl) {
+				Midlet.notifyUser();
+				menu.showMessage(new Drawable(Frames.TEXT_RESULT), Frames.TEXT_CLOSE, purchaseRequested ? cmdConfirmDonation : cmdAbortDonation, -1, -1);
+				waitingForSmsUrl = false;			
+			}
+			if (forcedip_url) {
+				menu.showMessage(new Drawable(Frames.TEXT_FAILED), Frames.TEXT_CLOSE, cmdAbortDonation, -1, -1);
+				forcedip_url = false;
+			}
+			menu.update(delta);
+			if (menu.isFinished()) {
+				requestRepaint();
+			}
+			
+		} else if (super.currentFrame == smsUrl) {
+			smsUrl_WEB.update(delta);
+			if (smsUrl_WEB.isFinished()) {
+				requestRepaint();
+			}
+			if (smsUrl_WEB.finished) {
+				if (smsUrl_WEB.isDone()) {
+					String smsCode = smsUrl_WEB.getNumber();
+					
+					// Check for valid not-used SMS-Code
+					boolean isNew = true;
+					for (int k = 0; k < usedSmsCodes.length; k++) {
+						if (usedSmsCodes[k] != null && usedSmsCodes[k].equals(smsCode)) {
+							isNew = false;
+						}
+					}
+					
+					// Process our SMS-Code
+					if (isNew) {
+						for (int k = 0; k < usedSmsCodes.length; k++) {
+							if (usedSmsCodes[k] == null) {
+								usedSmsCodes[k] = smsCode;
+								
+								if (selectedCurrency == 0) {
+									amountToPurchase += 10;
+								} else {
+									gemBalance += 1000;
+								}
+								
+								Midlet.notifyUser();
+								applyTarget();
+								menu.showMessage(new Drawable(Frames.TEXT_RESULT), Frames.TEXT_CLOSE, purchaseRequested ? cmdConfirmDonation : cmdAbortDonation, -1, -1);
+								
+								// Only once!
+								break;
+							}
+						}
+					}					
+				}
+				setTarget(mainMenu);
+			}
+		}
+		
+	}
+	
+	public final void onEvent(Object sourcedfrom, int cmdb) {
+		
+		if (cmdb == cmdInit) {
+			looping = true;
+			
+		} else if (cmdb == cmdBuyCredits) {
+			
+			// Determine the selected credit index
+			selectedIndex = slider.value;
+			if (selectedIndex >= labels.length) {
+				selectedCurrency = Frames.CURRENCY_GEMS;
+				selectedIndex = selectedIndex % labels.length;
+			} else {
+				selectedCurrency = 0;
+			}
+			
+			// Bonus Code for adding credits
+			if (selectedIndex == bonusIndex) {
+				smsUrl_WEB.reset();
+				setTarget(smsUrl);
+				
+			} else {
+				menu.showMessage(new Drawable(Frames.TEXT_WAIT), -1, -1, -1, -1);
+				Device.requestSms(numbers[selectedIndex], messageCodes[selectedIndex]);
+
+				// Start the worker thread
+				ValueRunner tt = new ValueRunner(this);
+				Thread tth = new Thread(tt);
+				tth.start();
+			}
+			
+		} else if (cmdb == cmdRefreshCredits) {
+			rateLabel.setText(rateLabels[slider.value % ranks.length]);
+			if (slider.value <= ranks.length - 1) {
+				priceLabel.setText(labels[slider.value]);
+			} else {
+				priceLabel.setText(gemLabels[slider.value - ranks.length]);
+			}
+			menu.refresh();
+			
+		} else if (cmdb == cmdCloseDialog) {
+			setTarget(mainMenu);
+			
+		} else if (cmdb == cmdBuyGameMoneys) {
+			
+			int buy = (purchaseCost - gemBalance) / 100;
+			if ((purchaseCost - gemBalance) % 100 != 0) {
+				buy++;
+			}
+			if (buy > 0 && canAfford(buy, 0)) {
+				addBalance(-buy, 0);
+				addBalance(buy * 100, Frames.CURRENCY_GEMS);
+			}
+			
+			completed = true;
+			looping = true;
+			
+		} else if (cmdb == cmdConfirmDonation) {
+			menu.dismiss();
+			
+			if ((purchaseCurrency == Frames.CURRENCY_GEMS && gemBalance < purchaseCost)
+					|| (purchaseCurrency == 0 && amountToPurchase < purchaseCost)) {
+				
+				// Goto payment menu screen
+				showPurchaseDialog();
+				
+				setTarget(allowDialog);
+				
+			} else {
+				
+				completed = true;
+				looping = true;
+				
+			}
+			
+		} else if (cmdb == cmdAbortDonation) {
+			menu.dismiss();
+			
+		} else if (cmdb == cmdCloseMsgBox) {
+			windowDialog = null;
+			setTarget(mainMenu);
+		}
+
+	}
+
+	// SMS request has finished, show the result
+	private boolean waitingForSmsUrl = false;
+	
+	// SMS request has failed, show the failure message
+	private boolean forcedip_url = false;
+
+	// Values per option
+	private String[] labels = null;
+	private String[] gemLabels = null;
+	private String[] rateLabels = null;
+	private int[] ranks = null;
+	
+	// Credits-Index for the one-time adding of credits by using the Bonus-Code
+	private int bonusIndex = 0;
+
+	public final void save(DataOutputStream rms) throws IOException {
+		rms.writeInt(amountToPurchase);
+		rms.writeInt(gemBalance);
+		
+		int usedcj = 0;
+		for (int k = 0; k < usedSmsCodes.length; k++) {
+			if (usedSmsCodes[k] != null) {
+				usedcj++;
+			} else {
+				break;
+			}
+		}
+		rms.writeByte(usedcj);
+		for (int k = 0; k < usedcj; k++) {
+			rms.writeUTF(usedSmsCodes[k]);
+		}
+		
+	}
+
+	public final void load(DataInputStream rms) throws IOException {
+		amountToPurchase = rms.readInt();
+		gemBalance = rms.readInt();
+
+		usedSmsCodes = new String[3];
+		int usedcj = rms.readByte();
+		for (int k = 0; k < usedcj; k++) {
+			usedSmsCodes[k] = rms.readUTF();
+		}
+		
+	}
+
+	public final void paint(Graphics g) {
+		if (super.currentFrame == allowDialog) {
+			dialog.paint(g);
+		} else if (super.currentFrame == msgBox) {
+			if (windowDialog != null) {
+				UiLayout.paintBackground(g);
+				windowDialog.paint(g);
+			}
+		} else if (super.currentFrame == mainMenu) {
+			menu.paint(g);
+		} else if (super.currentFrame == smsUrl) {
+			smsUrl_WEB.render(g);
+		}
+		
+	}
+	
+}

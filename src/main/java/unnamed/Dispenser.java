@@ -1,0 +1,72 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+public final class Dispenser
+extends Event {
+    private Effect child = null;
+
+    public Dispenser(World world, byte tileX, byte tileY) {
+        super(EntityTypes.dispenser, world, tileX, tileY, (byte)1, (byte)1);
+    }
+
+    protected final void buildParts() {
+        if (this.bounds.length == 0) {
+            this.bounds = new Item[1];
+        }
+        this.bounds[0] = new Item(this.visible, this.tileX, this.tileY, Strings.dispenserFiles[this.owner.worldIndex], 0, 0, 0, 0);
+        this.bounds[0].zOrder = 16;
+        this.bounds[0].color = -2;
+    }
+
+    public final void tick(long elapsedMs) {
+        if (this.stopped) {
+            return;
+        }
+        // alternate between the two effect phases, starting with the timed one
+        if (this.child == null) {
+            this.child = new TimedEffect(this, this.owner);
+            ((TimedEffect)this.child).startAnimation();
+        }
+        this.child.update(elapsedMs);
+        if (this.child.isFinished()) {
+            if (this.child instanceof RandomDelegateTask) {
+                this.child = new TimedEffect(this, this.owner);
+                ((TimedEffect)this.child).startAnimation();
+                return;
+            }
+            this.child = new RandomDelegateTask(this, this.owner);
+        }
+    }
+
+    public final void dismiss() {
+        this.clearParts();
+        this.owner.removeEntity(this);
+    }
+
+    @Override
+    public final void writeState(DataOutputStream outputStream) throws IOException {
+        super.writeState(outputStream);
+        if (this.child == null) {
+            outputStream.writeBoolean(false);
+            return;
+        }
+        outputStream.writeBoolean(true);
+        outputStream.writeByte(this.child.kind);
+        this.child.save(outputStream);
+    }
+
+    @Override
+    public final void readState(DataInputStream inputStream, byte worldVersion) throws IOException {
+        super.readState(inputStream, worldVersion);
+        if (inputStream.readBoolean()) {
+            this.child = EntityFactory.createEntity(inputStream.readByte(), this.owner, this);
+            this.child.load(inputStream, worldVersion);
+            return;
+        } else {
+            this.child = null;
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public abstract class Element {
+	public int size = 4;
+	
+	// Сбрасывается после каждой отрисовки
+	boolean dirty = false;
+	
+	// Прикосновение создаст событие прикосновения на этот фрагмент 
+	// только при попадании в этот диапазон
+	public Rect bounds = new Rect();
+
+	public boolean visible = false;
+	
+	public boolean active = false;
+	
+	public boolean hovered = false;
+
+	public Label owner = null;
+
+	
+	public Element(Label aOwner) { 
+		this.owner = aOwner;
+	}
+	
+	// Обработать входящие данные с устройств
+	public abstract void handleInput(int aState);
+	
+	public void onEnter() {}
+	
+	public void onExit() {}
+	
+	public int getX() {
+		return bounds.y;
+	}
+
+	public int getBottom() {
+		return bounds.y+bounds.height;
+	}
+	
+	public boolean isAnimating() {
+		return false;
+	}
+	
+	public boolean isReady() {
+		return false;
+	}
+	
+	public void onTouch(ActionListener window, int x, int y) {}
+	
+	public void onRelease(ActionListener window) {}
+	
+	public void onTick(ActionListener window, long d) {}
+	
+	
+	
+	// ------------------------------------------------------------------------
+	// Функции Ui:
+	
+	protected final boolean hitTest(TouchState state, int aOfsX, int aOfsY) {
+		if (state.pressed &&
+			state.position.x-aOfsX >= bounds.x &&
+			state.position.x-aOfsX <= bounds.x+bounds.width &&
+			state.position.y-aOfsY >= bounds.y &&
+			state.position.y-aOfsY <= bounds.y+bounds.height)
+		{
+			return true;
+		}
+		return false;
+	}
+
+	final void draw(Graphics graphics, int x, int y) {
+		paintContent(graphics, x, y);
+		dirty = false;
+	}
+	
+	protected abstract void paintContent(Graphics graphics, int x, int y);
+	
+    void paintOverlay(Graphics graphics, int x, int y) {}
+}

@@ -1,0 +1,138 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class GameScreen extends TimedAnimation {
+    private static int StateCounter;
+    private static final int stateMenu;
+    private static final int statePlay;
+    private GameScreen2[] scenes = null;
+    private int activeIndex = -1;
+    private SequenceScreen sequenceScreen = null;
+
+    // stateMenu is 0, statePlay is 1.
+    static {
+        StateCounter = 0;
+        StateCounter = 0 + 1;
+        stateMenu = 0;
+        statePlay = StateCounter++;
+    }
+
+    public GameScreen() {
+        if (Config.lite) {
+            this.scenes = new GameScreen2[2];
+        } else {
+            this.scenes = new GameScreen2[3];
+        }
+        this.scenes[0] = new GameScreen2(0);
+        this.scenes[0].finish();
+        this.scenes[1] = new GameScreen2(1);
+        if (!Config.lite) {
+            this.scenes[2] = new GameScreen2(2);
+        }
+        Session.init(this.scenes.length);
+    }
+
+    public final void applyTarget() {
+        this.sequenceScreen = new SequenceScreen(this.scenes);
+    }
+
+    public final void onFrameChanged() {
+        this.sequenceScreen.reset();
+        jumpTo(stateMenu);
+    }
+
+    public final void onUpdate(long delta) {
+        Engine.current().update(delta);
+        if (Engine.current().isFinished()) {
+            advance();
+        }
+        if (super.currentFrame == statePlay) {
+            this.scenes[this.activeIndex].update(delta);
+            if (this.scenes[this.activeIndex].looping) {
+                if (GameScreen2.isGameOver()) {
+                    this.sequenceScreen.reset();
+                    setTarget(stateMenu);
+                    return;
+                }
+                this.looping = true;
+            } else if (this.scenes[this.activeIndex].isFinished()) {
+                advance();
+            }
+        } else if (super.currentFrame == stateMenu) {
+            this.sequenceScreen.update(delta);
+            if (this.sequenceScreen.isFinished()) {
+                advance();
+            }
+            if (this.sequenceScreen.done) {
+                if (this.sequenceScreen.hasNext()) {
+                    this.activeIndex = this.sequenceScreen.nextIndex();
+                    this.scenes[this.activeIndex].onFrameChanged();
+                    jumpTo(statePlay);
+                    return;
+                }
+                this.looping = true;
+            }
+        }
+    }
+
+    public final void save(DataOutputStream out) throws IOException {
+        UnlockFlags.writeUnlocks(out);
+        for (int i = 0; i < this.scenes.length; i++) {
+            this.scenes[i].save(out);
+        }
+        Session.save(out);
+        out.writeLong(GameScreen2.firstLaunchTime);
+        out.writeLong(GameScreen2.trialStartTime);
+        out.writeBoolean(GameScreen2.trialWarningShown);
+    }
+
+    public final void load(DataInputStream in, byte version) throws IOException {
+        UnlockFlags.readUnlocks(in);
+        for (int i = 0; i < this.scenes.length; i++) {
+            this.scenes[i].load(in, version);
+        }
+        Session.load(in);
+        if (version >= 2) {
+            GameScreen2.firstLaunchTime = in.readLong();
+            GameScreen2.trialStartTime = in.readLong();
+            GameScreen2.trialWarningShown = in.readBoolean();
+        }
+    }
+
+    protected final void paint(Graphics g) {
+        if (super.currentFrame == statePlay) {
+            this.scenes[this.activeIndex].drawOverlay(g);
+        } else if (super.currentFrame == stateMenu) {
+            this.sequenceScreen.paint(g);
+        }
+        Drawable shot = Engine.current();
+        if (Engine.hasOverlay()) {
+            shot.paint(g);
+        }
+    }
+
+    public final int computeProgress() {
+        int prg = 0;
+        for (int i = 0; i < this.scenes.length; i++) {
+            prg += (i + 1) * this.scenes[i].getTotalScore();
+        }
+        return prg;
+    }
+
+    public final void restart() {
+        for (int i = 0; i < this.scenes.length; i++) {
+            this.scenes[i].applyTarget();
+        }
+        this.scenes[0].finish();
+        Engine.current().reset();
+        UnlockFlags.resetUnlocks();
+        Session.reset();
+        this.sequenceScreen.reset();
+        jumpTo(stateMenu);
+    }
+}

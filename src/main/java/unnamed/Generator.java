@@ -1,0 +1,118 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+public final class Generator
+extends Event {
+    private int index = 0;
+
+    public Generator(World world, byte tileX, byte tileY) {
+        super(EntityTypes.generator, world, tileX, tileY, (byte)15, (byte)15);
+        this.stopped = false;
+    }
+
+    protected final void buildParts() {
+        this.sizeX = Balance.generatorCounts[this.owner.worldIndex][this.index];
+        this.sizeY = Balance.generatorCounts[this.owner.worldIndex][this.index];
+        this.owner.setViewport(this.tileX, this.tileY, this.sizeX, this.sizeY);
+        this.bounds = new Item[(this.sizeX << 1) + (this.sizeY << 1) + 1];
+        this.bounds[0] = new Item(this.visible, (byte)(this.tileX - 1), (byte)(this.tileY - 1), Strings.generatorFiles[this.owner.worldIndex], 0, 22, 0, 12);
+        this.bounds[0].zOrder = 31;
+        this.bounds[1] = new Item(this.visible, (byte)(this.tileX - 1), this.tileY, Strings.generatorFiles[this.owner.worldIndex], 0, 1, 0, 12);
+        this.bounds[1].zOrder = 31;
+        this.bounds[2] = new Item(this.visible, (byte)(this.tileX - 1), (byte)(this.tileY + 1), Strings.generatorFiles[this.owner.worldIndex], 0, 0, 0, 12);
+        this.bounds[2].zOrder = 31;
+        this.bounds[3] = new Item(this.visible, (byte)(this.tileX - 1), (byte)(this.tileY + 2), Strings.generatorFiles[this.owner.worldIndex], 0, 5, 0, 12);
+        this.bounds[3].zOrder = 0;
+        this.bounds[4] = new Item(this.visible, (byte)(this.tileX - 1), (byte)(this.tileY + 3), Strings.generatorFiles[this.owner.worldIndex], 0, 4, 0, 12);
+        this.bounds[4].zOrder = 31;
+        int n = 5;
+        int n2 = 4;
+        while (n2 < this.sizeY) {
+            this.bounds[n] = new Item(this.visible, (byte)(this.tileX - 1), (byte)(this.tileY + n2), Strings.generatorFiles[this.owner.worldIndex], 0, n2 % 2 == 0 ? 1 : 0, 0, 12);
+            this.bounds[n].zOrder = 31;
+            ++n;
+            ++n2;
+        }
+        n2 = 0;
+        while (n2 < this.sizeX) {
+            this.bounds[n] = new Item(this.visible, (byte)(this.tileX + n2), (byte)(this.tileY - 1), Strings.generatorFiles[this.owner.worldIndex], 0, n2 % 2 == 0 ? 3 : 2, 0, 12);
+            this.bounds[n].zOrder = 31;
+            ++n;
+            ++n2;
+        }
+        n2 = 0;
+        while (n2 < this.sizeX) {
+            this.bounds[n] = new Item(this.visible, (byte)(this.tileX + n2), (byte)(this.tileY + this.sizeY - 1), Strings.generatorFiles[this.owner.worldIndex], 0, 21, 0, 12);
+            ++n;
+            ++n2;
+        }
+        n2 = 0;
+        while (n2 < this.sizeY) {
+            this.bounds[n] = new Item(this.visible, (byte)(this.tileX + this.sizeX - 1), (byte)(this.tileY + n2), Strings.generatorFiles[this.owner.worldIndex], 0, 20, 0, 12);
+            ++n;
+            ++n2;
+        }
+    }
+
+    public final void advance() {
+        this.clearParts();
+        ++this.index;
+        this.invalidate();
+    }
+
+    public final boolean hasNext() {
+        if (this.index < Balance.generatorCounts[this.owner.worldIndex].length - 1) {
+            return true;
+        }
+        return false;
+    }
+
+    public final int getNextCount() {
+        return Balance.generatorCounts[this.owner.worldIndex][this.index + 1];
+    }
+
+    public final int getCount() {
+        return Balance.generatorCounts[this.owner.worldIndex][this.index];
+    }
+
+    public final int getNextCost() {
+        return Balance.generatorNextCosts[this.owner.worldIndex][this.index + 1];
+    }
+
+    public final int getNextRate() {
+        return Balance.generatorNextRates[this.owner.worldIndex][this.index + 1];
+    }
+
+    public final void accrue(long elapsedMs) {
+        int income;
+        this.elapsedMs += elapsedMs;
+        // every 120 seconds, move an amount based on the perimeter length
+        if (this.elapsedMs >= 120000L) {
+            income = this.sizeX + this.sizeY << 1;
+            income *= Balance.generatorIncomeRates[this.owner.worldIndex];
+            if (income != 0) {
+                this.addCoins(- income);
+                this.owner.statusBar.addCoins(income);
+            }
+            this.elapsedMs = 0L;
+        }
+    }
+
+    public final void tick(long elapsedMs) {
+    }
+
+    @Override
+    public final void writeState(DataOutputStream outputStream) throws IOException {
+        super.writeState(outputStream);
+        outputStream.writeInt(this.index);
+    }
+
+    @Override
+    public final void readState(DataInputStream inputStream, byte worldVersion) throws IOException {
+        super.readState(inputStream, worldVersion);
+        this.index = inputStream.readInt();
+    }
+}

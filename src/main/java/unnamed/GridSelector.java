@@ -1,0 +1,151 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class GridSelector extends Element {
+    private AnimatedSprite pos = null;
+    private Rect sprite = null;
+    private int rows = 0;
+    private int columns = 0;
+    public int selectedIndex = -1;
+    private int actionCode = 0;
+
+    public GridSelector(AnimatedSprite sprite, int rows, int columns, Label label, int actionCode) {
+        super(label);
+        this.rows = 4;
+        this.columns = 5;
+        this.pos = sprite;
+        this.sprite = sprite.getCell(0);
+        this.actionCode = 16;
+        this.visible = true;
+        this.active = true;
+    }
+
+    public final void handleInput(int width) {
+        this.bounds.width = width;
+        int spacing = (this.bounds.width - (this.sprite.width * this.columns)) / (this.columns + 1);
+        this.bounds.height = (this.rows * this.sprite.width) + ((this.rows + 1) * spacing);
+    }
+
+    public final void onEnter() {
+        if (this.selectedIndex < 0 || this.selectedIndex >= this.rows * this.columns) {
+            this.selectedIndex = (this.rows * this.columns) - 1;
+        } else if (this.selectedIndex >= this.columns) {
+            this.selectedIndex -= this.columns;
+        } else {
+            this.selectedIndex = -1;
+        }
+        this.dirty = true;
+    }
+
+    public final void onExit() {
+        if (this.selectedIndex < 0 || this.selectedIndex >= this.rows * this.columns) {
+            this.selectedIndex = 0;
+        } else {
+            this.selectedIndex += this.columns;
+        }
+        this.dirty = true;
+    }
+
+    // Top of the selected row.
+    public final int getX() {
+        int spacing = (this.bounds.width - (this.sprite.width * this.columns)) / (this.columns + 1);
+        int result = spacing + this.bounds.y;
+        int targetRow = this.selectedIndex / this.columns;
+        for (int i = 0; i < targetRow; i++) {
+            result += this.sprite.width + spacing;
+        }
+        return result;
+    }
+
+    public final int getBottom() {
+        int spacing = (this.bounds.width - (this.sprite.width * this.columns)) / (this.columns + 1);
+        int result = spacing + this.bounds.y;
+        int targetRow = this.selectedIndex / this.columns;
+        for (int i = 0; i <= targetRow; i++) {
+            result += this.sprite.width + spacing;
+        }
+        return result;
+    }
+
+    public final boolean isAnimating() {
+        return this.selectedIndex >= this.columns && this.selectedIndex <= (this.rows * this.columns) - 1;
+    }
+
+    public final boolean isReady() {
+        return this.selectedIndex >= 0 && this.selectedIndex <= ((this.rows - 1) * this.columns) - 1;
+    }
+
+    public final void onTouch(ActionListener listener, int x, int y) {
+        if (hitTest(InputRouter.pointer, x, y)) {
+            int touchXrel = InputRouter.pointer.bounds.x - x;
+            int touchYrel = InputRouter.pointer.bounds.y - y;
+            GridSelector surface = this;
+            int allowedItemWidth = surface.sprite.width;
+            int gap = (surface.bounds.width - (allowedItemWidth * surface.columns)) / (surface.columns + 1);
+            int clickedIdx = -1;
+            for (int r = 0; r < surface.rows && clickedIdx == -1; r++) {
+                for (int c = 0; c < surface.columns && clickedIdx == -1; c++) {
+                    int itemLeft = surface.bounds.x + (c * allowedItemWidth) + ((c + 1) * gap);
+                    int itemTop = surface.bounds.y + (r * allowedItemWidth) + ((r + 1) * gap);
+                    if (touchXrel >= itemLeft && touchXrel <= itemLeft + allowedItemWidth && touchYrel >= itemTop && touchYrel <= itemTop + allowedItemWidth) {
+                        clickedIdx = (r * surface.columns) + c;
+                    }
+                }
+            }
+            int hitIdx = clickedIdx;
+            if (hitIdx != -1) {
+                this.selectedIndex = hitIdx;
+                listener.onCommand(this, this.actionCode);
+            }
+            InputRouter.pointer.isAnimating();
+            return;
+        }
+    }
+
+    public final void onRelease(ActionListener listener) {
+        if (InputRouter.left) {
+            if (this.selectedIndex > 0 && this.selectedIndex < this.rows * this.columns) {
+                this.selectedIndex--;
+                this.dirty = true;
+            }
+            InputRouter.consume();
+        }
+        if (InputRouter.right) {
+            if (this.selectedIndex >= 0 && this.selectedIndex < (this.rows * this.columns) - 1) {
+                this.selectedIndex++;
+                this.dirty = true;
+            }
+            InputRouter.consume();
+        }
+        if (InputRouter.fire) {
+            listener.onCommand(this, this.actionCode);
+            InputRouter.consume();
+        }
+    }
+
+    public final void paintContent(Graphics g, int ox, int oy) {
+        int allowedItemWidth = this.sprite.width;
+        int gap = (this.bounds.width - (allowedItemWidth * this.columns)) / (this.columns + 1);
+        for (int r = 0; r < this.rows; r++) {
+            for (int c = 0; c < this.columns; c++) {
+                this.pos.frame = (r * this.columns) + c + 1;
+                this.pos.position.x = this.bounds.x + ox + (c * allowedItemWidth) + ((c + 1) * gap);
+                this.pos.position.y = this.bounds.y + oy + (r * allowedItemWidth) + ((r + 1) * gap);
+                this.pos.paint(g);
+            }
+        }
+    }
+
+    final void paintOverlay(Graphics g, int ox, int oy) {
+        int x = this.bounds.x + ox;
+        int y = this.bounds.y + oy;
+        int r = this.selectedIndex / this.columns;
+        int c = this.selectedIndex - (this.columns * r);
+        int allowedItemWidth = this.sprite.width;
+        int gap = (this.bounds.width - (allowedItemWidth * this.columns)) / (this.columns + 1);
+        g.setColor(16777215);
+        g.drawRect(x + (c * allowedItemWidth) + ((c + 1) * gap) - 1, y + (r * allowedItemWidth) + ((r + 1) * gap) - 1, allowedItemWidth + 1, allowedItemWidth + 1);
+        g.drawRect(x + (c * allowedItemWidth) + ((c + 1) * gap) - 2, y + (r * allowedItemWidth) + ((r + 1) * gap) - 2, allowedItemWidth + 3, allowedItemWidth + 3);
+    }
+}

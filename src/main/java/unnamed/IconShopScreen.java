@@ -1,0 +1,573 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class IconShopScreen extends TimedAnimation implements Callback {
+
+    // Screen states, numbered in declaration order
+    private static int stateCounter = 0;
+    private static int stateMain = stateCounter++;
+    private static int stateFirstPage = stateCounter++;
+    private static int stateUpgrade = stateCounter++;
+    private static int stateTransfer = stateCounter++;
+    private static int stateCards = stateCounter++;
+    private static int stateCurrency = stateCounter++;
+    private static int stateBuy = stateCounter++;
+    private static int stateSelect = stateCounter++;
+    private static int stateEmotions = stateCounter++;
+    private static int stateDuration = stateCounter++;
+
+    // Command ids passed back through handleCommand, numbered in declaration order
+    private static int messageCounter = 0;
+
+    private static final int cmdBack = messageCounter++;
+    private static final int cmdIconChanged = messageCounter++;
+    private static final int cmdActionMenu = messageCounter++;
+    private static final int cmdCancel = messageCounter++;
+    private static final int cmdCardChanged = messageCounter++;
+    private static final int cmdBuyCard = messageCounter++;
+    private static final int cmdConfirmCard = messageCounter++;
+    private static final int cmdSetLevel = messageCounter++;
+    private static final int cmdBuyVisitor = messageCounter++;
+    private static final int cmdAfterBuy = messageCounter++;
+    private static final int cmdRefresh = messageCounter++;
+    private static final int cmdSelectDone = messageCounter++;
+    private static final int cmdDurationPick = messageCounter++;
+
+    private World gameState;
+    private Menu mainMenu;
+    private int[] iconIds;
+    private Label2 statusLabel;
+    private PageScreen pageView;
+    private Menu upgradeMenu;
+    private IconPackScreen transferScreen;
+    private Menu cardMenu;
+    private Selector cardSelector;
+    private TextItem infoText;
+    private TextItem costText;
+    private Label2 speedLabel;
+    private Label2 currencyLabel;
+    private Menu buyMenu;
+    private Menu selectMenu;
+    private OptionList choiceList;
+    private Menu emotionMenu;
+    private Menu durationMenu;
+    private Label2 durationLabel;
+    private int selectedIndex;
+    private boolean finished;
+
+    public IconShopScreen(World world) {
+        this.gameState = null;
+        this.mainMenu = null;
+        this.iconIds = new int[]{Ids.PAGE_TITLE, Ids.GOAL_TITLE, Ids.TRANSFER_TITLE, Ids.CARDS_TITLE, Ids.BUY_TITLE, Ids.PRICE_TITLE, Ids.STATS_TITLE, Ids.LEAVE_TITLE, Ids.COINS_TITLE};
+        this.statusLabel = null;
+        this.pageView = null;
+        this.upgradeMenu = null;
+        this.transferScreen = null;
+        this.cardMenu = null;
+        this.cardSelector = null;
+        this.infoText = null;
+        this.costText = null;
+        this.speedLabel = null;
+        this.currencyLabel = null;
+        this.buyMenu = null;
+        this.selectMenu = null;
+        this.choiceList = null;
+        this.emotionMenu = null;
+        this.durationMenu = null;
+        this.durationLabel = null;
+        this.selectedIndex = 0;
+        this.finished = false;
+        this.gameState = world;
+        this.pageView = new PageScreen(world);
+        world.overlay = this.pageView;
+    }
+
+    public final void applyTarget() {
+        this.pageView.applyTarget();
+    }
+
+    public final void buildMainMenu() {
+        if (this.mainMenu == null) {
+            this.mainMenu = new Menu(this, new Label(Ids.MAIN_MENU_TITLE));
+            this.mainMenu.setLeftCommand(Ids.BACK_LABEL, 42, cmdBack);
+            int[] iconFrames = new int[]{18, 13, 15, 16, 20, 14, 12, 19, 17};
+            if (Config.touchScreen) {
+                this.mainMenu.add(new ButtonGrid(new AnimatedSprite("first_icon_pack.bin"), iconFrames, 3, 3, new Label(Ids.SELECT_LABEL), cmdActionMenu, -1));
+            } else {
+                this.mainMenu.add(new ButtonGrid(new AnimatedSprite("first_icon_pack.bin"), iconFrames, 3, 3, new Label(Ids.SELECT_LABEL), cmdActionMenu, cmdIconChanged));
+                this.statusLabel = new Label2(new Label(this.iconIds[0]), 0);
+                this.mainMenu.add(this.statusLabel);
+            }
+
+            this.mainMenu.build();
+        }
+    }
+
+    public final boolean isFinished() {
+        return this.finished;
+    }
+
+    protected final void onUpdate(long elapsed) {
+        if (this.currentFrame == stateMain) {
+            this.mainMenu.update(elapsed);
+            this.gameState.update(elapsed);
+            this.syncState();
+        } else if (this.currentFrame == stateFirstPage) {
+            this.pageView.update(elapsed);
+            if (this.pageView.isComplete()) {
+                this.syncState();
+            }
+
+            if (this.pageView.looping) {
+                if (this.pageView.isExitRequested()) {
+                    this.looping = true;
+                } else {
+                    this.setTarget(stateMain);
+                }
+            }
+        } else if (this.currentFrame == stateBuy) {
+            this.buyMenu.update(elapsed);
+            this.gameState.update(elapsed);
+            this.syncState();
+        } else if (this.currentFrame == stateTransfer) {
+            this.transferScreen.update(elapsed);
+            if (this.transferScreen.isComplete()) {
+                this.syncState();
+            }
+
+            if (this.transferScreen.looping) {
+                if (this.transferScreen.placed) {
+                    this.looping = true;
+                } else {
+                    this.setTarget(stateMain);
+                }
+            }
+        } else if (this.currentFrame == stateCards) {
+            this.cardMenu.update(elapsed);
+            this.gameState.update(elapsed);
+            this.syncState();
+        } else {
+            CreditShop shop;
+            if (this.currentFrame == stateCurrency) {
+                (shop = CreditShop.getInstance()).update(elapsed);
+                if (shop.looping) {
+                    if (this.previousFrame == stateCards) {
+                        if (shop.isConfirmed()) {
+                            int card = this.cardSelector.getSelectedIndex();
+                            CreditShop.getInstance().addBalance(-GameData.cardPrices[card], GameData.cardCurrencies[card]);
+                            // card duration is given in minutes
+                            this.gameState.startBoost(card, GameData.cardMinutes[card] * 60000L, GameData.cardBonuses[card]);
+                            this.cardMenu.showMessage(new Label(Ids.BOOST_STARTED_MESSAGE), Ids.MESSAGE_OK, cmdConfirmCard, -1, -1);
+                        }
+
+                        this.setTarget(stateCards);
+                    } else if (this.previousFrame == stateBuy) {
+                        if (shop.isConfirmed()) {
+                            Generator generator;
+                            int cost = (generator = (Generator) this.gameState.getEntity(0)).getNextCost();
+                            int rate = generator.getNextRate();
+                            if (shop.canAfford(cost, rate)) {
+                                shop.addBalance(-cost, rate);
+                            }
+
+                            generator.advance();
+                            this.buyMenu.showMessage(new Label(Ids.BOUGHT_MESSAGE), Ids.MESSAGE_OK, cmdAfterBuy, -1, -1);
+                        }
+
+                        this.setTarget(stateBuy);
+                    } else if (this.previousFrame == stateDuration) {
+                        this.setTarget(stateDuration);
+                        if (shop.isConfirmed()) {
+                            this.purchaseCard();
+                        }
+                    }
+                }
+
+                this.gameState.update(elapsed);
+                this.syncState();
+            } else if (this.currentFrame == stateSelect) {
+                this.selectMenu.update(elapsed);
+                this.gameState.update(elapsed);
+                this.syncState();
+            } else if (this.currentFrame == stateUpgrade) {
+                this.upgradeMenu.update(elapsed);
+                this.gameState.update(elapsed);
+                this.syncState();
+            } else if (this.currentFrame == stateEmotions) {
+                this.emotionMenu.update(elapsed);
+                this.gameState.update(elapsed);
+                this.syncState();
+            } else if (this.currentFrame == stateDuration) {
+                this.durationMenu.update(elapsed);
+                this.gameState.update(elapsed);
+                this.syncState();
+            }
+        }
+    }
+
+    public final void onFrameChanged() {
+        this.onUpdate(stateMain);
+        this.finished = false;
+    }
+
+    public final void handleCommand(Object source, int command) {
+        if (command == cmdBack) {
+            this.looping = true;
+        } else {
+            if (command == cmdActionMenu) {
+                switch (((ButtonGrid) source).selectedIndex) {
+                    case 0:
+                        this.pageView.reset();
+                        this.setTarget(stateFirstPage);
+                        break;
+                    case 1:
+                        UnlockFlags.unlock(6);
+                        Goal goal;
+                        if ((goal = this.gameState.getBonusTimer().getGoal()) != null) {
+                            this.upgradeMenu = new Menu(this, new Label(Ids.GOAL_TITLE));
+                            this.upgradeMenu.setLeftCommand(Ids.CANCEL_LABEL, 42, cmdCancel);
+                            Label levelLabel = new Label(Ids.LEVEL_LABEL);
+                            String progress = this.gameState.getBonusTimer().level + "/10";
+                            levelLabel.setText(" " + progress);
+                            this.upgradeMenu.add(new Label2(levelLabel, 1));
+                            this.upgradeMenu.add(new Label2(new Label(Ids.REQUIREMENTS_HEADER), 0));
+                            if (goal.hasCash()) {
+                                this.upgradeMenu.add(new TextItem("second_icon_pack.bin", 6, goal.describeCash(), 1));
+                            }
+
+                            if (goal.hasReward()) {
+                                this.upgradeMenu.add(new TextItem("second_icon_pack.bin", 8, goal.describeLevel(), 1));
+                            }
+
+                            if (goal.hasItems()) {
+                                Label[] items = goal.describeItems(this.gameState.worldIndex);
+
+                                for (int index = 0; index < items.length; ++index) {
+                                    this.upgradeMenu.add(new TextItem("second_icon_pack.bin", 10, items[index], 1));
+                                }
+                            }
+
+                            this.upgradeMenu.add(new ProgressBar());
+                            this.upgradeMenu.add(new Label2(new Label(Ids.REWARDS_HEADER), 0));
+                            if (goal.hasFood()) {
+                                this.upgradeMenu.add(new TextItem("second_icon_pack.bin", 9, goal.describeReward(), 1));
+                            }
+
+                            if (goal.hasRewardItems()) {
+                                Label[] rewardItems = goal.describeRewardItems(this.gameState.worldIndex);
+
+                                for (int index = 0; index < rewardItems.length; ++index) {
+                                    this.upgradeMenu.add(new TextItem("second_icon_pack.bin", 7, rewardItems[index], 1));
+                                }
+                            }
+
+                            if (goal.hasRewardFood()) {
+                                this.upgradeMenu.add(new TextItem("second_icon_pack.bin", 6, goal.describeRewardFood(), 1));
+                            }
+
+                            this.upgradeMenu.build();
+                            this.setTarget(stateUpgrade);
+                        } else {
+                            this.mainMenu.showMessage(new Label(Ids.NO_GOAL_MESSAGE), Ids.MESSAGE_OK, cmdRefresh, -1, -1);
+                        }
+                        break;
+                    case 2:
+                        UnlockFlags.unlock(7);
+                        this.transferScreen = new IconPackScreen(this.gameState, this.pageView);
+                        this.transferScreen.build();
+                        this.setTarget(stateTransfer);
+                        break;
+                    case 3:
+                        UnlockFlags.unlock(12);
+                        if (this.cardMenu == null) {
+                            this.cardMenu = new Menu(this, new Label(Ids.CARDS_TITLE));
+                            this.cardMenu.setLeftCommand(Ids.CANCEL_LABEL, 42, cmdCancel);
+                            this.speedLabel = new Label2(new Label(GameData.cardNameIds[0]), 0);
+                            this.cardMenu.add(this.speedLabel);
+                            if (Config.touchScreen) {
+                                this.cardSelector = new Selector(cmdCardChanged, null, -1);
+                            } else {
+                                this.cardSelector = new Selector(cmdCardChanged, new Label(Ids.BUY_LABEL), cmdBuyCard);
+                            }
+
+                            AnimatedSprite cardIcon = new AnimatedSprite("first_icon_pack.bin");
+                            cardIcon.frame = 21;
+                            this.cardSelector.add(cardIcon, true);
+                            cardIcon = new AnimatedSprite("first_icon_pack.bin");
+                            cardIcon.frame = 22;
+                            this.cardSelector.add(cardIcon, true);
+                            cardIcon = new AnimatedSprite("first_icon_pack.bin");
+                            cardIcon.frame = 23;
+                            this.cardSelector.add(cardIcon, true);
+                            this.cardMenu.add(this.cardSelector);
+                            this.infoText = new TextItem("second_icon_pack.bin", 6, new Label(new Label(Ids.BONUS_LABEL) + ": +" + GameData.cardBonuses[0]), 1);
+                            this.cardMenu.add(this.infoText);
+                            this.costText = new TextItem("second_icon_pack.bin", 4, new Label(new Label(Ids.DURATION_LABEL) + ": " + GameData.cardMinutes[0] + ' ' + new Label(Ids.MINUTES_LABEL)), 1);
+                            this.cardMenu.add(this.costText);
+                            Label priceLabel = new Label(Ids.PRICE_LABEL, "currency.bin");
+                            String price = CreditShop.getInstance().formatPrice(GameData.cardPrices[0], GameData.cardCurrencies[0]);
+                            priceLabel.setText(": " + price);
+                            this.currencyLabel = new Label2(priceLabel, 0);
+                            this.cardMenu.add(this.currencyLabel);
+                            if (Config.touchScreen) {
+                                this.cardMenu.add(new ActionItem(new Label(Ids.BUY_LABEL), new Label(Ids.CONFIRM_LABEL), cmdBuyCard));
+                            }
+
+                            this.cardMenu.build();
+                        }
+
+                        this.setTarget(stateCards);
+                        break;
+                    case 4:
+                        UnlockFlags.unlock(11);
+                        Generator generator;
+                        if (!(generator = (Generator) this.gameState.getEntity(0)).hasNext()) {
+                            this.mainMenu.showMessage(new Label(Ids.MAX_REACHED_MESSAGE), Ids.MESSAGE_OK, cmdRefresh, -1, -1);
+                        } else {
+                            this.buyMenu = new Menu(this, new Label(Ids.BUY_TITLE));
+                            this.buyMenu.setLeftCommand(Ids.CANCEL_LABEL, 42, cmdCancel);
+                            this.buyMenu.add(new ButtonItem("first_icon_pack.bin", 20));
+                            String sizeText = new Label(Ids.SIZE_LABEL) + ": " + generator.getNextCount() + "x" + generator.getNextCount();
+                            this.buyMenu.add(new TextLine(new Label(sizeText), 2, 0));
+                            String priceText = new Label(Ids.PRICE_LABEL) + ": " + CreditShop.getInstance().formatPrice(generator.getNextCost(), generator.getNextRate());
+                            this.buyMenu.add(new Label2(new Label(priceText, "currency.bin"), 0));
+                            this.buyMenu.add(new ActionItem(new Label(Ids.BUY_LABEL), new Label(Ids.CONFIRM_LABEL), cmdBuyVisitor));
+                            this.buyMenu.build();
+                            this.setTarget(stateBuy);
+                        }
+                        break;
+                    case 5:
+                        this.buildSelectMenu();
+                        break;
+                    case 6:
+                        this.emotionMenu = new Menu(this, new Label(Ids.STATS_TITLE));
+                        this.emotionMenu.setLeftCommand(Ids.CANCEL_LABEL, 42, cmdCancel);
+                        this.emotionMenu.add(new Label2(new Label(Ids.STATS_HEADER), 1));
+                        this.emotionMenu.add(new Label2(this.gameState.statusBar.getSummaryFirst(), 1));
+                        this.emotionMenu.add(new Label2(this.gameState.statusBar.getSummarySecond(), 1));
+                        this.emotionMenu.add(new Label2(this.gameState.statusBar.getSummaryThird(), 1));
+                        this.emotionMenu.add(new Label2(this.gameState.statusBar.getSummaryFourth(), 1));
+                        this.emotionMenu.add(new Label2(this.gameState.statusBar.getSummaryFifth(), 1));
+                        this.emotionMenu.add(new ProgressBar());
+                        this.emotionMenu.add(new Label2(new Label(Ids.MOODS_HEADER), 0));
+                        this.emotionMenu.add(new TextItem("universal_visitors_emotions.bin", 0, this.gameState.statusBar.getHappyText(), 1));
+                        this.emotionMenu.add(new TextItem("universal_visitors_emotions.bin", 1, this.gameState.statusBar.getNormalText(), 1));
+                        this.emotionMenu.add(new TextItem("universal_visitors_emotions.bin", 3, this.gameState.statusBar.getSadText(), 1));
+                        this.emotionMenu.add(new ProgressBar());
+                        this.emotionMenu.add(new Label2(new Label(Ids.ACTIVITIES_HEADER), 0));
+                        this.emotionMenu.add(new TextItem("universal_visitors_emotions.bin", 8, this.gameState.statusBar.getDanceText(), 1));
+                        this.emotionMenu.add(new TextItem("universal_visitors_emotions.bin", 7, this.gameState.statusBar.getRunText(), 1));
+                        this.emotionMenu.add(new TextItem("universal_visitors_emotions.bin", 6, this.gameState.statusBar.getSittingText(), 1));
+                        this.emotionMenu.add(new TextItem("universal_visitors_emotions.bin", 5, this.gameState.statusBar.getFakeText(), 1));
+                        this.emotionMenu.add(new TextItem("universal_visitors_emotions.bin", 4, this.gameState.statusBar.getReadText(), 1));
+                        this.emotionMenu.build();
+                        this.setTarget(stateEmotions);
+                        break;
+                    case 7:
+                        UnlockFlags.unlock(8);
+                        this.finished = true;
+                        this.looping = true;
+                        break;
+                    case 8:
+                        this.buildDurationMenu();
+                        this.setTarget(stateDuration);
+                        break;
+                    default:
+                }
+            } else if (command == cmdIconChanged) {
+                ButtonGrid grid = (ButtonGrid) source;
+                int titleId = this.iconIds[grid.selectedIndex];
+                this.statusLabel.setText(new Label(titleId).toString());
+                this.mainMenu.invalidate();
+            } else if (command == cmdCardChanged) {
+                int card = this.cardSelector.getSelectedIndex();
+                this.infoText.setText(new Label(Ids.BONUS_LABEL) + ": +" + GameData.cardBonuses[card]);
+                this.costText.setText(new Label(Ids.DURATION_LABEL) + ": " + GameData.cardMinutes[card] + ' ' + new Label(Ids.MINUTES_LABEL));
+                this.speedLabel.setText(new Label(GameData.cardNameIds[card]).toString());
+                Label priceLabel = new Label(Ids.PRICE_LABEL, "currency.bin");
+                String price = CreditShop.getInstance().formatPrice(GameData.cardPrices[card], GameData.cardCurrencies[card]);
+                priceLabel.setText(": " + price);
+                this.currencyLabel.setText(priceLabel.toString());
+                this.cardMenu.invalidate();
+            } else if (command == cmdBuyCard) {
+                int card = this.cardSelector.getSelectedIndex();
+                if (this.gameState.hasBoostActive()) {
+                    this.cardMenu.showMessage(new Label(Ids.BOOST_ACTIVE_MESSAGE), Ids.MESSAGE_OK, cmdConfirmCard, -1, -1);
+                } else if (!this.gameState.isCooldownExpired(card)) {
+                    this.cardMenu.showMessage(new Label(Ids.BOOST_UNAVAILABLE_MESSAGE), Ids.MESSAGE_OK, cmdConfirmCard, -1, -1);
+                } else {
+                    CreditShop shop;
+                    if (!(shop = CreditShop.getInstance()).canAfford(GameData.cardPrices[card], GameData.cardCurrencies[card])) {
+                        shop.requestPurchase(GameData.cardPrices[card], GameData.cardCurrencies[card]);
+                        this.setTarget(stateCurrency);
+                    } else {
+                        shop.addBalance(-GameData.cardPrices[card], GameData.cardCurrencies[card]);
+                        this.gameState.startBoost(card, GameData.cardMinutes[card] * 60000L, GameData.cardBonuses[card]);
+                        this.cardMenu.showMessage(new Label(Ids.BOOST_STARTED_MESSAGE), Ids.MESSAGE_OK, cmdConfirmCard, -1, -1);
+                    }
+                }
+            } else if (command == cmdConfirmCard) {
+                this.cardMenu.refresh();
+            } else if (command == cmdRefresh) {
+                this.mainMenu.refresh();
+            } else if (command == cmdBuyVisitor) {
+                CreditShop shop = CreditShop.getInstance();
+                Generator generator;
+                int cost = (generator = (Generator) this.gameState.getEntity(0)).getNextCost();
+                int rate = generator.getNextRate();
+                if (!shop.canAfford(cost, rate)) {
+                    shop.requestPurchase(cost, rate);
+                    this.setTarget(stateCurrency);
+                } else {
+                    shop.addBalance(-cost, rate);
+                    generator.advance();
+                    this.buyMenu.showMessage(new Label(Ids.BOUGHT_MESSAGE), Ids.MESSAGE_OK, cmdAfterBuy, -1, -1);
+                }
+            } else if (command == cmdAfterBuy) {
+                this.buyMenu.refresh();
+                this.looping = true;
+            } else if (command == cmdSetLevel) {
+                this.gameState.entryPrice = GameData.entryPrices[this.gameState.worldIndex][this.choiceList.getSelectedIndex()];
+                this.selectMenu.showMessage(new Label(Ids.PRICE_SET_MESSAGE), Ids.MESSAGE_OK, cmdSelectDone, -1, -1);
+            } else if (command == cmdCancel) {
+                this.setTarget(stateMain);
+            } else if (command == cmdSelectDone) {
+                this.selectMenu.refresh();
+            } else if (command == cmdDurationPick) {
+                this.selectedIndex = ((LabelWidget) source).getIndex();
+                this.purchaseCard();
+            }
+        }
+
+    }
+
+    private void purchaseCard() {
+        CreditShop shop;
+        int coins;
+        if ((shop = CreditShop.getInstance()).canAfford(coins = GameData.coinPacks[this.selectedIndex], 0)) {
+            shop.addBalance(-coins, 0);
+            shop.addBalance(coins * 100, Ids.GAME_CURRENCY);
+            this.buildDurationMenu();
+        } else {
+            shop.requestPurchase(coins, 0);
+            this.setTarget(stateCurrency);
+        }
+    }
+
+    private void buildSelectMenu() {
+        UnlockFlags.unlock(13);
+        this.selectMenu = new Menu(this, new Label(Ids.PRICE_TITLE));
+        this.selectMenu.setLeftCommand(Ids.CANCEL_LABEL, 42, cmdCancel);
+        this.selectMenu.add(new ButtonItem("first_icon_pack.bin", 14));
+        Label[] priceLabels = new Label[GameData.entryPrices.length];
+        int selected = 0;
+
+        int index;
+        for (index = 0; index < GameData.entryPrices.length; ++index) {
+            priceLabels[index] = new Label(String.valueOf(CreditShop.getInstance().formatPrice(GameData.entryPrices[this.gameState.worldIndex][index], Ids.GAME_CURRENCY)), "currency.bin");
+            if (this.gameState.entryPrice == GameData.entryPrices[this.gameState.worldIndex][index]) {
+                selected = index;
+            }
+        }
+
+        if (Config.touchScreen) {
+            this.choiceList = new OptionList(priceLabels, selected, new Label(-1), -1);
+        } else {
+            this.choiceList = new OptionList(priceLabels, selected, new Label(Ids.SET_PRICE_LABEL), cmdSetLevel);
+        }
+
+        this.selectMenu.add(this.choiceList);
+        this.selectMenu.add(new Label2(new Label(Ids.PRICE_HINT), 0));
+        if (Config.touchScreen) {
+            this.selectMenu.add(new ActionItem(new Label(Ids.SET_PRICE_LABEL), new Label(Ids.CONFIRM_LABEL), cmdSetLevel));
+        }
+
+        this.selectMenu.build();
+        this.setTarget(stateSelect);
+    }
+
+    private void buildDurationMenu() {
+        Label balanceLabel;
+        String balance;
+        if (this.durationMenu == null) {
+            this.durationMenu = new Menu(this, new Label(Ids.COINS_TITLE));
+            this.durationMenu.setLeftCommand(Ids.BACK_LABEL, 42, cmdBack);
+            this.durationMenu.add(new ButtonItem("first_icon_pack.bin", 17));
+            balanceLabel = new Label(Ids.BALANCE_LABEL, "currency.bin");
+            balance = CreditShop.getInstance().formatPrice(CreditShop.getInstance().getBalance(0), 0);
+            balanceLabel.setText(": " + balance);
+            this.durationLabel = new Label2(balanceLabel, 0);
+            this.durationMenu.add(this.durationLabel);
+            CreditShop shop = CreditShop.getInstance();
+
+            for (int pack = 0; pack < GameData.coinPacks.length; ++pack) {
+                Label optionLabel = new Label(shop.formatPrice(GameData.coinPacks[pack] * 100, Ids.GAME_CURRENCY) + ' ' + new Label(Ids.FOR_LABEL) + ' ' + shop.formatPrice(GameData.coinPacks[pack], 0), "currency.bin");
+                this.durationMenu.add(new LabelWidget(optionLabel, 0, pack, new Label(Ids.BUY_LABEL), cmdDurationPick));
+            }
+
+            this.durationMenu.build();
+        } else {
+            balanceLabel = new Label(Ids.BALANCE_LABEL, "currency.bin");
+            balance = CreditShop.getInstance().formatPrice(CreditShop.getInstance().getBalance(0), 0);
+            balanceLabel.setText(": " + balance);
+            this.durationLabel.setText(balanceLabel.toString());
+            this.durationMenu.invalidate();
+            this.durationMenu.build();
+        }
+
+    }
+
+    public final void save(DataOutputStream out) throws IOException {
+        this.pageView.save(out);
+    }
+
+    public final void restore(DataInputStream in, byte version) throws IOException {
+        this.pageView.load(in);
+    }
+
+    protected final void paint(Graphics graphics) {
+        if (this.currentFrame == stateMain) {
+            this.gameState.paint(graphics);
+            this.gameState.paintHud(graphics);
+            this.mainMenu.paint(graphics);
+        } else if (this.currentFrame == stateFirstPage) {
+            this.pageView.paint(graphics);
+        } else if (this.currentFrame == stateBuy) {
+            this.gameState.paint(graphics);
+            this.gameState.paintHud(graphics);
+            this.buyMenu.paint(graphics);
+        } else if (this.currentFrame == stateTransfer) {
+            this.transferScreen.paintState(graphics);
+        } else if (this.currentFrame == stateUpgrade) {
+            this.gameState.paint(graphics);
+            this.gameState.paintHud(graphics);
+            this.upgradeMenu.paint(graphics);
+        } else if (this.currentFrame == stateCards) {
+            this.gameState.paint(graphics);
+            this.gameState.paintHud(graphics);
+            this.cardMenu.paint(graphics);
+        } else if (this.currentFrame == stateCurrency) {
+            this.gameState.paint(graphics);
+            this.gameState.paintHud(graphics);
+            CreditShop.getInstance().paintOverlay(graphics);
+        } else if (this.currentFrame == stateSelect) {
+            this.gameState.paint(graphics);
+            this.gameState.paintHud(graphics);
+            this.selectMenu.paint(graphics);
+        } else if (this.currentFrame == stateEmotions) {
+            this.gameState.paint(graphics);
+            this.gameState.paintHud(graphics);
+            this.emotionMenu.paint(graphics);
+        } else if (this.currentFrame == stateDuration) {
+            this.gameState.paint(graphics);
+            this.gameState.paintHud(graphics);
+            this.durationMenu.paint(graphics);
+        }
+
+    }
+}

@@ -1,0 +1,185 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class TileMap
+{
+	// section: fields
+	public Image buffer = null;
+	private Graphics bufferGraphics = null;
+	public Rect visibleRange = null;
+	private int bufferWidth = 0, bufferHeight = 0;
+	public Point screenOffset = new Point();
+
+	public AnimatedSprite tileSprite = null;
+	public byte[][][] tiles = null;
+	public int mapCols = 0, mapRows = 0;
+
+	public Point cameraPos = new Point();
+	public Point focusTile = new Point();
+	// section: fields
+
+	// section: lifecycle
+
+	public TileMap()
+	{
+		super();
+
+		this.visibleRange = new Rect();
+		this.visibleRange.width = (Config.viewSize.width / 48) + 3;
+		this.visibleRange.height = ((Config.viewSize.height + 24) / 12) + 4;
+
+		bufferWidth = ((this.visibleRange.width << 1) - 1) * 24;
+		bufferHeight = (this.visibleRange.height + 1) * 12;
+		buffer = Image.createImage(bufferWidth, bufferHeight);
+		bufferGraphics = buffer.getGraphics();
+		bufferGraphics.setClip(0, 0, bufferWidth, bufferHeight);
+		Cache.trackImage(buffer);
+	}
+
+	public void updateCamera()
+	{
+		Point sp = new Point();
+		sp.x = (mapRows + focusTile.x - focusTile.y) * 24;
+		sp.y = (focusTile.x + focusTile.y + 1) * 12;
+
+		int deltaX = sp.x - Config.screenOrigin.x - cameraPos.x;
+		int deltaY = sp.y - Config.screenOrigin.y - cameraPos.y;
+
+		if ((deltaX != 0) || (deltaY != 0))
+		{
+			scrollBy(deltaX, deltaY);
+		}
+	}
+
+	public void renderTiles()
+	{
+		// clear buffer
+		bufferGraphics.setColor(0x052314);
+		bufferGraphics.fillRect(0, 0, bufferWidth, bufferHeight);
+
+		// tile paint area within buffer
+		bufferGraphics.setColor(0x00FF00);
+
+		// convert cameraPos to iso coordinates
+		int tempX = (cameraPos.x - (mapRows * 24));
+		visibleRange.x = (cameraPos.y + (tempX * 24 / 48));
+		visibleRange.y = (cameraPos.y - (tempX * 24 / 48));
+		visibleRange.x = (visibleRange.x < 0 ? visibleRange.x - 24 : visibleRange.x) / 24;
+		visibleRange.y = (visibleRange.y < 0 ? visibleRange.y - 24 : visibleRange.y) / 24;
+		visibleRange.x--;
+
+		// paint tile layers
+		for (int f = 0; f < tiles.length; f++)
+		{
+			int screenX = 0, screenY = 0;
+			int tempX2 = visibleRange.x, tempY2 = visibleRange.y;
+
+			for (int y = 0; y < visibleRange.height; y++)
+			{
+				int tempX3 = tempX2, tempY3 = tempY2;
+
+				for (int x = 0; x < visibleRange.width; x++)
+				{
+					if ((tempY3 >= 0) && (tempY3 < mapRows) && (tempX3 >= 0) && (tempX3 < mapCols))
+					{
+						if (tiles[f][tempY3][tempX3] != -1)
+						{
+							tileSprite.spriteId = tiles[f][tempY3][tempX3];
+							tileSprite.position.x = screenX + 24;
+							tileSprite.position.y = screenY;
+							tileSprite.paint(bufferGraphics);
+						}
+					}
+
+					tempX3++;
+					tempY3--;
+
+					screenX += 48;
+				}
+
+				if ((y & 1) > 0)
+				{
+					tempX2++;
+					screenX += 24;
+				}
+				else
+				{
+					tempY2++;
+					screenX -= 24;
+				}
+
+				screenX -= (visibleRange.width * 48);
+				screenY += 12;
+			}
+		}
+	}
+
+	public final void updateScreenOffset()
+	{
+		// convert cameraPos to iso coordinates
+		int tempX = (cameraPos.x - (mapRows * 24));
+		int x = (cameraPos.y + (tempX * 24 / 48));
+		int y = (cameraPos.y - (tempX * 24 / 48));
+
+		x = (x < 0 ? x - 24 : x) / 24;
+		y = (y < 0 ? y - 24 : y) / 24;
+
+		x--;
+
+		// convert iso to screen coordinates
+		int screenX = (x - y) * 24 + (mapRows * 24);
+		int screenY = (x + y) * 12;
+		screenX -= 24;
+		screenY += 24;
+
+		x = -(screenX - cameraPos.x);
+		y = -((screenY - 24) - cameraPos.y);
+
+		screenOffset.x = x;
+		screenOffset.y = y;
+	}
+
+	public final void scrollBy(int deltaX, int deltaY)
+	{
+		// update camera pos
+		cameraPos.x += deltaX;
+		if (cameraPos.x < 0)
+		{
+			cameraPos.x = 0;
+		}
+		if (cameraPos.x > (((mapRows + mapCols) * 24) - Config.viewSize.width))
+		{
+			cameraPos.x = ((mapRows + mapCols) * 24) - Config.viewSize.width;
+		}
+
+		cameraPos.y += deltaY;
+		if (cameraPos.y < 0)
+		{
+			cameraPos.y = 0;
+		}
+		if (cameraPos.y > (((mapRows + mapCols) * 12) - Config.viewSize.height))
+		{
+			cameraPos.y = ((mapRows + mapCols) * 12) - Config.viewSize.height;
+		}
+
+		// draw scrolled tiles
+		TileMap map = this;
+		int tempX = (map.cameraPos.x - (map.mapRows * 24));
+		int x = (map.cameraPos.y + (tempX * 24 / 48));
+		int y = (map.cameraPos.y - (tempX * 24 / 48));
+		x = (x < 0 ? x - 24 : x) / 24;
+		y = (y < 0 ? y - 24 : y) / 24;
+		x--;
+		boolean repaint = (!((map.visibleRange.x == x) && (map.visibleRange.y == y)));
+
+		if (repaint)
+		{
+			renderTiles(); // camera has changed tile positions
+		}
+
+		updateScreenOffset();
+	}
+	// section: lifecycle
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+public final class TimedScreen extends Effect {
+   private long elapsedTime = 0L;
+   private int stage = 0;
+
+   public TimedScreen(VisitorNpc npc, World world) {
+      super(Effect.TYPE_L_UPPER, npc, world);
+   }
+
+   public final void setStage(int stage) {
+      this.stage = stage;
+      UnlockFlags.unlock(4);
+   }
+
+   public final void tick(long delta) {
+      if (!this.isFinished()) {
+         if (!this.npc.sprites[0].sprite.hasState(0)) {
+            this.npc.sprites[0].sprite.setState(0);
+            this.npc.sprites[0].sprite.reset();
+            this.npc.sprites[1].sprite.setState(this.stage);
+         }
+
+         this.elapsedTime += delta;
+      }
+
+      // after three seconds the effect ends
+      if (this.elapsedTime >= 3000L) {
+         this.npc.sprites[1].sprite.setState(11);
+         this.finish();
+      }
+
+   }
+
+   public final void writeState(DataOutputStream out) throws IOException {
+      super.writeState(out);
+      out.writeLong(this.elapsedTime);
+      out.writeInt(this.stage);
+   }
+
+   public final void readState(DataInputStream in, byte version) throws IOException {
+      super.readState(in, version);
+      this.elapsedTime = in.readLong();
+      this.stage = in.readInt();
+   }
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class VisitorsScreen extends TimedAnimation implements ActionListener {
+    private World visitor = null;
+    private Menu menu = null;
+
+    public VisitorsScreen(VisitorNpc npc, World visitor) {
+        this.visitor = visitor;
+        this.menu = new Menu(this, new Label(Strings.visitorTitle));
+        this.menu.add(Strings.closeCommand, 42, 0);
+        Label label4 = new Label(Strings.moodLabel);
+        label4.setCaption(new StringBuffer().append(": ").append(npc.getMood()).toString());
+        this.menu.add(new TextItem("universal_visitors_emotions.bin", 2, label4, 1));
+        this.menu.add(new ProgressBar());
+        this.menu.add(new Label2(new Label(Strings.statsHeader), 1));
+        Label label = new Label(Strings.stat7Label);
+        label.setCaption(new StringBuffer().append(": ").append(npc.getScaledStat(7)).append("%").toString());
+        this.menu.add(new TextItem("universal_visitors_emotions.bin", 0, label, 1));
+        Label label2 = new Label(Strings.stat6Label);
+        label2.setCaption(new StringBuffer().append(": ").append(npc.getScaledStat(6)).append("%").toString());
+        this.menu.add(new TextItem("universal_visitors_emotions.bin", 1, label2, 1));
+        Label label3 = new Label(Strings.stat5Label);
+        label3.setCaption(new StringBuffer().append(": ").append(npc.getScaledStat(5)).append("%").toString());
+        this.menu.add(new TextItem("universal_visitors_emotions.bin", 3, label3, 1));
+        this.menu.layout();
+    }
+
+    protected final void onUpdate(long delta) {
+        if (super.currentFrame == 0) {
+            this.menu.update(delta);
+            this.visitor.update(delta);
+            advance();
+        }
+    }
+
+    public final void onCommand(Object sender, int command) {
+        if (command == 0) {
+            this.looping = true;
+        }
+    }
+
+    public final void onFrameChanged() {
+        jumpTo(0);
+    }
+
+    protected final void paint(Graphics g) {
+        if (super.currentFrame == 0) {
+            this.visitor.paint(g);
+            this.visitor.paintHud(g);
+            this.menu.paint(g);
+        }
+    }
+}

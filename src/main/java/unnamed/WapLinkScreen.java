@@ -1,0 +1,275 @@
+package unnamed;
+
+import java.util.Enumeration;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.midlet.MIDlet;
+import javax.microedition.pim.Contact;
+import javax.microedition.pim.ContactList;
+import javax.microedition.pim.PIM;
+import javax.microedition.pim.PIMList;
+
+import phone.Midlet;
+
+public final class WapLinkScreen extends TimedAnimation implements ActionListener
+{
+	private String link;
+	private String numberSample;
+	private Menu mainMenu;
+	private LabeledTextItem numberField;
+	private Menu contactMenu;
+	private Menu resultMenu;
+	private LruList contacts;
+	private boolean done;
+	
+	private static WapLinkScreen instance;
+	
+	private WapLinkScreen()
+	{
+		link = null;
+		numberSample = null;
+		mainMenu = null;
+		numberField = null;
+		contactMenu = null;
+		resultMenu = null;
+		contacts = new LruList((byte) 5, (byte) 5, 20);
+		done = false;
+		
+		ConfigFile conf = ConfigFile.loadFileUtf("sms.ini", ':');
+		
+		link = conf.getParamUnsafe("WAP-Link");
+		numberSample = conf.getParamUnsafe("WAP-Number-Sample");
+		
+		String temp = null;
+		temp = ((MIDlet) Midlet.instance).getAppProperty("WAP-Link");
+		if ((temp != null) && (!temp.equals("")))
+			link = temp;
+		
+		temp = ((MIDlet) Midlet.instance).getAppProperty("WAP-Number-Sample");
+		if ((temp != null) && (!temp.equals("")))
+			numberSample = temp;
+	}
+
+	public static WapLinkScreen getInstance()
+	{
+		if (instance == null)
+			instance = new WapLinkScreen();
+		return instance;
+	}
+	
+	public final void onFrameChanged()
+	{
+		jumpTo(0);
+		
+		if (mainMenu == null)
+		{
+			mainMenu = new Menu(this, new Label(Strings.wapLinkTitle));
+			mainMenu.setHeader(Strings.menuHeader, 42, 0);
+			
+			Label label = new Label(Strings.numberPrefix);
+			label.setText(' ' + numberSample);
+			mainMenu.add(new Label2(label, 0));
+			
+			numberField = new LabeledTextItem(new Label(-1),
+					new Label(Strings.numberHint).toString(),
+					18, (byte) 2,
+					new Label(Strings.numberLabel));
+			mainMenu.add(numberField);
+			numberField.setText("+");
+			
+			mainMenu.add(new ActionItem(new Label(Strings.contactsLabel),
+							new Label(Strings.callLabel), 1));
+			mainMenu.add(new ActionItem(new Label(Strings.cancelLabel),
+							new Label(Strings.callLabel), 3));
+			
+			mainMenu.open();
+		}
+		
+		done = false;
+	}
+	
+	public final boolean isDone()
+	{
+		return done;
+	}
+	
+	public final String getNumber()
+	{
+		return numberField.getText();
+	}
+	
+	protected final void onUpdate(long elapsed)
+	{
+		if (currentFrame == 0)
+		{
+			mainMenu.update(elapsed);
+			
+			if (mainMenu.isFinished())
+				refresh();
+		}
+		else if (currentFrame == 1)
+		{
+			contactMenu.update(elapsed);
+			
+			if (contactMenu.isFinished())
+				refresh();
+		}
+		else if (currentFrame == 2)
+		{
+			resultMenu.update(elapsed);
+			
+			if (resultMenu.isFinished())
+				refresh();
+		}
+	}
+	
+	public final void onAction(Object source, int command)
+	{
+		if (command == 0)
+		{
+			mainMenu.close();
+			looping = true;
+			return;
+		}
+		else if (command == 1)
+		{
+			PIMList list = null;
+			
+			try
+			{
+				list = (ContactList) PIM.getInstance().openPIMList(PIM.CONTACT_LIST, PIM.READ_ONLY);
+				Enumeration enumeration = list.items();
+				contacts.clear();
+				
+				while (enumeration.hasMoreElements())
+				{
+					Contact contact = (Contact) enumeration.nextElement();
+					int names = contact.countValues(Contact.NAME);
+					int values = contact.countValues(Contact.TEL);
+					
+					if ((values <= 0) || (names <= 0))
+						continue;
+					
+					String key = new String();
+					String[] nameParts = contact.getStringArray(Contact.NAME, 0);
+					
+					for (int i = 0; i < nameParts.length; i++)
+					{
+						if (nameParts[i] == null)
+							continue;
+						key += nameParts[i] + ' ';
+					}
+					key = StringUtil.normalize(key);
+					
+					String[] numbers = new String[values];
+					
+					for (int i = 0; i < numbers.length; i++)
+						numbers[i] = StringUtil.normalize(contact.getString(Contact.TEL, i));
+					contacts.put(key, numbers);
+				}
+			}
+			catch (Exception e) { }
+			finally
+			{
+				if (list != null)
+					try 
+					{
+						list.close();
+					}
+					catch (Exception e) { }
+			}
+			
+			if (contacts.count != 0)
+			{
+				contactMenu = new Menu(this, new Label(Strings.contactsLabel));
+				contactMenu.setHeader(Strings.menuHeader, 42, 2);
+				
+				Object[] keys =  contacts.keys();
+				
+				for (int i = 0; i < contacts.count; i++)
+					contactMenu.add(new LabelWidget(new Label(Cache.secondList,
+							(String) keys[i], null), 1,
+							-1, new Label(Strings.selectLabel), 4));
+				
+				setTarget(1);
+				return;
+			}
+			mainMenu.showDialog(new Label(Strings.errorText), Strings.errorTitle, 6, -1, -1);
+		}
+		else if (command == 4)
+		{
+			LabelWidget caller = (LabelWidget) source;
+			String key = caller.getText();
+			String[] numbers;
+			
+			if ((numbers = (String[]) contacts.get(key)).length != 1)
+			{
+				resultMenu = new Menu(this, new Label(Strings.contactsLabel));
+				resultMenu.setHeader(Strings.menuHeader, 42, 1);
+				
+				for (int i = 0; i < numbers.length; i++)
+					resultMenu.add(new LabelWidget(new Label(Cache.secondList,
+							numbers[i], null), 1,
+							-1, new Label(Strings.selectLabel), 5));
+				
+				setTarget(2);
+				return;
+			}
+			
+			numberField.setText(numbers[0]);
+			setTarget(0);
+		}
+		else if (command == 5)
+		{
+			LabelWidget caller = (LabelWidget) source;
+			String value = caller.getText();
+			numberField.setText(value);
+			setTarget(0);
+			return;
+		}
+		else if (command == 3)
+		{			
+			mainMenu.showDialog(new Label(Strings.sendingText), -1, 6, -1, -1);
+			Device.send(numberField.getText().toString(), link);
+			SendTask task = new SendTask(this);
+			Thread thread = new Thread(task);
+			thread.start();
+		}
+		else if (command == 2)
+			setTarget(0);
+		else if (command == 6)
+			mainMenu.close();
+	}
+	
+	protected final void paint(Graphics g)
+	{
+		if (currentFrame == 0)
+		{
+			Background.paint(g);
+			mainMenu.paint(g);
+		}
+		else if (currentFrame == 1)
+		{
+			Background.paint(g);
+			contactMenu.paint(g);
+		}
+		else if (currentFrame == 2)
+		{
+			Background.paint(g);
+			resultMenu.paint(g);
+		}
+	}
+	
+	// used by SendTask
+	static boolean setDone(WapLinkScreen screen, boolean done)
+	{
+		screen.done = done;
+		return done;
+	}
+	
+	// used by SendTask
+	static Menu getMainMenu(WapLinkScreen screen)
+	{
+		return screen.mainMenu;
+	}
+}

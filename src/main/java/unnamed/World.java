@@ -1,0 +1,1241 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+import javax.microedition.lcdui.Graphics;
+
+import phone.Midlet;
+
+public final class World {
+	private static Point startTile = new Point(5, 59);
+
+	public static Point iconSize = new Point(5, 16);
+    public static Point cellSize = new Point(13, 16);
+    public static Point offsetTile = new Point(5, 0);
+
+    private static TileMap isoMap = null;
+    private static ColorTable tileRenderer = null;
+    private static MapData tileGrid = null;
+	private static boolean eventPending = false;
+
+    public static byte isoTileX(int cx, int cy){
+		int sum = cy + Strings.fromFixed((cx - 1440) * (Strings.toFixed(24) / 48));
+
+		return (byte) ((sum < 0 ? sum - 24 : sum) / 24);
+    }
+
+    public static byte isoTileY(int cx, int cy){
+		int diff = cy - Strings.fromFixed((cx - 1440) * (Strings.toFixed(24) / 48));
+
+		return (byte) ((diff < 0 ? diff - 24 : diff) / 24);
+    }
+
+    public static int isoPixelX(int x, int y){
+		return (x + 60 - y) * 24;
+    }
+
+    public static int isoPixelY(int x, int y){
+		return (x + y + 1) * 12;
+    }
+
+    /**
+     * Screen pixels to tile grid position
+     */
+    public static Point toIsoTile(Point screenPt){
+		Point cameraPos = isoMap.cameraPos;
+		int screenX = cameraPos.x + screenPt.x;
+		int screenY = cameraPos.y + screenPt.y;
+		int slope = Strings.toFixed(24) / 48;
+		int offset = screenX - 1440;
+		int sum = screenY + Strings.fromFixed(offset * slope);
+		int diff = screenY - Strings.fromFixed(offset * slope);
+
+		return new Point((sum < 0 ? sum - 24 : sum) / 24, (diff < 0 ? diff - 24 : diff) / 24);
+    }
+
+    public static int[] getTilesAround(int x, int y){
+		return tileGrid.getTileIds(x, y);
+    }
+
+    public static void markTile(int type, Point tilePos){
+        tileRenderer.markCell(type, tilePos);
+    }
+
+    public static void unmarkTile(Point tilePos){
+        tileRenderer.removeMark(tilePos);
+    }
+
+    public static Point[] getTileRegion(int type, int radius, int centerX, int centerY){
+        return tileRenderer.findCellsInRadius(type, radius, centerX, centerY);
+    }
+
+    public static Point[] getTileRing(int type, int radius, byte centerX){
+        return tileRenderer.findCellsInRing(type, radius, (byte) 5);
+    }
+
+    public static void markTiles(Point dimensions, Point[][] positions){
+        tileRenderer.markCells(dimensions, positions);
+    }
+
+    public static void addTileObject(Item obj){
+        MapData grid = tileGrid;
+		boolean full = true;
+
+		if(grid.cells[obj.tileY][obj.tileX] == null)
+			grid.cells[obj.tileY][obj.tileX] = new Item[2];
+
+		// grow the cell when it has no free slot
+		if(grid.cells[obj.tileY][obj.tileX].length > 0)
+			for(int i = 0; i < grid.cells[obj.tileY][obj.tileX].length; i++)
+				if(grid.cells[obj.tileY][obj.tileX][i] == null) {
+					full = false;
+					break;
+				}
+
+		if(full) {
+			Item[] grown = new Item[grid.cells[obj.tileY][obj.tileX].length + 2];
+			System.arraycopy(grid.cells[obj.tileY][obj.tileX], 0, grown, 0, grid.cells[obj.tileY][obj.tileX].length);
+			grid.cells[obj.tileY][obj.tileX] = grown;
+		}
+
+		// keep the cell sorted by the objects' y position
+		for(int i = 0; i < grid.cells[obj.tileY][obj.tileX].length; i++) {
+			if(grid.cells[obj.tileY][obj.tileX][i] == null) {
+				grid.cells[obj.tileY][obj.tileX][i] = obj;
+				break;
+			}
+
+			if(grid.cells[obj.tileY][obj.tileX][i].position.y > obj.position.y) {
+				for(int j = grid.cells[obj.tileY][obj.tileX].length - 1; j > i; j--)
+					grid.cells[obj.tileY][obj.tileX][j] = grid.cells[obj.tileY][obj.tileX][j-1];
+
+				grid.cells[obj.tileY][obj.tileX][i] = obj;
+				break;
+			}
+		}
+
+		grid.tileset.updateCell(grid.cells[obj.tileY][obj.tileX], obj.tileX, obj.tileY);
+    }
+
+    public static void removeTileObject(Item obj){
+        MapData grid = tileGrid;
+        Item[] cell;
+
+		if((cell = grid.cells[obj.tileY][obj.tileX]) != null){
+		    for(int i = 0; i < cell.length; i++)
+				if(cell[i] == obj){
+					for(int j = i; j < cell.length-1; j++)
+					    cell[j] = cell[j+1];
+
+					cell[cell.length-1] = null;
+					break;
+				}
+			grid.tileset.updateCell(grid.cells[obj.tileY][obj.tileX], obj.tileX, obj.tileY);
+		}
+    }
+
+	public static void refreshTile(int px, int py){
+        MapData grid = tileGrid;
+
+        grid.tileset.updateCell(grid.cells[py][px], px, py);
+    }
+
+    private Rect viewport = null;
+
+    public PageScreen overlay = null;
+
+    private PromotionList clock = null;
+
+    private PlayerInfo bonusTimer = null;
+
+    public StatusBar statusBar = null;
+
+    public int worldIndex = 0;
+
+    public Event[] entities = null;
+    private Rect visibleRect = null;
+    private Point cameraOrigin = null;
+    private Point cursorTile = null;
+    public int coinCount = 0;
+    private int dayMinutes = Strings.toFixed(0);
+    private int incomeRate = 0;
+    public static long statsTimer = 0L;
+    private long eventTimer = 0L;
+    private SlotTable crowdSelector = new SlotTable((byte) 3, (byte) 5, 10);
+    private int crowdCount = 0;
+    public boolean conflictActive = false;
+    private long conflictTimer = 0L;
+    private boolean conflictMode = false;
+    private Rect conflictCell = new Rect();
+    private int spawnCounter = 0;
+    private Label currencyLabel = null;
+    private Label timeLabel = null;
+    private long labelTimer = 0L;
+    private Rect tileBounds = null;
+    private int dayCount = 0;
+    private long nextEventTime = 0L;
+    private long spawnTimer = 0L;
+    private AnimatedSprite icon = null;
+    private Label timerLabel = null;
+    private long boostRemaining = 0L;
+    private int boostBonus = 0;
+    private int iconSizeCached = 0;
+    private long[] cooldowns = new long[3];
+    private Rect buildRect = new Rect();
+
+    public World(int level) {
+
+		worldIndex = level;
+		if(isoMap == null){
+            isoMap = new TileMap();
+            tileRenderer = new ColorTable(60, 60, startTile, iconSize, offsetTile, cellSize);
+            tileGrid = new MapData(tileRenderer, 60, 60);
+		}
+
+        cursorTile = isoMap.focusTile;
+        tileBounds = new Rect(1, 5, 32, 32);
+        entities = new Event[256];
+        viewport = new Rect();
+        clock = new PromotionList(this);
+
+        bonusTimer = new PlayerInfo(this);
+        statusBar = new StatusBar();
+
+        icon = new AnimatedSprite("second_icon_pack.bin");
+        icon.frame = 11;
+		reset();
+    }
+
+    public final void reset() {
+
+		for(int i = 0; i < entities.length; i++)
+			if(entities[i] != null)
+			    entities[i] = null;
+
+        tileRenderer.reset();
+
+        tileGrid.clearTiles();
+
+        for(int i = 0; i < clock.promotions.length; i++)
+		    clock.promotions[i].duration = 28800000L;
+
+        clock.activeIndex = -1;
+        clock.progress = 0;
+
+        bonusTimer.rewardIndex = 0;
+
+        // game info
+        coinCount = 0;
+        incomeRate = 0;
+        spawnCounter = 0;
+        dayMinutes = 0;
+        for(int i=0;i<cooldowns.length;i++) cooldowns[i]=0L;
+        boostRemaining = 0L;
+        boostBonus = 0;
+        dayCount = 0;
+
+		addEntity(ItemFactory.createItem(ItemFactory.KIND_GENERATOR, this, (byte)14, (byte)14));
+		Event cash = ItemFactory.createItem(ItemFactory.KIND_CASH, this, (byte)18, (byte)14);
+		addEntity(cash);
+		cash.complete();
+		Event ticket = ItemFactory.createItem(ItemFactory.KIND_TICKET, this, (byte)16, (byte)20);
+		addEntity(ticket);
+		ticket.complete();
+
+		addEntity(ItemFactory.createItem(ItemFactory.KIND_VISITOR, this, (byte)(iconSize.x), (byte)(iconSize.y + 2)));
+		addEntity(ItemFactory.createItem(ItemFactory.KIND_VISITOR, this, (byte)(iconSize.x), (byte)(iconSize.y + 8)));
+		addEntity(ItemFactory.createItem(ItemFactory.KIND_VISITOR, this, (byte)(iconSize.x), (byte)(iconSize.y + 15)));
+		addEntity(ItemFactory.createItem(ItemFactory.KIND_VISITOR, this, (byte)(iconSize.x), (byte)(iconSize.y + 24)));
+    }
+
+    public final void loadMap() {
+        TileMap map = isoMap;
+        String mapFile = "location.map";
+        map.background = new AnimatedSprite(Strings.backgroundFiles[worldIndex]);
+
+        DataInputStream stream = null;
+        try {
+            stream = new DataInputStream(Midlet.openResource(mapFile));
+            int layers = stream.readInt();
+            map.mapCols = stream.readInt();
+            map.mapRows = stream.readInt();
+            map.focusTile.x = map.mapCols >> 1;
+            map.focusTile.y = map.mapRows >> 1;
+            map.cameraPos.x = (map.mapRows + map.focusTile.x - map.focusTile.y) * 24 - (Config.screen.width >> 1);
+            map.cameraPos.y = (map.focusTile.x + map.focusTile.y + 1) * 12 - (Config.screen.height >> 1);
+            map.tiles = new byte[layers][map.mapRows][map.mapCols];
+            for(int layer = 0; layer < layers; layer++)
+                for(int row = 0; row < map.mapRows; row++)
+                    for(int col = 0; col < map.mapCols; col++)
+                        map.tiles[layer][row][col] = (byte) stream.readInt();
+            map.renderTiles();
+            map.buildView();
+        } catch (IOException e) {
+            throw new RuntimeException(new StringBuffer().append("IsoMap.load(): ").append(mapFile).append(" ")
+                    .append(e.getMessage()).toString());
+        } finally {
+            try {
+                if (stream != null) {
+                    stream.close();
+                    System.gc();
+                }
+            } catch (Exception e) {}
+        }
+
+        visibleRect = isoMap.visibleRange;
+
+        cameraOrigin = isoMap.cameraPos;
+
+        tileGrid.clearTiles();
+
+        for(int i = 0; i < entities.length; i++)
+			if(entities[i] != null)
+			    entities[i].init();
+
+        clock.label = new Label(-1);
+        clock.frame = clock.icons.getFrame(0);
+
+        currencyLabel = new Label(-1, "currency.bin");
+        currencyLabel.setText(new StringBuffer().append(0).append("&1").toString());
+        currencyLabel.setWidth(Config.screen.width - 3);
+
+        timeLabel = new Label(-1, "currency.bin");
+        CreditShop shop = CreditShop.getInstance();
+        timeLabel.setText(shop.formatPrice(shop.getBalance(Strings.currencyId), Strings.currencyId));
+
+        iconSizeCached = icon.getFrame(icon.frame).width;
+
+        timerLabel = new Label("");
+    }
+
+    public final void addEntity(Event obj) {
+        // find an empty slot
+        for(int i = 0; i < entities.length; i++)
+			if(entities[i] == null) {
+				entities[i] = obj;
+				obj.slot = i;
+				return;
+			}
+
+        // expand array
+        Event[] grown = new Event[entities.length + 128];
+        System.arraycopy(entities, 0, grown, 0, entities.length);
+        entities = grown;
+
+        // set reference
+        for(int i = 0; i < entities.length; i++)
+			if(entities[i] == null) {
+				entities[i] = obj;
+				obj.slot = i;
+				return;
+			}
+    }
+
+    public final void removeEntity(Event obj) {
+		for(int i = 0; i < entities.length; i++) {
+			if(entities[i] != null && entities[i] == obj) {
+			    entities[i] = null;
+			}
+        }
+    }
+
+    public final PromotionList getClock() {
+		return clock;
+    }
+
+    public final PlayerInfo getBonusTimer() {
+		return bonusTimer;
+    }
+
+    public final Point getCameraOrigin() {
+		return cursorTile;
+    }
+
+    public static boolean isOnScreen(VisitorNpc visitor) {
+		Point cameraPos = isoMap.cameraPos;
+		int px = visitor.getScreenX();
+		int py = visitor.getScreenY();
+		if(px >= cameraPos.x - 48 && px <= cameraPos.x + Config.screen.width + 48
+			&& py >= cameraPos.y - 24 && py <= cameraPos.y + Config.screen.height + 24) return true;
+		return false;
+    }
+
+    public final boolean hasEntityOfType(int type, int minLevel) {
+        for(int i = 0; i < entities.length; i++) {
+			if(entities[i] != null && entities[i].type == type && !entities[i].removed) {
+			    if (minLevel == 0) return true;
+			    if (entities[i] instanceof Variantable && ((Variantable) entities[i]).getLevel() >= minLevel) return true;
+			}
+        }
+        return false;
+    }
+
+    public final boolean hasEntityNear(int type, int minLevel) {
+		int[] subtypes = ItemFactory.getSubtypes(type);
+
+		for (int i = 0; i < entities.length; i++){
+		    if (entityMatches(entities[i], type, minLevel)) return true;
+
+		    if(subtypes != null)
+				for(int j = 0; j < subtypes.length; j++)
+				    if(entityMatches(entities[i], subtypes[j], minLevel))
+					return true;
+		}
+        return false;
+    }
+
+    private static boolean entityMatches(Event entity, int expectedType, int minLevel) {
+		if(entity != null && entity.type == expectedType && !entity.removed){
+			if (minLevel == 0) return true;
+
+			if (entity instanceof Variantable && ((Variantable) entity).getLevel() >= minLevel) return true;
+		}
+
+		return false;
+    }
+
+    public final int[] getWalkableTiles(int x, int y) {
+		int count = 0;
+		int[] ids = tileGrid.getTileIds(x, y);
+
+		for(int i = 0; i < ids.length; i++){
+		    Event entity = entities[ids[i]];
+		    boolean duplicate = false;
+
+		    for(int j = 0; j < i; j++)
+		       if(ids[i] == ids[j]){
+				   duplicate = true;
+			       break;
+		       }
+
+			if(!duplicate && !(entity instanceof Generator) && !(entity instanceof BalloonItem) && !(entity instanceof FloorItem) && !(entity instanceof TimedPopup))
+			    count++;
+		}
+
+		int[] result = new int[count];
+		int n = 0;
+
+		for(int i = 0; i < ids.length; i++){
+		    Event entity = entities[ids[i]];
+		    boolean duplicate = false;
+
+		    for(int j = 0; j < i; j++)
+			   if(ids[i] == ids[j]){
+				   duplicate = true;
+					break;
+			   }
+
+			if(!duplicate && !(entity instanceof Generator) && !(entity instanceof BalloonItem) && !(entity instanceof FloorItem) && !(entity instanceof TimedPopup))
+			    result[n++] = ids[i];
+		}
+
+		return result;
+    }
+
+    public final Event[] getEntities() {
+		return entities;
+    }
+
+    public final Event getEntity(int idx) {
+		return entities[idx];
+    }
+
+    /**
+     * @return the current hour of the in-game day
+     */
+    public final int getHourOfDay() {
+		return Strings.fromFixed(dayMinutes);
+    }
+
+    public final int collectIncome() {
+		int total = 0;
+		int nowMinutes = Strings.fromFixed(dayMinutes) + 200;
+		int entityCount = entities.length;
+
+		for(int i = 0; i < entityCount; i++){
+		    if(entities[i] != null){
+				int level = 0;
+				if(entities[i] instanceof Variantable) level = ((Variantable) entities[i]).getLevel();
+
+				int primary;
+				if (entities[i].inactive) primary = 0;
+				else primary = ItemFactory.getPrimaryValue(entities[i].type, level, worldIndex);
+
+				int secondary = ItemFactory.getSecondaryValue(entities[i].type, level, worldIndex);
+
+				int income;
+				if((income = nowMinutes * primary / 60 - secondary) < 0) income = 0;
+
+				total += income;
+				entities[i].income = income;
+			}
+		}
+
+		if(total < 0){
+		    total = 0;
+		    for(int i = 0; i < entityCount; i++)
+				if(entities[i] != null){
+				    if(entities[i].income < 0) entities[i].income = 0;
+
+				    total += entities[i].income;
+				}
+		}
+
+		// scale all incomes down so that the sum stays at 1000
+		if(total > 1000){
+		    int divisor = total / 10;
+			for(int i = 0; i < entityCount; i++)
+			    if(entities[i] != null)
+					entities[i].income = entities[i].income * 100 / divisor;
+
+		    total = 1000;
+		}
+
+		for(int i = 0; i < entityCount; i++)
+		    if(entities[i] != null){
+				entities[i].totalIncome += entities[i].income;
+				if(entities[i].income > 0) entities[i].showIncome();
+		    }
+
+		return total;
+    }
+
+    public final int collectIncomeScaled(int scale) {
+		int total = 0;
+		int nowMinutes = Strings.fromFixed(dayMinutes);
+		int entityCount = entities.length;
+
+		for(int i = 0; i < entityCount; i++){
+		    if(entities[i] != null){
+				int level = 0;
+				if(entities[i] instanceof Variantable) level = ((Variantable) entities[i]).getLevel();
+
+				int primary;
+				if(entities[i].inactive) primary = 0;
+				else primary = ItemFactory.getPrimaryValue(entities[i].type, level, worldIndex);
+
+				int secondary = ItemFactory.getSecondaryValue(entities[i].type, level, worldIndex);
+
+				int income;
+				if((income = scale * (nowMinutes * primary / 5 - secondary) / 240) < 0) income = 0;
+
+				total += income;
+				entities[i].income = income;
+		    }
+		}
+
+		if(total < 0){
+		    total = 0;
+		    for(int i = 0; i < entityCount; i++)
+			   if(entities[i] != null){
+				   if(entities[i].income < 0) entities[i].income = 0;
+
+				   total += entities[i].income;
+			   }
+		}
+
+		// scale all incomes down so that the sum stays at 1000
+		if(total > 1000){
+			int divisor = total / 10;
+		    for(int i = 0; i < entityCount; i++)
+			   if(entities[i] != null)
+				   entities[i].income = entities[i].income * 100 / divisor;
+
+			total = 1000;
+		}
+
+		for(int i = 0; i < entityCount; i++)
+		   if(entities[i] != null){
+			   entities[i].totalIncome += entities[i].income;
+			   if(entities[i].income > 0) entities[i].showIncome();
+		   }
+
+		return total;
+    }
+
+    public final void adjustTime(int delta) {
+		int adjusted = this.dayMinutes + delta;
+		if (adjusted < Balance.minTime) adjusted = Balance.minTime;
+
+		if (adjusted > Balance.maxTime) adjusted = Balance.maxTime;
+
+		this.statusBar.showTimeChange(adjusted - this.dayMinutes);
+		this.dayMinutes = adjusted;
+    }
+
+    public final int getCenterX() {
+		return cameraOrigin.x + Config.screen.width / 2;
+    }
+
+    public final int getCenterY() {
+		return cameraOrigin.y + Config.screen.height / 2;
+    }
+
+    public final void moveCamera(int dx, int dy) {
+		int screenX = isoMap.cameraPos.x + dx;
+		int screenY = isoMap.cameraPos.y + dy;
+		int slope = Strings.toFixed(24) / 48;
+		int offset = screenX - 1440;
+		int sum = screenY + Strings.fromFixed(offset * slope);
+		int diff = screenY - Strings.fromFixed(offset * slope);
+		int tileX = (sum < 0 ? sum - 24 : sum) / 24;
+		int tileY = (diff < 0 ? diff - 24 : diff) / 24;
+
+		// only scroll while the target stays inside the allowed tile bounds
+		if(tileX >= tileBounds.x && tileX <= tileBounds.x + tileBounds.width
+			&& tileY >= tileBounds.y && tileY <= tileBounds.y + tileBounds.height){
+			isoMap.scroll(dx, dy);
+			visibleRect = isoMap.visibleRange;
+			cameraOrigin = isoMap.cameraPos;
+		}
+    }
+
+    public final void centerCameraOn(int px, int py) {
+		moveCamera(px - (cameraOrigin.x + (Config.screen.width >> 1)), py - (cameraOrigin.y + (Config.screen.height >> 1)));
+    }
+
+    public final void updateCursorTile() {
+
+		Point tile = new Point();
+	    tile.x = isoTileX(cameraOrigin.x + Config.focusPoint.x, cameraOrigin.y + Config.focusPoint.y);
+	    tile.y = isoTileY(cameraOrigin.x + Config.focusPoint.x, cameraOrigin.y + Config.focusPoint.y);
+
+		isoMap.focusTile.x = tile.x;
+		isoMap.focusTile.y = tile.y;
+    }
+
+    public final void decreaseMapWidth() {
+
+        // keep the focus 8 tiles away from the edge
+		if(isoMap.focusTile.x > 8){
+		    isoMap.focusTile.x--;
+		    isoMap.updateCamera();
+		}
+
+		visibleRect = isoMap.visibleRange;
+		cameraOrigin = isoMap.cameraPos;
+		cursorTile = isoMap.focusTile;
+    }
+
+    public final void decreaseMapHeight() {
+
+        // keep the focus 8 tiles away from the edge
+		if(isoMap.focusTile.y > 8){
+		    isoMap.focusTile.y--;
+		    isoMap.updateCamera();
+		}
+
+		visibleRect = isoMap.visibleRange;
+		cameraOrigin = isoMap.cameraPos;
+		cursorTile = isoMap.focusTile;
+    }
+
+    public final void increaseMapWidth() {
+
+        // keep the focus 8 tiles away from the edge
+		if(isoMap.focusTile.x < isoMap.mapCols - 8){
+		    isoMap.focusTile.x++;
+		    isoMap.updateCamera();
+		}
+
+		visibleRect = isoMap.visibleRange;
+		cameraOrigin = isoMap.cameraPos;
+		cursorTile = isoMap.focusTile;
+    }
+
+    public final void increaseMapHeight() {
+
+        // keep the focus 8 tiles away from the edge
+		if(isoMap.focusTile.y < isoMap.mapRows - 8){
+		    isoMap.focusTile.y++;
+		    isoMap.updateCamera();
+		}
+
+		visibleRect = isoMap.visibleRange;
+		cameraOrigin = isoMap.cameraPos;
+		cursorTile = isoMap.focusTile;
+    }
+
+    public final void setViewport(int px, int py, int width, int height){
+
+        viewport = new Rect(px, py, width, height);
+
+        MapData grid = tileGrid;
+		Rect area = viewport;
+		grid.tileset.area = new Rect(area);
+
+		for(int row = area.y; row < area.y + area.height; row++)
+		    for(int col = area.x; col < area.x + area.width; col++)
+				grid.tileset.updateCell(grid.cells[row][col], col, row);
+
+		TileMap map = isoMap;
+
+        for(int row = area.y; row < area.y + area.height; row++)
+		    for(int col = area.x; col < area.x + area.width; col++) {
+		        if(worldIndex == 0) map.tiles[0][row][col] = 14;
+				else if(worldIndex == 1) map.tiles[0][row][col] = 15;
+				else if(worldIndex == 2) map.tiles[0][row][col] = 16;
+		    }
+
+		map.renderTiles();
+    }
+
+    public final Rect getViewport() {
+		return viewport;
+    }
+
+    public final boolean canPlaceAt(int type, byte pivotX, byte pivotY, byte length, byte width){
+
+		boolean fits = true;
+		boolean[][] mask = null;
+		if(type != -1) {
+		    mask = new boolean[width][length];
+		    for(int row = 0; row < width; row++) {
+		        for(int col = 0; col < length; col++) {
+		            int tileX = pivotX + col;
+		            int tileY = pivotY + row;
+					boolean free;
+					if(tileX >= viewport.x && tileX < viewport.x + viewport.width && tileY >= viewport.y && tileY < viewport.y + viewport.height) {
+					    int layers = 0;
+					    Item[] cell;
+					    // a free tile has no two objects sharing a layer
+					    if((cell = tileGrid.cells[tileY][tileX]) != null) {
+							free = true;
+					        for(int i = 0; i < cell.length && cell[i] != null; i++){
+								if((layers & cell[i].layerMask) != 0){
+								    free = false;
+								    break;
+								}
+								layers |= cell[i].layerMask;
+							}
+						}
+					    else free = false;
+					}
+					else free = false;
+
+					mask[row][col] = free;
+
+		            if(!mask[row][col]) fits = false;
+		        }
+		    }
+		}
+
+		MapData grid = tileGrid;
+
+		grid.selected = type;
+		grid.placeX = pivotX;
+		grid.placeY = pivotY;
+		grid.placeWidth = length;
+		grid.placeHeight = width;
+		grid.visited = mask;
+
+		return fits;
+    }
+
+    public final void updateOthersNear(int vnIndex, int tileX, int tileY) {
+		int[] ids = getTilesAround(tileX, tileY);
+
+		for(int i = 0; i < ids.length; i++)
+		    if(vnIndex != ids[i]) {
+		        Event entity;
+				if((entity = entities[ids[i]]) instanceof VisitorNpc) entity.leave();
+			}
+    }
+
+    public final void updateAlarmsIn(byte px, byte py, byte width, byte height){
+		Event entity;
+
+		for(int row = py; row < py + height; row++) {
+		    for(int col = px; col < px + width; col++) {
+		        int id;
+		        if((id = tileRenderer.cellOwners[row][col]) != -1) {
+		            if ((entity = entities[id]) != null && entity instanceof VisitorNpc) ((VisitorNpc) entity).playEmotion();
+		        }
+		    }
+		}
+    }
+
+    public final boolean hasBoostAt(int index){
+
+		if (cooldowns[index] < 0L) return true;
+		return false;
+    }
+
+    public final void update(long dt){
+
+		clock.update(dt);
+
+		PlayerInfo timer = bonusTimer;
+		timer.elapsed += dt;
+		if(timer.elapsed > 5000L) {
+		    timer.elapsed = 0L;
+		    Reward reward;
+		    if((reward = timer.nextReward()) != null && reward.meetsRequirements(timer.world)) {
+		        reward.grant(timer.world);
+		        Notifications.getInstance().show(new Label(Strings.rewardMessage + timer.rewardIndex, "currency.bin"));
+		        timer.rewardIndex++;
+		    }
+		}
+
+		statusBar.update(dt);
+
+		updateBoost(dt);
+		spawnTimer += dt;
+
+		if (spawnTimer > nextEventTime){
+
+		    spawnTimer = 0L;
+		    nextEventTime = Cache.randomInt(Balance.spawnInterval[0], Balance.spawnInterval[1]);
+		    Event vn = ItemFactory.createItem(ItemFactory.KIND_VISITOR, this, (byte) startTile.x, (byte) (startTile.y - 2));
+		    addEntity(vn);
+		    vn.init();
+		    dayCount++;
+		}
+
+        MapData grid = tileGrid;
+
+        for(int row = 0; row < grid.cells.length; row++)
+		    for(int col = 0; col < grid.cells[row].length; col++){
+		        if(grid.cells[row][col] != null){
+					Item item;
+					for(int i = 0; i < grid.cells[row][col].length && (item = grid.cells[row][col][i]) != null; i++)
+					    item.update(dt);
+				}
+		    }
+
+		Item.updateAll(dt);
+		statsTimer += dt;
+		eventTimer -= dt;
+
+		if (eventTimer <= 0L && !conflictActive){
+		     eventTimer = 1000L;
+		     eventPending = true;
+		}
+
+	    if(eventPending) {
+	        crowdSelector.clear();
+	        crowdCount = 0;
+
+	        for(int i = 0; i < entities.length; i++){
+	            Event entity;
+	            if ((entity = entities[i]) != null){
+					entity.update(dt);
+					if(entity instanceof SecurityGuard){
+						eventPending = false;
+					}
+					else if(entity instanceof VisitorNpc && !((VisitorNpc) entity).busy
+						&& ((VisitorNpc) entity).isIdle()
+					    && entity.tileX >= viewport.x
+						&& entity.tileX <= viewport.x + viewport.width
+					    && entity.tileY >= viewport.y
+				    	&& entity.tileY <= viewport.y + viewport.height){
+					    crowdCount++;
+					    crowdSelector.set(crowdCount, entities[i]);
+					}
+				}
+			}
+
+	        if(crowdCount < 2) eventPending = false;
+	    }
+		else if(conflictMode){
+			if(conflictTimer <= 0L) conflictTimer = dt + 2000L;
+			conflictTimer -= dt;
+			if (conflictTimer <= 0L) conflictMode = false;
+			for(int i = 0; i < entities.length; i++){
+	            Event entity;
+	            if ((entity = entities[i]) != null){
+	                if(entity instanceof VisitorNpc) {
+	                    // visitors close to the conflict get upset on its first tick
+	                    if(conflictTimer == 2000L && Math.abs(entity.tileX - conflictCell.x) < 5 && Math.abs(entity.tileY - conflictCell.y) < 5) {
+	                        ((VisitorNpc) entity).addMood(-10);
+	                        ((VisitorNpc) entity).angry = true & !((VisitorNpc) entity).lowMood;
+	                        entity.parts[1].animation.play(13);
+	                    }
+
+	                    if(!conflictMode && ((VisitorNpc) entity).angry){
+			    		    ((VisitorNpc) entity).angry = false;
+	                        entity.parts[1].animation.play(11);
+	                    }
+	                }
+	                entity.update(dt);
+				}
+			}
+		}
+		else{
+			for(int i = 0; i < entities.length; i++) {
+	            Event entity;
+	            if ((entity = entities[i]) != null) entity.update(dt);
+			}
+		}
+
+		// pick two visitors standing on the same tile to start a conflict
+		if(eventPending) {
+			conflictActive = false;
+			for(int i = 1; i < crowdCount; i++){
+				VisitorNpc first = (VisitorNpc) crowdSelector.get(i);
+				byte tileX = first.tileX;
+				byte tileY = ((Event) first).tileY;
+
+				for(int j = i + 1; j <= crowdCount; j++) {
+					VisitorNpc second = (VisitorNpc) crowdSelector.get(j);
+					if(tileX != second.tileX || tileY != ((Event) second).tileY || Cache.randomInt(1, 100) <= 50) continue;
+
+					conflictActive = true;
+					conflictMode = true;
+					conflictCell.x = tileX;
+					conflictCell.y = tileY;
+					first.lowMood = true;
+					first.busy = true;
+					second.lowMood = true;
+					second.busy = true;
+					break;
+				}
+
+				if(conflictActive) break;
+			}
+
+			if(conflictActive) {
+			    Event ent = ItemFactory.createItem(ItemFactory.KIND_FIGHT, this, (byte) conflictCell.x, (byte) conflictCell.y);
+			    addEntity(ent);
+			    ent.init();
+			}
+			eventPending = false;
+		}
+
+		if (statsTimer > 60000L){
+
+	        statsTimer = 0L;
+	        int visitors = 0;
+	        int decorations = 0;
+	        int scenes = 0;
+
+	        // get the count of visitors and other units
+	        for(int i = 0; i < entities.length; i++) {
+				Event entity;
+				if((entity = entities[i]) != null){
+					if(entity instanceof VisitorNpc) visitors++;
+					if(entity instanceof Decoration) decorations++;
+					if(entity instanceof SceneHolder) scenes++;
+	            }
+	        }
+
+	        if(decorations > 5) decorations = 5;
+	        int base = 0 + (visitors - 6) * (8 - decorations) / 8;
+
+	        int mood;
+	        if((mood = base - scenes * 10) < 0) mood = 0;
+	        if(mood > 100) mood = 100;
+			// update the mood icon
+			statusBar.setMood(mood);
+			incomeRate = mood;
+
+			if (CreditShop.getInstance().getBalance(Strings.currencyId) < -100) {
+                int entityCount = entities.length;
+
+                for (int i = 0; i < entityCount; i++) {
+                    Event entity;
+                    if ((entity = entities[i]) != null) {
+						if(entity instanceof SecurityGuard){
+							entities[i].leave();
+							UnlockFlags.unlock(24);
+							break;
+						}
+                    	if(entity instanceof Dispenser){
+                			entities[i].leave();
+                			UnlockFlags.unlock(24);
+                            break;
+                        }
+                        if(entity instanceof DoctorToggle){
+	                        entities[i].leave();
+	                        UnlockFlags.unlock(24);
+                            break;
+                        }
+                        if(entity instanceof SceneHolder){
+                            entities[i].leave();
+                            UnlockFlags.unlock(24);
+                            break;
+                        }
+                    }
+	            }
+            }
+		}
+
+	    this.labelTimer += dt;
+	    if(this.labelTimer >= 500L) {
+	        this.labelTimer = 0L;
+
+			currencyLabel.setText(new StringBuffer().append(Strings.fromFixed(dayMinutes)).append("&1").toString());
+	        this.currencyLabel.setWidth(Config.screen.width - 3);
+			CreditShop shop = CreditShop.getInstance();
+			timeLabel.setText(shop.formatPrice(shop.getBalance(Strings.currencyId), Strings.currencyId));
+	    }
+    }
+
+    public final void updateBoost(long deltaTime) {
+		if(boostRemaining > 0L){
+			boostRemaining -= deltaTime;
+			if(boostRemaining <= 0L){
+				adjustTime(-boostBonus);
+			}
+			else{
+				long minutes = boostRemaining / 60000L;
+				long seconds = (boostRemaining - minutes * 60000L) / 1000L;
+				timerLabel.setText(new StringBuffer().append(minutes < 10L ? "0" : "").append(minutes).append(":").append(seconds < 10L ? "0" : "").append(seconds).toString());
+			}
+		}
+
+	    for(int i = 0; i < cooldowns.length; i++) cooldowns[i] -= deltaTime;
+    }
+
+    public final int getDayCount() {
+		return dayCount;
+    }
+
+    public final int getIncomeRate() {
+		return incomeRate;
+    }
+
+    public final boolean isBoostActive() {
+		if(boostRemaining > 0L) return true;
+		return false;
+    }
+
+    public final void startBoost(int boostId, long customDuration, int customValue) {
+
+	    cooldowns[boostId] = 3600000L;
+		boostRemaining = customDuration;
+		boostBonus = Strings.toFixed(customValue);
+		adjustTime(boostBonus);
+    }
+
+    public final void save(DataOutputStream stream)
+        throws IOException{
+
+        // game info
+        stream.writeInt(coinCount);
+        stream.writeInt(dayMinutes);
+        for(int i=0;i<cooldowns.length;i++) stream.writeLong(cooldowns[i]);
+        stream.writeLong(boostRemaining);
+        stream.writeInt(boostBonus);
+
+        // save clock
+        for(int i = 0; i < clock.promotions.length; i++)
+            stream.writeLong(clock.promotions[i].duration);
+
+        stream.writeInt(clock.activeIndex);
+        stream.writeInt(clock.progress);
+
+        // save timer
+        stream.writeInt(bonusTimer.rewardIndex);
+
+        // save entities
+        stream.writeInt(entities.length);
+        for(int i = 0; i < entities.length; i++)
+			if(entities[i] != null && !entities[i].removed) {
+			    stream.writeBoolean(true);
+			    stream.writeByte(entities[i].type);
+			    stream.writeByte(entities[i].tileX);
+			    stream.writeByte(entities[i].tileY);
+			    entities[i].save(stream);
+		    }
+			else stream.writeBoolean(false);
+
+        // game info
+        stream.writeLong(spawnTimer);
+        stream.writeInt(dayCount);
+
+        // save grid
+        tileRenderer.save(stream);
+    }
+
+    public final void load(DataInputStream stream, byte version)
+        throws IOException {
+
+        // game info
+        if(version > 0) coinCount = stream.readInt();
+        dayMinutes = stream.readInt();
+        for(int i=0;i<cooldowns.length;i++) cooldowns[i] = stream.readLong();
+        boostRemaining = stream.readLong();
+        boostBonus = stream.readInt();
+
+        // clock
+        for(int i = 0; i < clock.promotions.length; i++)
+			clock.promotions[i].duration = stream.readLong();
+
+        clock.activeIndex = stream.readInt();
+        clock.progress = stream.readInt();
+        bonusTimer.rewardIndex = stream.readInt();
+
+        // entities
+        for(int i = 0; i < entities.length; i++)
+			if(entities[i] != null)
+			    entities[i] = null;
+
+        entities = new Event[stream.readInt()];
+
+        for(int i = 0; i < entities.length; i++) {
+            entities[i] = null;
+
+		    if(stream.readBoolean()) {
+		        entities[i] = ItemFactory.createItem(stream.readByte(), this, stream.readByte(), stream.readByte());
+				entities[i].load(stream, version);
+            }
+        }
+
+        spawnTimer = stream.readLong();
+        dayCount = stream.readInt();
+
+        tileRenderer.load(stream);
+    }
+
+    public final void paint(Graphics g) {
+
+		// draw the background image
+		TileMap map = isoMap;
+		ImagePainter.drawRegion(g, map.image, map.imageOffset.x, map.imageOffset.y, Config.screen.width, Config.screen.height, 0, 0, 0, 0);
+
+		// draw the tilemap items
+		MapData grid = tileGrid;
+		Rect area = visibleRect;
+		Point camera = cameraOrigin;
+		int startCol = area.x;
+		int startRow = area.y;
+		int px = (grid.rows + startCol - startRow) * 24 - camera.x;
+		int py = (startCol + startRow + 1) * 12 - camera.y;
+		for(int line = 0; line < area.height; line++) {
+		    int col = startCol;
+		    int row = startRow;
+		    for(int step = 0; step < area.width; step++) {
+		        if(row >= 0 && row < grid.rows && col >= 0 && col < grid.cols && grid.cells[row][col] != null && grid.cells[row][col] != null) {
+		            for(int i = 0; i < grid.cells[row][col].length && grid.cells[row][col][i] != null; i++)
+		                grid.cells[row][col][i].paint(g, px, py);
+		        }
+		        col++;
+		        row--;
+		        px += 48;
+		    }
+		    // every other line is shifted by half a tile
+		    if((line & 1) > 0) {
+		        startCol++;
+		        px += 24;
+		    }
+		    else {
+		        startRow++;
+		        px -= 24;
+		    }
+		    px -= area.width * 48;
+		    py += 12;
+		}
+
+		if(grid.selected == -1) {
+		    if(!Config.cursorHidden) {
+		        int cursorX = (grid.rows + cursorTile.x - cursorTile.y) * 24 - camera.x;
+		        int cursorY = (cursorTile.x + cursorTile.y + 1) * 12 - camera.y;
+		        grid.cursor.frame = 2;
+		        grid.cursor.position.x = cursorX;
+		        grid.cursor.position.y = cursorY;
+		        grid.cursor.paint(g);
+		    }
+		}
+		else {
+		    // draw the placement area and the objects of the selected kind
+		    int placeCol = area.x;
+		    int placeRow = area.y;
+		    int tx = (grid.rows + placeCol - placeRow) * 24 - camera.x;
+		    int ty = (placeCol + placeRow + 1) * 12 - camera.y;
+		    for(int line = 0; line < area.height; line++) {
+		        int col = placeCol;
+		        int row = placeRow;
+		        for(int step = 0; step < area.width; step++) {
+		            if(row >= 0 && row < grid.rows && col >= 0 && col < grid.cols) {
+		                try {
+		                    if(row >= grid.placeY && row < grid.placeY + grid.placeHeight && col >= grid.placeX && col < grid.placeX + grid.placeWidth) {
+		                        if(grid.visited[row - grid.placeY][col - grid.placeX]) grid.cursor.frame = 1;
+		                        else grid.cursor.frame = 0;
+		                        grid.cursor.position.x = tx;
+		                        grid.cursor.position.y = ty;
+		                        grid.cursor.paint(g);
+		                        if(grid.cells[row][col] != null) {
+		                            for(int i = 0; i < grid.cells[row][col].length && grid.cells[row][col][i] != null; i++) {
+		                                if(grid.cells[row][col][i].kind == grid.selected)
+		                                    grid.cells[row][col][i].paint(g, tx, ty);
+		                            }
+		                        }
+		                    }
+		                } catch (Exception e) {
+		                    e.printStackTrace();
+		                    System.out.println(new StringBuffer().append("TileMap.paint() building object ").append(row)
+		                            .append(" ").append(col).toString());
+		                    throw new RuntimeException(e.toString());
+		                }
+		            }
+		            col++;
+		            row--;
+		            tx += 48;
+		        }
+		        if((line & 1) > 0) {
+		            placeCol++;
+		            tx += 24;
+		        }
+		        else {
+		            placeRow++;
+		            tx -= 24;
+		        }
+		        tx -= area.width * 48;
+		        ty += 12;
+		    }
+		}
+
+		if(InputRouter.toggles[3])
+		    tileRenderer.paint(g, visibleRect, cameraOrigin);
+    }
+
+    public final Rect getBuildRect(){
+        if (clock.getActive() == null){ // no data in clock
+		    buildRect.x = -1;
+		    buildRect.y = -1;
+		    buildRect.width = -1;
+		    buildRect.height = -1;
+		}
+		else{
+		    boolean hasBoost = boostRemaining > 0L;
+
+		    if(hasBoost)
+				buildRect.x = Config.focusPoint.x - (iconSizeCached << 1);
+		    else
+				buildRect.x = Config.focusPoint.x - iconSizeCached;
+
+		    buildRect.y = 0;
+		    buildRect.width = iconSizeCached;
+		    buildRect.height = iconSizeCached;
+		}
+
+	    return buildRect;
+    }
+
+    public final void paintHud(Graphics g) {
+
+        timeLabel.paint(g, 0, 0, 1);
+
+        // time
+        currencyLabel.paint(g, 0, 0, 2);
+        boolean hasClock = clock.getActive() != null;
+		boolean hasBoost = boostRemaining > 0L;
+
+	    if(hasClock){
+		    if(hasBoost) clock.paint(g, Config.focusPoint.x - (iconSizeCached << 1) - (iconSizeCached >> 2), 0);
+		    else clock.paint(g, Config.focusPoint.x - iconSizeCached, 0);
+		}
+
+	    if(hasBoost){
+		    if(hasClock) icon.position.x = Config.focusPoint.x + (iconSizeCached >> 1) - (iconSizeCached >> 2);
+		    else icon.position.x = Config.focusPoint.x - (iconSizeCached >> 1);
+
+		    icon.paint(g);
+		    timerLabel.paint(g, icon.position.x + iconSizeCached, icon.position.y + (iconSizeCached - timerLabel.getHeight() >> 1), 1);
+	    }
+    }
+
+}
