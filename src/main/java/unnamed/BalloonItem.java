@@ -6,16 +6,16 @@ public final class BalloonItem extends Event {
         this.blocking = false;
     }
 
-    protected final void createSprites() {
-        if (this.sprites.length == 0) {
-            this.sprites = new Item[1];
+    protected final void buildParts() {
+        if (this.bounds.length == 0) {
+            this.bounds = new Item[1];
         }
-        this.sprites[0] = new Item(this.tileX, this.tileY, this.layer, "universal_balloons.bin", 0, Cache.randomInt(0, 1), 0, -13);
+        this.bounds[0] = new Item(this.visible, this.tileX, this.tileY, "universal_balloons.bin", 0, Cache.randomInt(0, 1), 0, -13);
     }
 
     public final void update(long delta) {
-        if (this.world.getClock().getPending() == null) {
-            finish();
+        if (this.owner.getClock().getPromotion() == null) {
+            leave();
         }
     }
 }

@@ -36,7 +36,7 @@ public final class BonusPanel extends Element {
          this.minusLabelA = new Label(new StringBuffer().append(" +").append(Math.abs(minusA)).toString());
          this.minusLabelB = new Label(new StringBuffer().append(" -").append(Math.abs(minusB)).toString());
          this.currencyText = new Label(Strings.CURRENCY_LABEL, "currency.bin");
-         this.currencyText.setText(new StringBuffer().append(": ").append(CreditShop.getInstance().formatPrice(Math.abs(minusB), Strings.CURRENCY_FORMAT)).toString());
+         this.currencyText.setText(new StringBuffer().append(": ").append(CreditShop.getInstance().formatPrice(Math.abs(minusB), Strings.CURRENCY_GEMS)).toString());
          this.textStyle = style;
          if (minusA == 0 && minusB == 0) {
             this.minusLabelA = null;
@@ -62,7 +62,7 @@ public final class BonusPanel extends Element {
    public final void handleInput(int width) {
       if (cellHeight == 0) {
          fontHandle = new AnimatedSprite("universal_visitors_emotions.bin");
-         cellHeight = fontHandle.getEntry(0).id;
+         cellHeight = fontHandle.getCell(0).width;
       }
 
       if (this.empty) {
@@ -99,7 +99,7 @@ public final class BonusPanel extends Element {
             int left = this.bounds.x + offsetX;
             int gap = (this.bounds.width - (cellHeight << 1) - this.plusLabelA.getWidth() - this.plusLabelB.getWidth()) / 3;
             fontHandle.frame = 2;
-            fontHandle.animation = 0;
+            fontHandle.flip = 0;
             fontHandle.position.x = left + gap;
             fontHandle.position.y = top;
             fontHandle.paint(graphics);
@@ -111,7 +111,7 @@ public final class BonusPanel extends Element {
             this.plusLabelB.paint(graphics, fontHandle.position.x + cellHeight, fontHandle.position.y, 1);
             if (this.minusLabelA != null && this.minusLabelB != null) {
                fontHandle.frame = this.iconA;
-               fontHandle.animation = 0;
+               fontHandle.flip = 0;
                fontHandle.position.x = left + gap;
                fontHandle.position.y = top + cellHeight + (cellHeight >> 2);
                fontHandle.paint(graphics);
@@ -127,7 +127,7 @@ public final class BonusPanel extends Element {
             int startX = this.bounds.x + offsetX + (this.bounds.width - rowWidth >> 1);
             this.header.paint(graphics, startX, top, 1);
             fontHandle.frame = 2;
-            fontHandle.animation = 0;
+            fontHandle.flip = 0;
             fontHandle.position.x = startX + this.header.getWidth() + cellHeight;
             fontHandle.position.y = top;
             fontHandle.paint(graphics);
@@ -140,7 +140,7 @@ public final class BonusPanel extends Element {
             if (this.minusLabelA != null && this.minusLabelB != null) {
                int secondRowX = 200 - (cellHeight + this.minusLabelA.getWidth() + (cellHeight << 1) + this.minusLabelB.getWidth()) >> 1;
                fontHandle.frame = this.iconA;
-               fontHandle.animation = 0;
+               fontHandle.flip = 0;
                fontHandle.position.x = secondRowX + cellHeight;
                fontHandle.position.y = top + cellHeight + (cellHeight >> 2);
                fontHandle.paint(graphics);

@@ -10,7 +10,7 @@ implements Variantable {
     private int variant = 0;
 
     public BubbleMachine(World world, byte tileX, byte tileY) {
-        super(EntityTypes.bubbleMachine, world, tileX, tileY, (byte)3, (byte)3);
+        super(ItemFactory.KIND_BUBBLE_MACHINE, world, tileX, tileY, (byte)3, (byte)3);
     }
 
     protected final void buildParts() {
@@ -23,10 +23,10 @@ implements Variantable {
             this.bounds[2] = new Item(this.visible, (byte)(this.tileX + 2), this.tileY, "mulen_rouge_cake.bin", 0, 0, 0, -12);
             this.bounds[3] = new Item(this.visible, this.tileX, (byte)(this.tileY + 1), "mulen_rouge_cake.bin", 0, 0, 0, -12);
         } else {
-            this.bounds[0] = new Item(this.visible, this.tileX, this.tileY, Strings.bubbleFiles[this.owner.worldIndex], 0, 1, 0, -12);
-            this.bounds[1] = new Item(this.visible, (byte)(this.tileX + 1), this.tileY, Strings.bubbleFiles[this.owner.worldIndex], 0, 1, 0, -12);
-            this.bounds[2] = new Item(this.visible, (byte)(this.tileX + 2), this.tileY, Strings.bubbleFiles[this.owner.worldIndex], 0, 1, 0, -12);
-            this.bounds[3] = new Item(this.visible, this.tileX, (byte)(this.tileY + 1), Strings.bubbleFiles[this.owner.worldIndex], 0, 1, 0, -12);
+            this.bounds[0] = new Item(this.visible, this.tileX, this.tileY, Strings.worldSprites[this.owner.worldIndex], 0, 1, 0, -12);
+            this.bounds[1] = new Item(this.visible, (byte)(this.tileX + 1), this.tileY, Strings.worldSprites[this.owner.worldIndex], 0, 1, 0, -12);
+            this.bounds[2] = new Item(this.visible, (byte)(this.tileX + 2), this.tileY, Strings.worldSprites[this.owner.worldIndex], 0, 1, 0, -12);
+            this.bounds[3] = new Item(this.visible, this.tileX, (byte)(this.tileY + 1), Strings.worldSprites[this.owner.worldIndex], 0, 1, 0, -12);
         }
         if (this.variant == 0) {
             this.bounds[4] = new Item(this.visible, (byte)(this.tileX + 1), (byte)(this.tileY + 1), "universal_bubble_machine.bin", 0, 0, 0, -12);
@@ -41,10 +41,10 @@ implements Variantable {
             this.bounds[7] = new Item(this.visible, (byte)(this.tileX + 1), (byte)(this.tileY + 2), "mulen_rouge_cake.bin", 0, 0, 0, -12);
             this.bounds[8] = new Item(this.visible, (byte)(this.tileX + 2), (byte)(this.tileY + 2), "mulen_rouge_cake.bin", 0, 0, 0, -12);
         } else {
-            this.bounds[5] = new Item(this.visible, (byte)(this.tileX + 2), (byte)(this.tileY + 1), Strings.bubbleFiles[this.owner.worldIndex], 0, 1, 0, -12);
-            this.bounds[6] = new Item(this.visible, this.tileX, (byte)(this.tileY + 2), Strings.bubbleFiles[this.owner.worldIndex], 0, 1, 0, -12);
-            this.bounds[7] = new Item(this.visible, (byte)(this.tileX + 1), (byte)(this.tileY + 2), Strings.bubbleFiles[this.owner.worldIndex], 0, 1, 0, -12);
-            this.bounds[8] = new Item(this.visible, (byte)(this.tileX + 2), (byte)(this.tileY + 2), Strings.bubbleFiles[this.owner.worldIndex], 0, 1, 0, -12);
+            this.bounds[5] = new Item(this.visible, (byte)(this.tileX + 2), (byte)(this.tileY + 1), Strings.worldSprites[this.owner.worldIndex], 0, 1, 0, -12);
+            this.bounds[6] = new Item(this.visible, this.tileX, (byte)(this.tileY + 2), Strings.worldSprites[this.owner.worldIndex], 0, 1, 0, -12);
+            this.bounds[7] = new Item(this.visible, (byte)(this.tileX + 1), (byte)(this.tileY + 2), Strings.worldSprites[this.owner.worldIndex], 0, 1, 0, -12);
+            this.bounds[8] = new Item(this.visible, (byte)(this.tileX + 2), (byte)(this.tileY + 2), Strings.worldSprites[this.owner.worldIndex], 0, 1, 0, -12);
         }
         if (!this.colorSet && !this.colorLocked) {
             byte color;
@@ -75,10 +75,10 @@ implements Variantable {
         this.applyParts();
     }
 
-    public final void tick(long elapsedMs) {
+    public final void update(long elapsedMs) {
     }
 
-    public final int getStage() {
+    public final int getLevel() {
         return this.variant;
     }
 

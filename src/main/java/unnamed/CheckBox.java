@@ -36,27 +36,27 @@ public final class CheckBox extends Element
 
 	public final void onTouch(ActionListener listener,int touchX,int touchY)
 	{
-		if (this.hitTest(InputRouter.router, touchX, touchY))
+		if (this.hitTest(InputRouter.pointer, touchX, touchY))
 		{
 			this.checked = !this.checked;
 			listener.onAction(this, index);
 
 			this.dirty = true;
 
-			InputRouter.router.consume();
+			InputRouter.pointer.consume();
 		}
 	}
 
 	public final void onRelease(ActionListener listener)
 	{
-		if (InputRouter.touchDown || InputRouter.touchHeld)
+		if (InputRouter.fire)
 		{
 			this.checked = !this.checked;
 			listener.onAction(this, index);
 
 			this.dirty = true;
 
-			InputRouter.consumeTouch();
+			InputRouter.consumeKey();
 		}
 	}
 
@@ -66,17 +66,17 @@ public final class CheckBox extends Element
 		int py = bounds.y+y;
 
 		Background.drawBackground(g,px,py,bounds.width,bounds.height);
-		icon.paint(g,px+Background.getMargin(),(py+((bounds.height-icon.measure(0, 0))>>1)),0, 0, 1);
+		icon.paint(g,px+Background.getMargin(),(py+((bounds.height-icon.getHeight())>>1)), 1);
 
-		Cache.currentEntry.frame = 0;
+		Cache.currentEntry.flip = 0;
 
 		if (checked)
 		{
-			Cache.currentEntry.spriteId = 41;
+			Cache.currentEntry.frame = 41;
 		}
 		else
 		{
-			Cache.currentEntry.spriteId = 40;
+			Cache.currentEntry.frame = 40;
 		}
 
 		Cache.currentEntry.position.x = px + bounds.width - (Background.getMargin()<<1);

@@ -83,7 +83,7 @@ public final class CreditShop extends TimedAnimation implements ActionListener {
 	private Label2 balanceLabel = null;
 	
 	// Slider to select the amount of credits
-	private Slider slider = null;
+	private GridSelector2 slider = null;
 	
 	// Labels containing the buying credits price and the price point
 	private Label2 priceLabel = null;
@@ -258,7 +258,7 @@ public final class CreditShop extends TimedAnimation implements ActionListener {
 	}
 	
 	public final boolean canAfford(int cost, int currency) {
-		if (currency == Frames.CURRENCY_GEMS) {
+		if (currency == Strings.CURRENCY_GEMS) {
 			if (cost <= gemBalance) {
 				return true;
 			} else {
@@ -282,7 +282,7 @@ public final class CreditShop extends TimedAnimation implements ActionListener {
 		}
 		if (currency == 0) {
 			ret = new StringBuffer().append(ret).append("&2").toString();
-		} else if (currency == Frames.CURRENCY_GEMS) {
+		} else if (currency == Strings.CURRENCY_GEMS) {
 			ret = new StringBuffer().append(ret).append("&0").toString();
 		} else {
 			throw new RuntimeException("Unsupported currency.");
@@ -294,7 +294,7 @@ public final class CreditShop extends TimedAnimation implements ActionListener {
 		int v = 0;
 		if (currency == 0) {
 			v = amountToPurchase * multiplier;
-		} else if (currency == Frames.CURRENCY_GEMS) {
+		} else if (currency == Strings.CURRENCY_GEMS) {
 			v = gemBalance * multiplier;
 		} else {
 			throw new RuntimeException("Unsupported currency.");
@@ -302,7 +302,7 @@ public final class CreditShop extends TimedAnimation implements ActionListener {
 		StringBuffer ret = new StringBuffer();
 		if (currency == 0) {
 			ret.append("&2");
-		} else if (currency == Frames.CURRENCY_GEMS) {
+		} else if (currency == Strings.CURRENCY_GEMS) {
 			ret.append("&0");
 		}
 		ret.append(' ');
@@ -325,9 +325,9 @@ public final class CreditShop extends TimedAnimation implements ActionListener {
 			}
 		}
 		if (priceFree) {
-			menu = new Menu(this, new Drawable(Frames.TEXT_TITLE));
-			menu.add(new Label2(new Drawable(Frames.TEXT_NO_PRICES), 0));
-			menu.add(Frames.TEXT_BACK, 42, cmdInit);
+			menu = new Menu(this, new Label(Strings.TEXT_TITLE));
+			menu.add(new Label2(new Label(Strings.TEXT_NO_PRICES), 0));
+			menu.setLeftCommand(Strings.BACK_LABEL, 42, cmdInit);
 			return;			
 		}
 
@@ -353,13 +353,13 @@ public final class CreditShop extends TimedAnimation implements ActionListener {
 				if (premiumMode) {
 					// Labels with 50% bonus
 					labels[labelCount] = new StringBuffer().append(formatPrice(providerCredits[k], 0)).append(" + ").append(formatPrice((providerCredits[k] * 50) / 100, 0)).append(" *").toString();
-					gemLabels[labelCount] = new StringBuffer().append(formatPrice(providerCredits[k] * 100, Frames.CURRENCY_GEMS)).append(" + ").append(formatPrice((providerCredits[k] * 100 * 50) / 100, Frames.CURRENCY_GEMS)).append(" *").toString();
+					gemLabels[labelCount] = new StringBuffer().append(formatPrice(providerCredits[k] * 100, Strings.CURRENCY_GEMS)).append(" + ").append(formatPrice((providerCredits[k] * 100 * 50) / 100, Strings.CURRENCY_GEMS)).append(" *").toString();
 					rateLabels[labelCount] = new StringBuffer().append("* ").append(pricePoints[k]).toString();
 					labelCount++;
 				} else {
 					// Labels without bonus
 					labels[labelCount] = new StringBuffer().append('+').append(formatPrice(providerCredits[k], 0)).append(" *").toString();
-					gemLabels[labelCount] = new StringBuffer().append('+').append(formatPrice(providerCredits[k] * 100, Frames.CURRENCY_GEMS)).append(" *").toString();
+					gemLabels[labelCount] = new StringBuffer().append('+').append(formatPrice(providerCredits[k] * 100, Strings.CURRENCY_GEMS)).append(" *").toString();
 					rateLabels[labelCount] = new StringBuffer().append("* ").append(pricePoints[k]).toString();
 					labelCount++;
 				}
@@ -384,8 +384,8 @@ public final class CreditShop extends TimedAnimation implements ActionListener {
 		}
 		if (needsBonus) {
 			labels[labelCount] = new StringBuffer().append('+').append(formatPrice(10, 0)).toString();
-			gemLabels[labelCount] = new StringBuffer().append('+').append(formatPrice(10 * 100, Frames.CURRENCY_GEMS)).toString();
-			rateLabels[labelCount] = new Drawable(Frames.TEXT_PRICE).toString();
+			gemLabels[labelCount] = new StringBuffer().append('+').append(formatPrice(10 * 100, Strings.CURRENCY_GEMS)).toString();
+			rateLabels[labelCount] = new Label(Strings.TEXT_PRICE).toString();
 			bonusIndex = labelCount;
 			ranks[labelCount] = 3;
 		} else {
@@ -393,13 +393,13 @@ public final class CreditShop extends TimedAnimation implements ActionListener {
 		}
 		
 		// Menu-Screen
-		menu = new Menu(this, new Drawable(Frames.TEXT_TITLE));
-		menu.add(Frames.TEXT_BACK, 42, cmdInit);
+		menu = new Menu(this, new Label(Strings.TEXT_TITLE));
+		menu.setLeftCommand(Strings.BACK_LABEL, 42, cmdInit);
 		
-		Label2 header = new Label2(new Drawable(Frames.TEXT_HEADER), 0);
+		Label2 header = new Label2(new Label(Strings.TEXT_HEADER), 0);
 		menu.add(header);
 		
-		balanceLabel = new Label2(new Drawable(-1, "currency.bin"), 0);
+		balanceLabel = new Label2(new Label(-1, "currency.bin"), 0);
 		menu.add(balanceLabel);
 		
 		updateBalanceText();
@@ -411,22 +411,22 @@ public final class CreditShop extends TimedAnimation implements ActionListener {
 			slRank[k] = ranks[k];
 			slRank[k + ranks.length] = ranks[k] + 4;
 		}
-		slider = new Slider(new MapSprite("purse.bin"), slRank, 2, ranks.length, new Drawable(Frames.TEXT_PURSE), GameMain.demoMode ? -1 : cmdBuyCredits, cmdRefreshCredits);
+		slider = new GridSelector2(new AnimatedSprite("purse.bin"), slRank, 2, ranks.length, new Label(Strings.TEXT_PURSE), Config.touchScreen ? -1 : cmdBuyCredits, cmdRefreshCredits);
 		menu.add(slider);
 		
 		// Price-Info
-		priceLabel = new Label2(new Drawable(UiUtil.ICON_CURRENCY, labels[slPar], "currency.bin"), 0);
+		priceLabel = new Label2(new Label(Strings.ICON_CURRENCY, labels[slPar], "currency.bin"), 0);
 		menu.add(priceLabel);
-		menu.add(new ValueRunnerHolder());
-		rateLabel = new Label2(new Drawable(rateLabels[slPar]), 0);
+		menu.add(new ProgressBar());
+		rateLabel = new Label2(new Label(rateLabels[slPar]), 0);
 		menu.add(rateLabel);
 		
 		// Buy-Command in Demo-Mode
-		if (GameMain.demoMode) {
-			menu.add(new ActionItem(new Drawable(Frames.TEXT_PURSE), new Drawable(Frames.TEXT_OK), cmdBuyCredits));
+		if (Config.touchScreen) {
+			menu.add(new LabelWidget(new Label(Strings.TEXT_PURSE), 0, -1, new Label(Strings.MESSAGE_OK), cmdBuyCredits));
 		}
 		
-		menu.show();
+		menu.build();
 		
 	}
 	
@@ -436,14 +436,14 @@ public final class CreditShop extends TimedAnimation implements ActionListener {
 		}
 		StringBuffer sb = new StringBuffer();
 		sb.append(formatAmount(0));
-		sb.append(' ').append(new Drawable(Frames.TEXT_COINS));
-		sb.append(' ').append(formatAmount(Frames.CURRENCY_GEMS));
+		sb.append(' ').append(new Label(Strings.TEXT_COINS));
+		sb.append(' ').append(formatAmount(Strings.CURRENCY_GEMS));
 		balanceLabel.setText(sb.toString());
-		menu.refresh();
+		menu.invalidate();
 	}
 	
 	public final int getBalance(int currency) {
-		if (currency == Frames.CURRENCY_GEMS) {
+		if (currency == Strings.CURRENCY_GEMS) {
 			return gemBalance;
 		} else if (currency == 0) {
 			return amountToPurchase;
@@ -453,7 +453,7 @@ public final class CreditShop extends TimedAnimation implements ActionListener {
 	}
 	
 	public final void addBalance(int gameMoneysAmount, int currency) {
-		if (currency == Frames.CURRENCY_GEMS) {
+		if (currency == Strings.CURRENCY_GEMS) {
 			gemBalance += gameMoneysAmount;
 		} else if (currency == 0) {
 			amountToPurchase += gameMoneysAmount;
@@ -466,8 +466,8 @@ public final class CreditShop extends TimedAnimation implements ActionListener {
 	public final void onFrameChanged() {
 		
 		// (Re)Apply the menu target content
-		if (menu == null || premiumMode != PromoTimer.active) {
-			premiumMode = PromoTimer.active;
+		if (menu == null || premiumMode != GameScreen2.trialWarningShown) {
+			premiumMode = GameScreen2.trialWarningShown;
 			applyTarget();
 		}
 		
@@ -475,9 +475,9 @@ public final class CreditShop extends TimedAnimation implements ActionListener {
 		if (premiumMode) {
 			if (refreshEnabled) {
 				windowDialog = new Dialog(this, 0);
-				timeLeftText = new Drawable(Frames.TEXT_TIME_LEFT);
-				timeLeft = 600000L - System.currentTimeMillis() + PromoTimer.startTime;
-				Drawable dr = new Drawable();
+				timeLeftText = new Label(Strings.TEXT_TIME_LEFT);
+				timeLeft = 600000L - System.currentTimeMillis() + GameScreen2.trialStartTime;
+				Label dr = new Label();
 				String sec;
 				int sc;
 				if ((sc = (int) ((timeLeft % 60000) / 1000)) < 10) {
@@ -485,11 +485,11 @@ public final class CreditShop extends TimedAnimation implements ActionListener {
 				} else {
 					sec = String.valueOf(sc);
 				}
-				Drawable dr2 = new Drawable(new StringBuffer().append(String.valueOf(timeLeft / 60000)).append(":").append(sec).append("^").toString());
+				Label dr2 = new Label(new StringBuffer().append(String.valueOf(timeLeft / 60000)).append(":").append(sec).append("^").toString());
 				dr.append(timeLeftText);
 				dr.append(dr2);
 				windowDialog.addLine(dr);				
-				windowDialog.addOption(new Drawable(Frames.TEXT_CLOSE), cmdCloseMsgBox);
+				windowDialog.addOption(new Label(Strings.TEXT_CLOSE), cmdCloseMsgBox);
 				showTimeLeft = true;
 			}
 		}
@@ -497,8 +497,8 @@ public final class CreditShop extends TimedAnimation implements ActionListener {
 		refreshEnabled = true;
 
 		// Reset the amount to purchase
-		slider.value = 0;
-		onEvent(this, cmdRefreshCredits);
+		slider.selectedIndex = 0;
+		onAction(this, cmdRefreshCredits);
 		
 		// Reset flags
 		purchaseRequested = false;
@@ -517,12 +517,12 @@ public final class CreditShop extends TimedAnimation implements ActionListener {
 			applyTarget();
 		}
 		
-		if (currency == Frames.CURRENCY_GEMS) {
-			slider.value = ranks.length;
+		if (currency == Strings.CURRENCY_GEMS) {
+			slider.selectedIndex = ranks.length;
 		} else {
-			slider.value = 0;
+			slider.selectedIndex = 0;
 		}
-		onEvent(this, cmdRefreshCredits);
+		onAction(this, cmdRefreshCredits);
 		
 		purchaseCost = cost;
 		purchaseCurrency = currency;
@@ -535,31 +535,31 @@ public final class CreditShop extends TimedAnimation implements ActionListener {
 	
 	private void showPurchaseDialog() {
 		dialog = new Dialog(this, 0);
-		dialog.setHeader(new Drawable(Frames.TEXT_CONFIRM), cmdInit);
+		dialog.setLeftButton(new Label(Strings.TEXT_CONFIRM), cmdInit);
 		
-		if ((purchaseCurrency == Frames.CURRENCY_GEMS && purchaseCost <= (gemBalance + amountToPurchase * 100))) {
-			dialog.addOption(new Drawable(Frames.TEXT_QUESTION), cmdBuyGameMoneys);
+		if ((purchaseCurrency == Strings.CURRENCY_GEMS && purchaseCost <= (gemBalance + amountToPurchase * 100))) {
+			dialog.addOption(new Label(Strings.TEXT_QUESTION), cmdBuyGameMoneys);
 			
 			int price = (purchaseCost - gemBalance) / 100;
 			if ((purchaseCost - gemBalance) % 100 != 0) {
 				price++;
 			}
-			Drawable dr = new Drawable(Frames.TEXT_PAY, "currency.bin");
-			dr.setText(new StringBuffer().append(" ").append(formatPrice(purchaseCost - gemBalance, Frames.CURRENCY_GEMS)).toString());
-			dr.append(new Drawable(Frames.TEXT_AND));
+			Label dr = new Label(Strings.TEXT_PAY, "currency.bin");
+			dr.setText(new StringBuffer().append(" ").append(formatPrice(purchaseCost - gemBalance, Strings.CURRENCY_GEMS)).toString());
+			dr.append(new Label(Strings.TEXT_AND));
 			dr.setText(new StringBuffer().append(" ").append(formatPrice(price, 0)).append(" ").toString());
-			dr.append(new Drawable(Frames.TEXT_SUFFIX));
+			dr.append(new Label(Strings.TEXT_SUFFIX));
 			dialog.addLine(dr);
 		} else {
-			dialog.addOption(new Drawable(Frames.TEXT_QUESTION), cmdCloseDialog);
+			dialog.addOption(new Label(Strings.TEXT_QUESTION), cmdCloseDialog);
 			
-			Drawable dr = new Drawable(Frames.TEXT_PAY, "currency.bin");
-			if (purchaseCurrency == Frames.CURRENCY_GEMS) {
-				dr.setText(new StringBuffer().append(' ').append(formatPrice(purchaseCost - gemBalance, Frames.CURRENCY_GEMS)).toString());
+			Label dr = new Label(Strings.TEXT_PAY, "currency.bin");
+			if (purchaseCurrency == Strings.CURRENCY_GEMS) {
+				dr.setText(new StringBuffer().append(' ').append(formatPrice(purchaseCost - gemBalance, Strings.CURRENCY_GEMS)).toString());
 			} else if (purchaseCurrency == 0) {
 				dr.setText(new StringBuffer().append(' ').append(formatPrice(purchaseCost - amountToPurchase, 0)).toString());
 			}
-			dr.append(new Drawable(Frames.TEXT_CANCEL));
+			dr.append(new Label(Strings.TEXT_CANCEL));
 			dialog.addLine(dr);
 		}
 		
@@ -574,7 +574,7 @@ public final class CreditShop extends TimedAnimation implements ActionListener {
 	private static Dialog windowDialog = null;
 	
 	// Timer
-	private static Drawable timeLeftText = null;
+	private static Label timeLeftText = null;
 	private static long timeLeft;
 	private static long refreshCountdown = 1000L;
 	private static boolean showTimeLeft = false;
@@ -593,8 +593,8 @@ public final class CreditShop extends TimedAnimation implements ActionListener {
 				
 				if ((refreshCountdown -= delta) <= 0 && windowDialog != null) {
 					refreshCountdown = 1000;
-					timeLeft = 600000L - System.currentTimeMillis() + PromoTimer.startTime;
-					Drawable dr = new Drawable();
+					timeLeft = 600000L - System.currentTimeMillis() + GameScreen2.trialStartTime;
+					Label dr = new Label();
 					String sec;
 					int sc;
 					if ((sc = (int) ((timeLeft % 60000) / 1000)) < 10) {
@@ -602,7 +602,7 @@ public final class CreditShop extends TimedAnimation implements ActionListener {
 					} else {
 						sec = String.valueOf(sc);
 					}
-					Drawable dr2 = new Drawable(new StringBuffer().append(String.valueOf(timeLeft / 60000)).append(":").append(sec).append("^").toString());
+					Label dr2 = new Label(new StringBuffer().append(String.valueOf(timeLeft / 60000)).append(":").append(sec).append("^").toString());
 					dr.append(timeLeftText);
 					dr.append(dr2);
 					windowDialog.addLine(dr);
@@ -614,11 +614,11 @@ public final class CreditShop extends TimedAnimation implements ActionListener {
 		} else if (super.currentFrame == mainMenu) {
 			if (waitingForSmsUrl) {
 				Midlet.notifyUser();
-				menu.showMessage(new Drawable(Frames.TEXT_RESULT), Frames.TEXT_CLOSE, purchaseRequested ? cmdConfirmDonation : cmdAbortDonation, -1, -1);
+				menu.showMessage(new Label(Strings.TEXT_RESULT), Strings.TEXT_CLOSE, purchaseRequested ? cmdConfirmDonation : cmdAbortDonation, -1, -1);
 				waitingForSmsUrl = false;			
 			}
 			if (forcedip_url) {
-				menu.showMessage(new Drawable(Frames.TEXT_FAILED), Frames.TEXT_CLOSE, cmdAbortDonation, -1, -1);
+				menu.showMessage(new Label(Strings.TEXT_FAILED), Strings.TEXT_CLOSE, cmdAbortDonation, -1, -1);
 				forcedip_url = false;
 			}
 			menu.update(delta);
@@ -628,10 +628,10 @@ public final class CreditShop extends TimedAnimation implements ActionListener {
 			
 		} else if (super.currentFrame == smsUrl) {
 			smsUrl_WEB.update(delta);
-			if (smsUrl_WEB.isFinished()) {
+			if (smsUrl_WEB.needsRepaint()) {
 				requestRepaint();
 			}
-			if (smsUrl_WEB.finished) {
+			if (smsUrl_WEB.looping) {
 				if (smsUrl_WEB.isDone()) {
 					String smsCode = smsUrl_WEB.getNumber();
 					
@@ -657,7 +657,7 @@ public final class CreditShop extends TimedAnimation implements ActionListener {
 								
 								Midlet.notifyUser();
 								applyTarget();
-								menu.showMessage(new Drawable(Frames.TEXT_RESULT), Frames.TEXT_CLOSE, purchaseRequested ? cmdConfirmDonation : cmdAbortDonation, -1, -1);
+								menu.showMessage(new Label(Strings.TEXT_RESULT), Strings.TEXT_CLOSE, purchaseRequested ? cmdConfirmDonation : cmdAbortDonation, -1, -1);
 								
 								// Only once!
 								break;
@@ -671,7 +671,7 @@ public final class CreditShop extends TimedAnimation implements ActionListener {
 		
 	}
 	
-	public final void onEvent(Object sourcedfrom, int cmdb) {
+	public final void onAction(Object sourcedfrom, int cmdb) {
 		
 		if (cmdb == cmdInit) {
 			looping = true;
@@ -679,9 +679,9 @@ public final class CreditShop extends TimedAnimation implements ActionListener {
 		} else if (cmdb == cmdBuyCredits) {
 			
 			// Determine the selected credit index
-			selectedIndex = slider.value;
+			selectedIndex = slider.selectedIndex;
 			if (selectedIndex >= labels.length) {
-				selectedCurrency = Frames.CURRENCY_GEMS;
+				selectedCurrency = Strings.CURRENCY_GEMS;
 				selectedIndex = selectedIndex % labels.length;
 			} else {
 				selectedCurrency = 0;
@@ -689,11 +689,11 @@ public final class CreditShop extends TimedAnimation implements ActionListener {
 			
 			// Bonus Code for adding credits
 			if (selectedIndex == bonusIndex) {
-				smsUrl_WEB.reset();
+				smsUrl_WEB.onFrameChanged();
 				setTarget(smsUrl);
 				
 			} else {
-				menu.showMessage(new Drawable(Frames.TEXT_WAIT), -1, -1, -1, -1);
+				menu.showMessage(new Label(Strings.TEXT_WAIT), -1, -1, -1, -1);
 				Device.requestSms(numbers[selectedIndex], messageCodes[selectedIndex]);
 
 				// Start the worker thread
@@ -703,13 +703,13 @@ public final class CreditShop extends TimedAnimation implements ActionListener {
 			}
 			
 		} else if (cmdb == cmdRefreshCredits) {
-			rateLabel.setText(rateLabels[slider.value % ranks.length]);
-			if (slider.value <= ranks.length - 1) {
-				priceLabel.setText(labels[slider.value]);
+			rateLabel.setText(rateLabels[slider.selectedIndex % ranks.length]);
+			if (slider.selectedIndex <= ranks.length - 1) {
+				priceLabel.setText(labels[slider.selectedIndex]);
 			} else {
-				priceLabel.setText(gemLabels[slider.value - ranks.length]);
+				priceLabel.setText(gemLabels[slider.selectedIndex - ranks.length]);
 			}
-			menu.refresh();
+			menu.invalidate();
 			
 		} else if (cmdb == cmdCloseDialog) {
 			setTarget(mainMenu);
@@ -722,16 +722,16 @@ public final class CreditShop extends TimedAnimation implements ActionListener {
 			}
 			if (buy > 0 && canAfford(buy, 0)) {
 				addBalance(-buy, 0);
-				addBalance(buy * 100, Frames.CURRENCY_GEMS);
+				addBalance(buy * 100, Strings.CURRENCY_GEMS);
 			}
 			
 			completed = true;
 			looping = true;
 			
 		} else if (cmdb == cmdConfirmDonation) {
-			menu.dismiss();
+			menu.refresh();
 			
-			if ((purchaseCurrency == Frames.CURRENCY_GEMS && gemBalance < purchaseCost)
+			if ((purchaseCurrency == Strings.CURRENCY_GEMS && gemBalance < purchaseCost)
 					|| (purchaseCurrency == 0 && amountToPurchase < purchaseCost)) {
 				
 				// Goto payment menu screen
@@ -747,7 +747,7 @@ public final class CreditShop extends TimedAnimation implements ActionListener {
 			}
 			
 		} else if (cmdb == cmdAbortDonation) {
-			menu.dismiss();
+			menu.refresh();
 			
 		} else if (cmdb == cmdCloseMsgBox) {
 			windowDialog = null;
@@ -807,13 +807,13 @@ public final class CreditShop extends TimedAnimation implements ActionListener {
 			dialog.paint(g);
 		} else if (super.currentFrame == msgBox) {
 			if (windowDialog != null) {
-				UiLayout.paintBackground(g);
+				Background.paint(g);
 				windowDialog.paint(g);
 			}
 		} else if (super.currentFrame == mainMenu) {
 			menu.paint(g);
 		} else if (super.currentFrame == smsUrl) {
-			smsUrl_WEB.render(g);
+			smsUrl_WEB.paint(g);
 		}
 		
 	}

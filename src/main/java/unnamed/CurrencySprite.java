@@ -14,7 +14,7 @@ public final class CurrencySprite extends Item
 		this.visible = visible;
 	}
 	
-	public final void update(long elapsed) { }
+	public final void update(long elapsed) { this.elapsed += elapsed; }
 	
 	public final void paint(Graphics g, int x, int y)
 	{

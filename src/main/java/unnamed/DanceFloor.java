@@ -11,7 +11,7 @@ implements Stageable, Variantable {
     private int stage = 0;
 
     public DanceFloor(World parent, byte x, byte y) {
-        super(EntityTypes.danceFloor, parent, x, y, (byte)2, (byte)3);
+        super(ItemFactory.KIND_DANCE_FLOOR, parent, x, y, (byte)2, (byte)3);
     }
 
     protected final void buildParts() {
@@ -78,10 +78,10 @@ implements Stageable, Variantable {
         this.invalidate();
     }
 
-    public final void tick(long elapsedMs) {
+    public final void update(long elapsedMs) {
     }
 
-    public final int getStage() {
+    public final int getLevel() {
         return this.stage;
     }
 

@@ -9,20 +9,20 @@ extends Event {
     private Effect child = null;
 
     public Dispenser(World world, byte tileX, byte tileY) {
-        super(EntityTypes.dispenser, world, tileX, tileY, (byte)1, (byte)1);
+        super(ItemFactory.KIND_DISPENSER, world, tileX, tileY, (byte)1, (byte)1);
     }
 
     protected final void buildParts() {
         if (this.bounds.length == 0) {
             this.bounds = new Item[1];
         }
-        this.bounds[0] = new Item(this.visible, this.tileX, this.tileY, Strings.dispenserFiles[this.owner.worldIndex], 0, 0, 0, 0);
+        this.bounds[0] = new Item(this.visible, this.tileX, this.tileY, Strings.DISPENSER_SPRITES[this.owner.worldIndex], 0, 0, 0, 0);
         this.bounds[0].zOrder = 16;
         this.bounds[0].color = -2;
     }
 
-    public final void tick(long elapsedMs) {
-        if (this.stopped) {
+    public final void update(long elapsedMs) {
+        if (this.inactive) {
             return;
         }
         // alternate between the two effect phases, starting with the timed one
@@ -41,7 +41,7 @@ extends Event {
         }
     }
 
-    public final void dismiss() {
+    public final void leave() {
         this.clearParts();
         this.owner.removeEntity(this);
     }
@@ -55,7 +55,7 @@ extends Event {
         }
         outputStream.writeBoolean(true);
         outputStream.writeByte(this.child.kind);
-        this.child.save(outputStream);
+        this.child.writeState(outputStream);
     }
 
     @Override
@@ -63,7 +63,7 @@ extends Event {
         super.readState(inputStream, worldVersion);
         if (inputStream.readBoolean()) {
             this.child = EntityFactory.createEntity(inputStream.readByte(), this.owner, this);
-            this.child.load(inputStream, worldVersion);
+            this.child.readState(inputStream, worldVersion);
             return;
         } else {
             this.child = null;

@@ -11,33 +11,33 @@ public final class DoctorToggle extends Event implements Stageable {
         super(ItemFactory.KIND_DOCTOR, w, c, r, (byte) 2, (byte) 2);
     }
 
-    protected final void createSprites() {
-        if (this.items.length == 0) {
-            this.items = new Item[4];
+    protected final void buildParts() {
+        if (this.bounds.length == 0) {
+            this.bounds = new Item[4];
         }
         if (this.flipped) {
-            this.items[0] = new Item(this.type, this.tileX, this.tileY, "universal_doctor.bin", 2, 0, 0, -12);
-            this.items[1] = new Item(this.type, this.tileX, (byte) (this.tileY + 1), "universal_doctor.bin", 2, 1, 0, -12);
-            this.items[2] = new Item(this.type, (byte) (this.tileX + 1), this.tileY, "universal_doctor.bin", 2, 2, 0, -12);
-            this.items[3] = new Item(this.type, (byte) (this.tileX + 1), (byte) (this.tileY + 1), "universal_doctor.bin", 2, 3, 0, -12);
+            this.bounds[0] = new Item(this.visible, this.tileX, this.tileY, "universal_doctor.bin", 2, 0, 0, -12);
+            this.bounds[1] = new Item(this.visible, this.tileX, (byte) (this.tileY + 1), "universal_doctor.bin", 2, 1, 0, -12);
+            this.bounds[2] = new Item(this.visible, (byte) (this.tileX + 1), this.tileY, "universal_doctor.bin", 2, 2, 0, -12);
+            this.bounds[3] = new Item(this.visible, (byte) (this.tileX + 1), (byte) (this.tileY + 1), "universal_doctor.bin", 2, 3, 0, -12);
         } else {
-            this.items[0] = new Item(this.type, this.tileX, this.tileY, "universal_doctor.bin", 0, 0, 0, -12);
-            this.items[1] = new Item(this.type, (byte) (this.tileX + 1), this.tileY, "universal_doctor.bin", 0, 1, 0, -12);
-            this.items[2] = new Item(this.type, this.tileX, (byte) (this.tileY + 1), "universal_doctor.bin", 0, 2, 0, -12);
-            this.items[3] = new Item(this.type, (byte) (this.tileX + 1), (byte) (this.tileY + 1), "universal_doctor.bin", 0, 3, 0, -12);
+            this.bounds[0] = new Item(this.visible, this.tileX, this.tileY, "universal_doctor.bin", 0, 0, 0, -12);
+            this.bounds[1] = new Item(this.visible, (byte) (this.tileX + 1), this.tileY, "universal_doctor.bin", 0, 1, 0, -12);
+            this.bounds[2] = new Item(this.visible, this.tileX, (byte) (this.tileY + 1), "universal_doctor.bin", 0, 2, 0, -12);
+            this.bounds[3] = new Item(this.visible, (byte) (this.tileX + 1), (byte) (this.tileY + 1), "universal_doctor.bin", 0, 3, 0, -12);
         }
-        this.items[3].color = ColorTable.ACCENT;
-        this.items[3].shift = 0;
-        registerSprites();
+        this.bounds[3].color = ColorTable.ACCENT;
+        this.bounds[3].frame = 0;
+        applyParts();
     }
 
     public final void toggle() {
-        detachSprites();
+        clearParts();
         this.flipped = !this.flipped;
-        attachSprites();
+        invalidate();
     }
 
-    public final void onTick(long dt) {
+    public final void update(long dt) {
     }
 
     public final void writeState(DataOutputStream out) throws IOException {

@@ -60,7 +60,7 @@ public abstract class Element {
 	// Функции Ui:
 	
 	protected final boolean hitTest(TouchState state, int aOfsX, int aOfsY) {
-		if (state.pressed &&
+		if (state.active &&
 			state.position.x-aOfsX >= bounds.x &&
 			state.position.x-aOfsX <= bounds.x+bounds.width &&
 			state.position.y-aOfsY >= bounds.y &&

@@ -35,134 +35,134 @@ public class EntityFactory {
 
    // creates the effect for the given type; null for unknown types
    public static Effect createEntity(byte type, World world, Event owner) {
-      if (type == Effect.TYPE_A) {
+      if (type == Effect.KIND_CHOCOLATE) {
          return new TimedMove(type, (VisitorNpc)owner, world);
-      } else if (type == Effect.TYPE_B) {
+      } else if (type == Effect.KIND_PEPPER) {
          return new TimedMove(type, (VisitorNpc)owner, world);
-      } else if (type == Effect.TYPE_C) {
+      } else if (type == Effect.KIND_CHILI) {
          return new TimedMove(type, (VisitorNpc)owner, world);
-      } else if (type == Effect.TYPE_D) {
+      } else if (type == Effect.KIND_GIANT_PEPPER) {
          return new TimedMove(type, (VisitorNpc)owner, world);
-      } else if (type == Effect.TYPE_E2) {
+      } else if (type == Effect.KIND_CARROT) {
          return new TimedMove(type, (VisitorNpc)owner, world);
-      } else if (type == Effect.TYPE_F) {
+      } else if (type == Effect.KIND_ICE) {
          return new TimedMove(type, (VisitorNpc)owner, world);
       } else if (type == Effect.TYPE_G) {
          return new Intro((SceneHolder)owner, world);
-      } else if (type == Effect.TYPE_H) {
+      } else if (type == Effect.KIND_THERMOMETER) {
          return new TimedMove(type, (VisitorNpc)owner, world);
-      } else if (type == Effect.TYPE_I2) {
+      } else if (type == Effect.KIND_PIG) {
          return new TimedMove(type, (VisitorNpc)owner, world);
-      } else if (type == Effect.TYPE_J) {
+      } else if (type == Effect.KIND_PARACHUTE_FISH) {
          return new TimedMove(type, (VisitorNpc)owner, world);
-      } else if (type == Effect.TYPE_K) {
+      } else if (type == Effect.KIND_TV) {
          return new TimedMove(type, (VisitorNpc)owner, world);
-      } else if (type == Effect.TYPE_L) {
+      } else if (type == Effect.KIND_PLANE) {
          return new TimedMove(type, (VisitorNpc)owner, world);
       } else if (type == Effect.TYPE_O) {
          return new TimedEffect((Dispenser)owner, world);
-      } else if (type == Effect.TYPE_N) {
+      } else if (type == Effect.KIND_SOAP) {
          return new TimedMove(type, (VisitorNpc)owner, world);
-      } else if (type == Effect.TYPE_P2) {
+      } else if (type == Effect.KIND_BALL) {
          return new TimedMove(type, (VisitorNpc)owner, world);
-      } else if (type == Effect.TYPE_Q) {
+      } else if (type == Effect.KIND_FILES) {
          return new TimedMove(type, (VisitorNpc)owner, world);
-      } else if (type == Effect.TYPE_R) {
+      } else if (type == Effect.KIND_CAT) {
          return new TimedMove(type, (VisitorNpc)owner, world);
-      } else if (type == Effect.TYPE_S) {
+      } else if (type == Effect.TYPE_PATH) {
          return new PathMover(owner, world);
       } else if (type == Effect.TYPE_T) {
          return new ScriptedEntity(owner, world);
-      } else if (type == Effect.TYPE_U) {
+      } else if (type == Effect.KIND_BLACK_CAT) {
          return new TimedMove(type, (VisitorNpc)owner, world);
-      } else if (type == Effect.TYPE_V2) {
+      } else if (type == Effect.KIND_TEACHER) {
          return new TimedMove(type, (VisitorNpc)owner, world);
-      } else if (type == Effect.TYPE_W) {
+      } else if (type == Effect.KIND_CANDLESTICK) {
          return new TimedMove(type, (VisitorNpc)owner, world);
-      } else if (type == Effect.TYPE_X) {
+      } else if (type == Effect.KIND_FLOWER_POT) {
          return new TimedMove(type, (VisitorNpc)owner, world);
-      } else if (type == Effect.TYPE_Y) {
+      } else if (type == Effect.KIND_CHAMPAGNE) {
          return new TimedMove(type, (VisitorNpc)owner, world);
-      } else if (type == Effect.TYPE_Z) {
+      } else if (type == Effect.KIND_TABLE) {
          return new TimedMove(type, (VisitorNpc)owner, world);
-      } else if (type == Effect.TYPE_A_UPPER) {
+      } else if (type == Effect.KIND_SLOTTED) {
          return new TimedMove(type, (VisitorNpc)owner, world);
-      } else if (type == Effect.TYPE_B_UPPER) {
-         return null;
-      } else if (type == Effect.TYPE_C_UPPER) {
+      } else if (type == Effect.KIND_PLAIN) {
+         return new TimedMove(type, (VisitorNpc)owner, world);
+      } else if (type == Effect.TYPE_TARGETED) {
          return new TargetedEntity((VisitorNpc)owner, world);
-      } else if (type == Effect.TYPE_D_UPPER) {
+      } else if (type == Effect.KIND_RANGED_TURN) {
          return new TimedMove(type, (VisitorNpc)owner, world);
-      } else if (type == Effect.TYPE_E_UPPER) {
+      } else if (type == Effect.KIND_RANGED_REPEAT) {
          return new TimedMove(type, (VisitorNpc)owner, world);
-      } else if (type == Effect.TYPE_F_UPPER) {
+      } else if (type == Effect.KIND_RANGED_SLOT) {
          return new TimedMove(type, (VisitorNpc)owner, world);
-      } else if (type == Effect.TYPE_G_UPPER) {
+      } else if (type == Effect.TYPE_RANDOM) {
          return new RandomDelegateTask(owner, world);
       } else if (type == Effect.TYPE_H_UPPER) {
          return new SpawnEntity((VisitorNpc)owner, world);
       } else if (type == Effect.TYPE_I_UPPER) {
          return new CounterEntity((VisitorNpc)owner, world);
-      } else if (type == Effect.TYPE_J_UPPER) {
+      } else if (type == Effect.TYPE_DELEGATING) {
          return new DelegatingTask((VisitorNpc)owner, world);
       } else if (type == Effect.TYPE_K_UPPER) {
          return new TimerEntity((VisitorNpc)owner, world);
       } else if (type == Effect.TYPE_L_UPPER) {
          return new TimedScreen((VisitorNpc)owner, world);
-      } else if (type == Effect.TYPE_O_UPPER) {
-         return new TypedEntity(type, (VisitorNpc)owner, world);
-      } else if (type == Effect.TYPE_N_UPPER) {
-         return new TypedEntity(type, (VisitorNpc)owner, world);
-      } else if (type == Effect.TYPE_M_UPPER) {
-         return new TypedEntity(type, (VisitorNpc)owner, world);
-      } else if (type == Effect.TYPE_P_UPPER) {
-         return new TypedEntity(type, (VisitorNpc)owner, world);
-      } else if (type == Effect.TYPE_Q_UPPER) {
-         return new TypedEntity(type, (VisitorNpc)owner, world);
-      } else if (type == Effect.TYPE_R_UPPER) {
-         return new TypedEntity(type, (VisitorNpc)owner, world);
-      } else if (type == Effect.TYPE_S_UPPER) {
-         return new TypedEntity(type, (VisitorNpc)owner, world);
-      } else if (type == Effect.TYPE_T_UPPER) {
-         return new TypedEntity(type, (VisitorNpc)owner, world);
-      } else if (type == Effect.TYPE_U_UPPER) {
-         return new TypedEntity(type, (VisitorNpc)owner, world);
-      } else if (type == Effect.TYPE_V_UPPER) {
-         return new TypedEntity(type, (VisitorNpc)owner, world);
-      } else if (type == Effect.TYPE_W_UPPER) {
-         return new TypedEntity(type, (VisitorNpc)owner, world);
-      } else if (type == Effect.TYPE_X_UPPER) {
-         return new TypedEntity(type, (VisitorNpc)owner, world);
-      } else if (type == Effect.TYPE_Y_UPPER) {
-         return new TypedEntity(type, (VisitorNpc)owner, world);
-      } else if (type == Effect.TYPE_Z_UPPER) {
-         return new TypedEntity(type, (VisitorNpc)owner, world);
-      } else if (type == Effect.TYPE_AA) {
-         return new TypedEntity(type, (VisitorNpc)owner, world);
-      } else if (type == Effect.TYPE_AB) {
-         return new TypedEntity(type, (VisitorNpc)owner, world);
-      } else if (type == Effect.TYPE_AC) {
-         return new TypedEntity(type, (VisitorNpc)owner, world);
-      } else if (type == Effect.TYPE_AD) {
-         return new TypedEntity(type, (VisitorNpc)owner, world);
-      } else if (type == Effect.TYPE_AE) {
-         return new TypedEntity(type, (VisitorNpc)owner, world);
-      } else if (type == Effect.TYPE_AF) {
-         return new TypedEntity(type, (VisitorNpc)owner, world);
-      } else if (type == Effect.TYPE_AG) {
-         return new TypedEntity(type, (VisitorNpc)owner, world);
-      } else if (type == Effect.TYPE_AH) {
-         return new TypedEntity(type, (VisitorNpc)owner, world);
-      } else if (type == Effect.TYPE_AI) {
-         return new TypedEntity(type, (VisitorNpc)owner, world);
-      } else if (type == Effect.TYPE_AJ) {
-         return new TypedEntity(type, (VisitorNpc)owner, world);
-      } else if (type == Effect.TYPE_AK) {
-         return new TypedEntity(type, (VisitorNpc)owner, world);
-      } else if (type == Effect.TYPE_AL) {
-         return new TypedEntity(type, (VisitorNpc)owner, world);
+      } else if (type == Effect.ANIM_CHOCOLATE) {
+         return new AnimationEvent(type, (VisitorNpc)owner, world);
+      } else if (type == Effect.ANIM_PEPPER) {
+         return new AnimationEvent(type, (VisitorNpc)owner, world);
+      } else if (type == Effect.ANIM_CHILI) {
+         return new AnimationEvent(type, (VisitorNpc)owner, world);
+      } else if (type == Effect.ANIM_GIANT_PEPPER) {
+         return new AnimationEvent(type, (VisitorNpc)owner, world);
+      } else if (type == Effect.ANIM_CARROT) {
+         return new AnimationEvent(type, (VisitorNpc)owner, world);
+      } else if (type == Effect.ANIM_ICE) {
+         return new AnimationEvent(type, (VisitorNpc)owner, world);
+      } else if (type == Effect.ANIM_THERMOMETER) {
+         return new AnimationEvent(type, (VisitorNpc)owner, world);
+      } else if (type == Effect.ANIM_PIG) {
+         return new AnimationEvent(type, (VisitorNpc)owner, world);
+      } else if (type == Effect.ANIM_PARACHUTE_FISH) {
+         return new AnimationEvent(type, (VisitorNpc)owner, world);
+      } else if (type == Effect.ANIM_TV) {
+         return new AnimationEvent(type, (VisitorNpc)owner, world);
+      } else if (type == Effect.ANIM_PLANE) {
+         return new AnimationEvent(type, (VisitorNpc)owner, world);
+      } else if (type == Effect.ANIM_SOAP) {
+         return new AnimationEvent(type, (VisitorNpc)owner, world);
+      } else if (type == Effect.ANIM_BALL) {
+         return new AnimationEvent(type, (VisitorNpc)owner, world);
+      } else if (type == Effect.ANIM_FILES) {
+         return new AnimationEvent(type, (VisitorNpc)owner, world);
+      } else if (type == Effect.ANIM_CAT) {
+         return new AnimationEvent(type, (VisitorNpc)owner, world);
+      } else if (type == Effect.ANIM_BLACK_CAT) {
+         return new AnimationEvent(type, (VisitorNpc)owner, world);
+      } else if (type == Effect.ANIM_TEACHER) {
+         return new AnimationEvent(type, (VisitorNpc)owner, world);
+      } else if (type == Effect.ANIM_CANDLESTICK) {
+         return new AnimationEvent(type, (VisitorNpc)owner, world);
+      } else if (type == Effect.ANIM_FLOWER_POT) {
+         return new AnimationEvent(type, (VisitorNpc)owner, world);
+      } else if (type == Effect.ANIM_CHAMPAGNE) {
+         return new AnimationEvent(type, (VisitorNpc)owner, world);
+      } else if (type == Effect.ANIM_TABLE) {
+         return new AnimationEvent(type, (VisitorNpc)owner, world);
+      } else if (type == Effect.ANIM_SLOTTED) {
+         return new AnimationEvent(type, (VisitorNpc)owner, world);
+      } else if (type == Effect.ANIM_PLAIN) {
+         return new AnimationEvent(type, (VisitorNpc)owner, world);
+      } else if (type == Effect.ANIM_RANGED_TURN) {
+         return new AnimationEvent(type, (VisitorNpc)owner, world);
+      } else if (type == Effect.ANIM_RANGED_REPEAT) {
+         return new AnimationEvent(type, (VisitorNpc)owner, world);
+      } else if (type == Effect.ANIM_RANGED_SLOT) {
+         return new AnimationEvent(type, (VisitorNpc)owner, world);
       } else {
-         return (Effect)(type == Effect.TYPE_AM ? new TimedAction((VisitorNpc)owner, world) : null);
+         return (Effect)(type == Effect.TYPE_TIMED ? new TimedAction((VisitorNpc)owner, world) : null);
       }
    }
 }

@@ -8,16 +8,16 @@ public final class FightEvent extends Event
 	{
 		super(ItemFactory.KIND_FIGHT, world, x, y,
 				(byte) 1, (byte) 1);
-		super.solid = false;
+		super.blocking = false;
 		timeLeft = 10000l;
 	}
 	
-	protected final void initFrames()
+	protected final void buildParts()
 	{
-		if (super.items.length == 0)
-			super.items = new Item[1];
+		if (super.bounds.length == 0)
+			super.bounds = new Item[1];
 		
-		super.items[0] = new Item(kind, tileX, tileY, "fight.bin", 0, 0, 0, 0);
+		super.bounds[0] = new Item(visible, tileX, tileY, "fight.bin", 0, 0, 0, 0);
 	}
 	
 	public final void update(long elapsed)
@@ -25,8 +25,8 @@ public final class FightEvent extends Event
 		timeLeft -= elapsed;
 		if (timeLeft <= 0)
 		{
-			world.conflictActive = false;
-			remove();
+			owner.conflictActive = false;
+			leave();
 		}
 	}
 }

@@ -11,51 +11,51 @@ public final class FireshowEvent extends Event
 				(byte) 3, (byte) 3);
 	}
 	
-	protected final void initFrames()
+	protected final void buildParts()
 	{
-		if (super.items.length == 0)
-			super.items = new Item[9];
+		if (super.bounds.length == 0)
+			super.bounds = new Item[9];
 		
 		int yOffset = -12;
-		super.items[0] = new Item(kind, tileX, tileY,
+		super.bounds[0] = new Item(visible, tileX, tileY,
 				"mulen_rouge_fireshow.bin", 0, 2, 0, yOffset);
-		super.items[1] = new Item(kind, (byte) (tileX + 1), tileY,
+		super.bounds[1] = new Item(visible, (byte) (tileX + 1), tileY,
 				"mulen_rouge_fireshow.bin", 0, 0, 0, yOffset);
-		super.items[2] = new Item(kind, (byte) (tileX + 2), tileY,
+		super.bounds[2] = new Item(visible, (byte) (tileX + 2), tileY,
 				"mulen_rouge_fireshow.bin", 0, 2, 0, yOffset);
 		
-		super.items[3] = new Item(kind, tileX, (byte) (tileY + 1),
+		super.bounds[3] = new Item(visible, tileX, (byte) (tileY + 1),
 				"mulen_rouge_fireshow.bin", 0, 0, 0, yOffset);
-		super.items[4] = new Item(kind, (byte) (tileX + 1), (byte) (tileY + 1),
+		super.bounds[4] = new Item(visible, (byte) (tileX + 1), (byte) (tileY + 1),
 				"mulen_rouge_fireshow.bin", 0, 1, 0, yOffset);
-		super.items[5] = new Item(kind, (byte) (tileX + 2), (byte) (tileY + 1),
+		super.bounds[5] = new Item(visible, (byte) (tileX + 2), (byte) (tileY + 1),
 				"mulen_rouge_fireshow.bin", 0, 0, 0, yOffset);
 		
-		super.items[6] = new Item(kind, tileX, (byte) (tileY + 2),
+		super.bounds[6] = new Item(visible, tileX, (byte) (tileY + 2),
 				"mulen_rouge_fireshow.bin", 0, 2, 0, yOffset);
-		super.items[7] = new Item(kind, (byte) (tileX + 1), (byte) (tileY + 2),
+		super.bounds[7] = new Item(visible, (byte) (tileX + 1), (byte) (tileY + 2),
 				"mulen_rouge_fireshow.bin", 0, 0, 0, yOffset);
-		super.items[8] = new Item(kind, (byte) (tileX + 2), (byte) (tileY + 2),
+		super.bounds[8] = new Item(visible, (byte) (tileX + 2), (byte) (tileY + 2),
 				"mulen_rouge_fireshow.bin", 0, 2, 0, yOffset);
 		
-		if ((!lit) && (!dark))
+		if ((!colorSet) && (!colorLocked))
 		{
-			super.items[0].color = ColorTable.highlight;
-			super.items[2].color = ColorTable.highlight;
-			super.items[6].color = ColorTable.highlight;
-			super.items[8].color = ColorTable.highlight;
+			super.bounds[0].color = ColorTable.highlight;
+			super.bounds[2].color = ColorTable.highlight;
+			super.bounds[6].color = ColorTable.highlight;
+			super.bounds[8].color = ColorTable.highlight;
 		}
 		
-		refresh();
+		applyParts();
 	}
 	
 	public final void update(long elapsed) { }
 	
-	public final void load(DataInputStream stream, byte version)
+	public final void readState(DataInputStream stream, byte version)
 	throws IOException
 	{
-		super.load(stream, version);
-		super.triggered = false;
-		super.lit = false;
+		super.readState(stream, version);
+		super.needsRebuild = false;
+		super.colorSet = false;
 	}
 }

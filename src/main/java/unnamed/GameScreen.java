@@ -42,33 +42,33 @@ public final class GameScreen extends TimedAnimation {
     }
 
     public final void onFrameChanged() {
-        this.sequenceScreen.reset();
+        this.sequenceScreen.onFrameChanged();
         jumpTo(stateMenu);
     }
 
     public final void onUpdate(long delta) {
-        Engine.current().update(delta);
-        if (Engine.current().isFinished()) {
-            advance();
+        Engine.getInstance().update(delta);
+        if (Engine.getInstance().needsRepaint()) {
+            requestRepaint();
         }
         if (super.currentFrame == statePlay) {
             this.scenes[this.activeIndex].update(delta);
             if (this.scenes[this.activeIndex].looping) {
                 if (GameScreen2.isGameOver()) {
-                    this.sequenceScreen.reset();
+                    this.sequenceScreen.onFrameChanged();
                     setTarget(stateMenu);
                     return;
                 }
                 this.looping = true;
-            } else if (this.scenes[this.activeIndex].isFinished()) {
-                advance();
+            } else if (this.scenes[this.activeIndex].needsRepaint()) {
+                requestRepaint();
             }
         } else if (super.currentFrame == stateMenu) {
             this.sequenceScreen.update(delta);
-            if (this.sequenceScreen.isFinished()) {
-                advance();
+            if (this.sequenceScreen.needsRepaint()) {
+                requestRepaint();
             }
-            if (this.sequenceScreen.done) {
+            if (this.sequenceScreen.looping) {
                 if (this.sequenceScreen.hasNext()) {
                     this.activeIndex = this.sequenceScreen.nextIndex();
                     this.scenes[this.activeIndex].onFrameChanged();
@@ -104,13 +104,13 @@ public final class GameScreen extends TimedAnimation {
         }
     }
 
-    protected final void paint(Graphics g) {
+    public final void paint(Graphics g) {
         if (super.currentFrame == statePlay) {
-            this.scenes[this.activeIndex].drawOverlay(g);
+            this.scenes[this.activeIndex].paint(g);
         } else if (super.currentFrame == stateMenu) {
             this.sequenceScreen.paint(g);
         }
-        Drawable shot = Engine.current();
+        Engine shot = Engine.getInstance();
         if (Engine.hasOverlay()) {
             shot.paint(g);
         }
@@ -129,10 +129,10 @@ public final class GameScreen extends TimedAnimation {
             this.scenes[i].applyTarget();
         }
         this.scenes[0].finish();
-        Engine.current().reset();
+        Engine.getInstance().onFrameChanged();
         UnlockFlags.resetUnlocks();
         Session.reset();
-        this.sequenceScreen.reset();
+        this.sequenceScreen.onFrameChanged();
         jumpTo(stateMenu);
     }
 }

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 
 import phone.Midlet;
 
-public final class GameScreen2 extends AbstractScreen implements Callback
+public final class GameScreen2 extends TimedAnimation implements ActionListener
 {
 	private int variant = 0;
 	private boolean finished = false;
@@ -48,7 +48,7 @@ public final class GameScreen2 extends AbstractScreen implements Callback
 	private IconShopScreen cursorController = null;
 	
 	private static VisitorScreen introScreen = null;
-	private static AbstractScreen currentPopup = null;
+	private static TimedAnimation currentPopup = null;
 	private CreditShop shopScreen;
 	
 	public static long firstLaunchTime = 0L;
@@ -104,7 +104,6 @@ public final class GameScreen2 extends AbstractScreen implements Callback
 		applyTarget();
 	}
 	
-	@Override
 	public void applyTarget()
 	{
 		titleText = null;
@@ -121,7 +120,6 @@ public final class GameScreen2 extends AbstractScreen implements Callback
 		moveTimer = 0;
 	}
 	
-	@Override
 	public boolean isDone()
 	{
 		return finished;
@@ -135,43 +133,39 @@ public final class GameScreen2 extends AbstractScreen implements Callback
 		if(!finished)
 		{
 			finished = true;
-			world.addMoney(Strings.toFixed(100));
+			world.adjustTime(Strings.toFixed(100));
 		}
 	}
 	
-	@Override
 	public int getLevel()
 	{
 		return world.getLevel();
 	}
 	
-	@Override
 	public int getCoins()
 	{
-		PlayerInfo playerInfo = world.getPlayerInfo();
+		PlayerInfo playerInfo = world.getBonusTimer();
 		
-		return playerInfo.coins;
+		return playerInfo.rewardIndex;
 	}
 	
-	@Override
 	public int getTotalScore()
 	{
 		int scoresTotal = 0;
 		
 		scoresTotal += 10 * world.getLevel();
 		
-		if(world.hasEntity(EntityType.SPECIAL, 0))
+		if(world.hasEntityOfType(ItemFactory.KIND_VIP_ROOM, 0))
 		{
 			scoresTotal += 1000;
 		}
 		
-		Clock clock = world.getClock();
 		
-		scoresTotal += 100 * clock.days;
+		scoresTotal += 100 * world.getDayCount();
 		
-		PlayerInfo playerInfo = world.getPlayerInfo();
+		PlayerInfo playerInfo = world.getBonusTimer();
 		
-		scoresTotal += 300 * playerInfo.coins;
+		scoresTotal += 300 * playerInfo.rewardIndex;
 		
 		return scoresTotal;
 	}
@@ -179,7 +173,7 @@ public final class GameScreen2 extends AbstractScreen implements Callback
 	/**
 	 * Shows the intro screen
 	 */
-	public void start()
+	public void onFrameChanged()
 	{
 		introScreen = VisitorScreen.getInstance();
 		
@@ -188,8 +182,8 @@ public final class GameScreen2 extends AbstractScreen implements Callback
 		 */
 		VisitorScreen.applyTarget();
 		
-		VisitorScreen.logMessage(Strings.RESOURCES_BASE);
-		VisitorScreen.logMessage(Strings.RESOURCES_SHARED);
+		VisitorScreen.logMessages(Strings.RESOURCES_BASE);
+		VisitorScreen.logMessages(Strings.RESOURCES_SHARED);
 		
 		if(Config.vipEnabled)
 		{
@@ -198,25 +192,24 @@ public final class GameScreen2 extends AbstractScreen implements Callback
 		
 		if(variant == 0)
 		{
-			VisitorScreen.logMessage(Strings.VARIANT_0_RESOURCES);
+			VisitorScreen.logMessages(Strings.VARIANT_0_RESOURCES);
 		}
 		else if(variant == 1)
 		{
-			VisitorScreen.logMessage(Strings.VARIANT_1_RESOURCES);
+			VisitorScreen.logMessages(Strings.VARIANT_1_RESOURCES);
 		}
 		else
 		{
-			VisitorScreen.logMessage(Strings.OTHER_VARIANT_RESOURCES);
+			VisitorScreen.logMessages(Strings.OTHER_VARIANT_RESOURCES);
 		}
 		
-		introScreen.start();
+		introScreen.onFrameChanged();
 		
 		gameOver = false;
 		
-		enterState(STATE_INTRO);
+		jumpTo(STATE_INTRO);
 	}
 	
-	@Override
 	public String getTitle()
 	{
 		if(titleText == null)
@@ -238,31 +231,30 @@ public final class GameScreen2 extends AbstractScreen implements Callback
 		return titleText;
 	}
 	
-	@Override
 	public void setTitle(final String aTitle)
 	{
 		titleText = aTitle;
 	}
 	
 	@Override
-	protected void update(final long deltaTime)
+	protected void onUpdate(final long deltaTime)
 	{
 		if (super.currentFrame == GameScreen2.STATE_INTRO)
 		{
-			introScreen.tick(deltaTime);
+			introScreen.update(deltaTime);
 			
 			if(introScreen.needsRepaint())
 			{
 				requestRepaint();
 			}
 			
-			if (introScreen.closed)
+			if (introScreen.looping)
 			{
 				// Restart play timer
 				playTime = 0;
 				
-				world.prepare();
-				cursorController.prepare();
+				world.loadMap();
+				cursorController.buildMainMenu();
 				
 				if(Config.touchScreen)
 				{
@@ -279,14 +271,14 @@ public final class GameScreen2 extends AbstractScreen implements Callback
 				{
 					tutorialBox = new TutorialBox(this);
 					
-					tutorialBox.setLeftButton(new Label(Strings.BACK), ACTION_START);
+					tutorialBox.setLeftButton(new Label(Strings.BACK_LABEL), ACTION_START);
 					tutorialBox.setCenterButton(new Label(), ACTION_SELECT);
 					tutorialBox.setRightButton(new Label(Strings.MENU), ACTION_CONFIRM);
 				}
 				
 				if(zoneOffset == -1)
 				{
-					zoneOffset = (Cache.icons.getFrameBounds(56).width >> 1) + 2;
+					zoneOffset = (Cache.icons.getCell(56).width >> 1) + 2;
 				}
 				
 				autosaveTimer = 0;
@@ -309,7 +301,7 @@ public final class GameScreen2 extends AbstractScreen implements Callback
 					firstLaunchTime = currentTime;
 					trialStartTime = firstLaunchTime;
 					trialWarningDialog = new Dialog(this, 0);
-					CreditShop.hintPendingFlag = false;
+					CreditShop.refreshEnabled = false;
 					
 					trialWarningHeadText = new Label(Strings.TRIAL_WARNING_HEAD);
 					trialWarningTailText = new Label(Strings.TRIAL_WARNING_TAIL);
@@ -336,10 +328,10 @@ public final class GameScreen2 extends AbstractScreen implements Callback
 					finalAlertBody.append(minuteWindow);
 					finalAlertBody.append(trialWarningTailText);
 					
-					trialWarningDialog.setText(finalAlertBody);
+					trialWarningDialog.addLine(finalAlertBody);
 					
 					trialWarningDialog.setLeftButton(new Label(Strings.SHOP), ACTION_WARN);
-					trialWarningDialog.setRightButton(new Label(Strings.CLOSE), ACTION_CLOSE);
+					trialWarningDialog.addOption(new Label(Strings.TEXT_CLOSE), ACTION_CLOSE);
 					
 					trialWarningDialog.show();
 				}
@@ -355,7 +347,7 @@ public final class GameScreen2 extends AbstractScreen implements Callback
 						// Show notification
 						Label notificationBody = new Label(Strings.CLOCK_CHANGED, "medals.bin");
 						
-						Notifications.getInstance().show(notificationBody);
+						Engine.getInstance().show(notificationBody);
 					}
 				}
 				
@@ -367,8 +359,8 @@ public final class GameScreen2 extends AbstractScreen implements Callback
 				if(lastResumeTime != 0L && timeFrame > 0L)
 				{
 					// Advance the world by the time spent away
-					world.advanceTime(timeFrame);
-					world.getClock().advance(timeFrame);
+					world.updateBoost(timeFrame);
+					world.getClock().update(timeFrame);
 				}
 				
 				if(lastResumeTime != 0L && timeFrame > 60L * 60L * 1000L)
@@ -391,10 +383,10 @@ public final class GameScreen2 extends AbstractScreen implements Callback
 								costForDay = 10;
 							}
 							
-							world.addMoney(-costForDay);
+							world.adjustTime(-costForDay);
 							
 							expensesAmount -= costForDay;
-							incomeAmount += world.getDailyIncome();
+							incomeAmount += world.collectIncome();
 							
 							Event[] events = world.getEntities();
 							
@@ -404,7 +396,7 @@ public final class GameScreen2 extends AbstractScreen implements Callback
 								
 								if(event != null)
 								{
-									if(event.enabled && !event.occupied)
+									if(!event.inactive && !event.occupied)
 									{
 										// Just randomly add new npcs
 										if(Cache.random.nextInt() % 30 == 0)
@@ -422,37 +414,37 @@ public final class GameScreen2 extends AbstractScreen implements Callback
 					
 					if(hoursAmount > 0)
 					{
-						incomeAmount = incomeAmount + world.getIncomeForHours(hoursAmount);
+						incomeAmount = incomeAmount + world.collectIncomeScaled(hoursAmount);
 					}
 					
 					// Show notification
 					Label notificationBody = new Label(Strings.AWAY_REPORT, "currency.bin");
 					
 					// Show income
-					notificationBody.addLine("^" + new Label(Strings.INCOME) +": " + CreditShop.getInstance().formatMoney(incomeAmount, Strings.MONEY_FORMAT));
+					notificationBody.append("^" + new Label(Strings.INCOME) +": " + CreditShop.getInstance().formatPrice(incomeAmount, Strings.CURRENCY_GEMS));
 					
 					// Show maintenance
-					notificationBody.addLine("^" + new Label(Strings.EXPENSES) + ": " + Strings.fromFixed(expensesAmount) + "&1");
+					notificationBody.append("^" + new Label(Strings.EXPENSES) + ": " + Strings.fromFixed(expensesAmount) + "&1");
 					
 					// Show added guests
-					notificationBody.addLine("^" + new Label(Strings.NEW_GUESTS) + ": " + newNpcsCount);
+					notificationBody.append("^" + new Label(Strings.NEW_GUESTS) + ": " + newNpcsCount);
 					
-					Notifications.getInstance().show(notificationBody);
+					Engine.getInstance().show(notificationBody);
 				}
 				
 				Event firstEvent = world.getEntity(0);
 				
-				world.centerOn(firstEvent.getX(), firstEvent.getY());
-				world.updateView();
+				world.centerCameraOn(firstEvent.getX(), firstEvent.getY());
+				world.updateCursorTile();
 				
-				setState(GameScreen2.STATE_PLAY);
+				setTarget(GameScreen2.STATE_PLAY);
 			}
 		}
 		else if (super.currentFrame == GameScreen2.STATE_PLAY)
 		{
 			if(trialWarningDialog != null)
 			{
-				trialWarningDialog.tick(deltaTime);
+				trialWarningDialog.update(deltaTime);
 				
 				warningTickTimer -= deltaTime;
 				
@@ -482,7 +474,7 @@ public final class GameScreen2 extends AbstractScreen implements Callback
 					finalAlertBody.append(minuteWindow);
 					finalAlertBody.append(trialWarningTailText);
 					
-					trialWarningDialog.setText(finalAlertBody);
+					trialWarningDialog.addLine(finalAlertBody);
 				}
 			}
 			
@@ -560,7 +552,7 @@ public final class GameScreen2 extends AbstractScreen implements Callback
 			{
 				idleTime += deltaTime;
 				
-				if(world.getClock().isEventActive() && InputRouter.keyPressed && (InputRouter.keyCode == 48 || InputRouter.keyCode == 49 || InputRouter.keyCode == 50 || InputRouter.keyCode == 51 || InputRouter.keyCode == 52 || InputRouter.keyCode == 53 || InputRouter.keyCode == 54 || InputRouter.keyCode == 55 || InputRouter.keyCode == 56 || InputRouter.keyCode == 57))
+				if(world.getClock().isEventActive() && InputRouter.keyPressed && (InputRouter.lastKey == 48 || InputRouter.lastKey == 49 || InputRouter.lastKey == 50 || InputRouter.lastKey == 51 || InputRouter.lastKey == 52 || InputRouter.lastKey == 53 || InputRouter.lastKey == 54 || InputRouter.lastKey == 55 || InputRouter.lastKey == 56 || InputRouter.lastKey == 57))
 				{
 					// Digit keys make all visitors react
 					Event[] events = world.getEntities();
@@ -583,9 +575,9 @@ public final class GameScreen2 extends AbstractScreen implements Callback
 				
 				tutorialBox.update();
 				
-				if(InputRouter.firePressed && world.getClock().isEventActive())
+				if(InputRouter.fire && world.getClock().isEventActive())
 				{
-					InputRouter.clearKeys();
+					InputRouter.consumeKey();
 					
 					showPromotion();
 				}
@@ -640,28 +632,28 @@ public final class GameScreen2 extends AbstractScreen implements Callback
 		}
 		else if (super.currentFrame == GameScreen2.STATE_PACK)
 		{
-			iconPackMenu.tick(deltaTime);
+			iconPackMenu.update(deltaTime);
 			world.update(deltaTime);
 			
 			requestRepaint();
 		}
 		else if (super.currentFrame == GameScreen2.STATE_BATTLE)
 		{
-			packMenu.tick(deltaTime);
+			packMenu.update(deltaTime);
 			world.update(deltaTime);
 			
 			requestRepaint();
 		}
 		else if (super.currentFrame == GameScreen2.STATE_MENU)
 		{
-			cursorController.tick(deltaTime);
+			cursorController.update(deltaTime);
 			
 			if(cursorController.needsRepaint())
 			{
 				requestRepaint();
 			}
 			
-			if (cursorController.closed)
+			if (cursorController.looping)
 			{
 				if(cursorController.isQuitSelected())
 				{
@@ -670,17 +662,17 @@ public final class GameScreen2 extends AbstractScreen implements Callback
 				}
 				else
 				{
-					setState(GameScreen2.STATE_PLAY);
+					setTarget(GameScreen2.STATE_PLAY);
 				}
 			}
 		}
 		else if (super.currentFrame == GameScreen2.STATE_ITEM)
 		{
-			currentPopup.tick(deltaTime);
+			currentPopup.update(deltaTime);
 			
-			if (currentPopup.closed)
+			if (currentPopup.looping)
 			{
-				setState(GameScreen2.STATE_PLAY);
+				setTarget(GameScreen2.STATE_PLAY);
 			}
 			
 			if(currentPopup.needsRepaint())
@@ -690,11 +682,11 @@ public final class GameScreen2 extends AbstractScreen implements Callback
 		}
 		else if (super.currentFrame == GameScreen2.STATE_SHOP)
 		{
-			shopScreen.tick(deltaTime);
+			shopScreen.update(deltaTime);
 			
-			if (shopScreen.closed)
+			if (shopScreen.looping)
 			{
-				setState(GameScreen2.STATE_PLAY);
+				setTarget(GameScreen2.STATE_PLAY);
 			}
 			
 			if(shopScreen.needsRepaint())
@@ -753,8 +745,8 @@ public final class GameScreen2 extends AbstractScreen implements Callback
 				{
 					if(((VisitorNpc)events[index]).needsAttention() && !World.isNearViewport((VisitorNpc)events[index]))
 					{
-						int xDifference = world.getViewX() - events[index].getX();
-						int yDifference = world.getViewY() - events[index].getY();
+						int xDifference = world.getCenterX() - events[index].getX();
+						int yDifference = world.getCenterY() - events[index].getY();
 						
 						if(Math.abs(xDifference) > Math.abs(yDifference))
 						{
@@ -840,38 +832,38 @@ public final class GameScreen2 extends AbstractScreen implements Callback
 		}
 	}
 	
-	private static IconPackScreen iconPackMenu = null;
+	private static Menu iconPackMenu = null;
 	
 	private void showPromotion()
 	{
 		Promotion promotion = world.getClock().getPromotion();
 		
-		iconPackMenu = new IconPackScreen(this, new Label(promotion.name));
-		iconPackMenu.addButton(Strings.OK, 42, ACTION_DETAIL);
+		iconPackMenu = new Menu(this, new Label(promotion.id));
+		iconPackMenu.setLeftCommand(Strings.MESSAGE_OK, 42, ACTION_DETAIL);
 		
-		iconPackMenu.addItem(new TextItem("second_icon_pack.bin", 4, new Label(new Label(Strings.DURATION) + ": " + promotion.getDuration() + " " + new Label(Strings.DAYS)), 1));
-		iconPackMenu.addItem(new TextItem("second_icon_pack.bin", 5, new Label(new Label(Strings.INCOME) + ": " + (promotion.getIncome())), 1));
+		iconPackMenu.add(new TextItem("second_icon_pack.bin", 4, new Label(new Label(Strings.DURATION) + ": " + promotion.formatValue() + " " + new Label(Strings.DAYS)), 1));
+		iconPackMenu.add(new TextItem("second_icon_pack.bin", 5, new Label(new Label(Strings.INCOME) + ": " + (promotion.formatPercent())), 1));
 		
-		if(promotion.kind == 0)
+		if(promotion.level == 0)
 		{
-			iconPackMenu.addItem(new TextItem("second_icon_pack.bin", 0, new Label(new Label(Strings.REQUIREMENT) + ": " + new Label(Strings.BLOOD)), 1));
+			iconPackMenu.add(new TextItem("second_icon_pack.bin", 0, new Label(new Label(Strings.REQUIREMENT) + ": " + new Label(Strings.BLOOD)), 1));
 		}
-		else if(promotion.kind == 1)
+		else if(promotion.level == 1)
 		{
-			iconPackMenu.addItem(new TextItem("second_icon_pack.bin", 1, new Label(new Label(Strings.REQUIREMENT) + ": " + new Label(Strings.DOCUMENT)), 1));
+			iconPackMenu.add(new TextItem("second_icon_pack.bin", 1, new Label(new Label(Strings.REQUIREMENT) + ": " + new Label(Strings.DOCUMENT)), 1));
 		}
-		else if(promotion.kind == 2)
+		else if(promotion.level == 2)
 		{
-			iconPackMenu.addItem(new TextItem("second_icon_pack.bin", 2, new Label(new Label(Strings.REQUIREMENT) + ": " + new Label(Strings.WARRANT)), 1));
+			iconPackMenu.add(new TextItem("second_icon_pack.bin", 2, new Label(new Label(Strings.REQUIREMENT) + ": " + new Label(Strings.WARRANT)), 1));
 		}
-		else if(promotion.kind == 3)
+		else if(promotion.level == 3)
 		{
-			iconPackMenu.addItem(new TextItem("second_icon_pack.bin", 3, new Label(new Label(Strings.REQUIREMENT) + ": " + new Label(Strings.KEY)), 1));
+			iconPackMenu.add(new TextItem("second_icon_pack.bin", 3, new Label(new Label(Strings.REQUIREMENT) + ": " + new Label(Strings.KEY)), 1));
 		}
 		
-		iconPackMenu.start();
+		iconPackMenu.build();
 		
-		setState(STATE_PACK);
+		setTarget(STATE_PACK);
 	}
 	
 	private void selectAt(final int targetX, final int targetY)
@@ -919,9 +911,9 @@ public final class GameScreen2 extends AbstractScreen implements Callback
 					}
 				}
 				
-				currentPopup.start();
+				currentPopup.onFrameChanged();
 				
-				setState(GameScreen2.STATE_ITEM);
+				setTarget(GameScreen2.STATE_ITEM);
 				
 				return;
 			}
@@ -948,12 +940,12 @@ public final class GameScreen2 extends AbstractScreen implements Callback
 			
 			for(int index = 0; index < selectedIndices.length; index++)
 			{
-				packMenu.addItem(EntityType.getName(((Event)world.getEntity(selectedIndices[index])).type, variant), ACTION_PLACE);
+				packMenu.addItem(new Label(ItemFactory.getNameId(((Event)world.getEntity(selectedIndices[index])).type, variant)), ACTION_PLACE);
 			}
 			
-			packMenu.addButton(Strings.BACK, 42, ACTION_CANCEL);
+			packMenu.setLeftCommand(Strings.BACK_LABEL, 42, ACTION_CANCEL);
 			
-			setState(GameScreen2.STATE_BATTLE);
+			setTarget(GameScreen2.STATE_BATTLE);
 		}
 		else
 		{
@@ -961,13 +953,13 @@ public final class GameScreen2 extends AbstractScreen implements Callback
 			{
 				Event event = world.getEntity(selectedIndices[index]);
 				
-				if(event instanceof DjBooth || (event instanceof DanceFloor || event instanceof Jukebox || event instanceof ToggleBlock || event instanceof FoamMachine || event instanceof SmokeMachine || event instanceof LaserShow || event instanceof MirrorBall || event instanceof Stage || event instanceof PhotoBooth || event instanceof KaraokeToggle || event instanceof KaraokeToggle2 || event instanceof BubbleMachine || event instanceof LightMachineEntity || event instanceof Aquarium || event instanceof HookahItem || event instanceof Fountain || event instanceof Spacesuit || event instanceof ConfettiCannon || event instanceof Piano || event instanceof CakeBoard || event instanceof FireshowEvent))
+				if(event instanceof UpgradedDanceFloor || (event instanceof DanceFloor || event instanceof BasicToggleBlock || event instanceof ToggleBlock || event instanceof DanceMachine || event instanceof Attraction || event instanceof Amenity || event instanceof Facility || event instanceof DanceScene || event instanceof ToggleBlock2 || event instanceof KaraokeToggle || event instanceof KaraokeToggle2 || event instanceof BubbleMachine || event instanceof LightMachineEntity || event instanceof JunglePool || event instanceof HookahItem || event instanceof JungleFountain || event instanceof Spacesuit || event instanceof Ufo || event instanceof KaraokeToggle3 || event instanceof CakeBoard || event instanceof FireshowEvent))
 				{
 					byte sizeX = event.tileX;
 					byte sizeY = event.tileY;
 					
-					byte spanW = event.width;
-					byte spanH = event.height;
+					byte spanW = event.sizeX;
+					byte spanH = event.sizeY;
 
 					// Visitors on and around the activated item react to it
 					for(int blockX = sizeX; blockX < sizeX + spanW; blockX++)
@@ -1000,12 +992,12 @@ public final class GameScreen2 extends AbstractScreen implements Callback
 			lastResumeTime = System.currentTimeMillis();
 			
 			Midlet.saveState();
-			closed = true;
+			looping = true;
 		}
 		else if (code == ACTION_CONFIRM)
 		{
-			cursorController.start();
-			setState(GameScreen2.STATE_MENU);
+			cursorController.onFrameChanged();
+			setTarget(GameScreen2.STATE_MENU);
 		}
 		else if (code == ACTION_SELECT)
 		{
@@ -1028,17 +1020,17 @@ public final class GameScreen2 extends AbstractScreen implements Callback
 				currentPopup = new ScreenDialog(world, event);
 			}
 			
-			currentPopup.start();
+			currentPopup.onFrameChanged();
 			
-			setState(GameScreen2.STATE_ITEM);
+			setTarget(GameScreen2.STATE_ITEM);
 		}
 		else if (code == ACTION_CANCEL)
 		{
-			setState(GameScreen2.STATE_PLAY);
+			setTarget(GameScreen2.STATE_PLAY);
 		}
 		else if (code == ACTION_DETAIL)
 		{
-			setState(GameScreen2.STATE_PLAY);
+			setTarget(GameScreen2.STATE_PLAY);
 		}
 		else if (code == ACTION_CLOSE)
 		{
@@ -1050,13 +1042,12 @@ public final class GameScreen2 extends AbstractScreen implements Callback
 			
 			shopScreen = CreditShop.getInstance();
 			
-			shopScreen.start();
+			shopScreen.onFrameChanged();
 			
-			setState(GameScreen2.STATE_SHOP);
+			setTarget(GameScreen2.STATE_SHOP);
 		}
 	}
 	
-	@Override
 	public void save(final DataOutputStream out) throws IOException
 	{
 		out.writeBoolean(finished);
@@ -1077,7 +1068,6 @@ public final class GameScreen2 extends AbstractScreen implements Callback
 		}
 	}
 	
-	@Override
 	public void load(final DataInputStream in, byte version) throws IOException
 	{
 		finished = in.readBoolean();
@@ -1094,7 +1084,7 @@ public final class GameScreen2 extends AbstractScreen implements Callback
 	}
 	
 	@Override
-	protected void draw(final Graphics graphics)
+	protected void paint(final Graphics graphics)
 	{
 		if (super.currentFrame == GameScreen2.STATE_INTRO)
 		{
@@ -1117,16 +1107,16 @@ public final class GameScreen2 extends AbstractScreen implements Callback
 			
 			if(world.getClock().isEventActive())
 			{
-				Sprite sprite = Cache.icons;
+				AnimatedSprite sprite = Cache.icons;
 				
 				sprite.frame = 56;
-				sprite.animationStep = 0;
+				sprite.flip = 0;
 				
 				for(int index = 0; index < hitZones.length; index++)
 				{
 					if(hitZones[index].x != -1 || hitZones[index].y != -1)
 					{
-						sprite.bounds.setPosition(hitZones[index]);
+						sprite.position.set(hitZones[index]);
 					
 						sprite.paint(graphics);
 					}
@@ -1136,7 +1126,7 @@ public final class GameScreen2 extends AbstractScreen implements Callback
 			if(trialWarningDialog != null)
 			{
 				// State bar
-				Overlay.paintStateBar(graphics);
+				Background.paint(graphics);
 				
 				trialWarningDialog.paint(graphics);
 			}
@@ -1161,7 +1151,7 @@ public final class GameScreen2 extends AbstractScreen implements Callback
 			world.paint(graphics);
 			world.paintHud(graphics);
 			
-			iconPackMenu.paintHud(graphics);
+			iconPackMenu.paint(graphics);
 		}
 		else if (super.currentFrame == GameScreen2.STATE_SHOP)
 		{

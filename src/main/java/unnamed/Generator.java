@@ -9,8 +9,8 @@ extends Event {
     private int index = 0;
 
     public Generator(World world, byte tileX, byte tileY) {
-        super(EntityTypes.generator, world, tileX, tileY, (byte)15, (byte)15);
-        this.stopped = false;
+        super(ItemFactory.KIND_GENERATOR, world, tileX, tileY, (byte)15, (byte)15);
+        this.inactive = false;
     }
 
     protected final void buildParts() {
@@ -94,14 +94,14 @@ extends Event {
             income = this.sizeX + this.sizeY << 1;
             income *= Balance.generatorIncomeRates[this.owner.worldIndex];
             if (income != 0) {
-                this.addCoins(- income);
+                this.applyCost(income);
                 this.owner.statusBar.addCoins(income);
             }
             this.elapsedMs = 0L;
         }
     }
 
-    public final void tick(long elapsedMs) {
+    public final void update(long elapsedMs) {
     }
 
     @Override

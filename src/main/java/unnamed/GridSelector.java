@@ -78,8 +78,8 @@ public final class GridSelector extends Element {
 
     public final void onTouch(ActionListener listener, int x, int y) {
         if (hitTest(InputRouter.pointer, x, y)) {
-            int touchXrel = InputRouter.pointer.bounds.x - x;
-            int touchYrel = InputRouter.pointer.bounds.y - y;
+            int touchXrel = InputRouter.pointer.position.x - x;
+            int touchYrel = InputRouter.pointer.position.y - y;
             GridSelector surface = this;
             int allowedItemWidth = surface.sprite.width;
             int gap = (surface.bounds.width - (allowedItemWidth * surface.columns)) / (surface.columns + 1);
@@ -96,31 +96,31 @@ public final class GridSelector extends Element {
             int hitIdx = clickedIdx;
             if (hitIdx != -1) {
                 this.selectedIndex = hitIdx;
-                listener.onCommand(this, this.actionCode);
+                listener.onAction(this, this.actionCode);
             }
-            InputRouter.pointer.isAnimating();
+            InputRouter.pointer.consume();
             return;
         }
     }
 
     public final void onRelease(ActionListener listener) {
-        if (InputRouter.left) {
+        if (InputRouter.leftPressed) {
             if (this.selectedIndex > 0 && this.selectedIndex < this.rows * this.columns) {
                 this.selectedIndex--;
                 this.dirty = true;
             }
-            InputRouter.consume();
+            InputRouter.consumeKey();
         }
-        if (InputRouter.right) {
+        if (InputRouter.rightPressed) {
             if (this.selectedIndex >= 0 && this.selectedIndex < (this.rows * this.columns) - 1) {
                 this.selectedIndex++;
                 this.dirty = true;
             }
-            InputRouter.consume();
+            InputRouter.consumeKey();
         }
         if (InputRouter.fire) {
-            listener.onCommand(this, this.actionCode);
-            InputRouter.consume();
+            listener.onAction(this, this.actionCode);
+            InputRouter.consumeKey();
         }
     }
 

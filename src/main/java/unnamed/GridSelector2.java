@@ -38,8 +38,8 @@ public final class GridSelector2 extends Element {
 
     public final void onTouch(ActionListener l, int baseX, int baseY) {
         if (hitTest(InputRouter.pointer, baseX, baseY)) {
-            int lx = InputRouter.pointer.location.x - baseX;
-            int ly = InputRouter.pointer.location.y - baseY;
+            int lx = InputRouter.pointer.position.x - baseX;
+            int ly = InputRouter.pointer.position.y - baseY;
             int selected = -1;
             int hPad = (this.bounds.width - this.cellRect.width * this.columns) / (this.columns + 1);
             for (int r = 0; r < this.rows; r++) {
@@ -62,12 +62,12 @@ public final class GridSelector2 extends Element {
                 this.flashTime = 0L;
                 this.dirty = true;
             }
-            InputRouter.pointer.release();
+            InputRouter.pointer.consume();
         }
     }
 
     public final void onRelease(ActionListener l) {
-        if (InputRouter.keyLeft) {
+        if (InputRouter.leftPressed) {
             InputRouter.consumeKey();
             if (this.selectedIndex > 0) {
                 this.selectedIndex--;
@@ -75,7 +75,7 @@ public final class GridSelector2 extends Element {
                 this.dirty = true;
             }
         }
-        if (InputRouter.keyRight) {
+        if (InputRouter.rightPressed) {
             InputRouter.consumeKey();
             if (this.selectedIndex < this.rows * this.columns - 1) {
                 this.selectedIndex++;
@@ -83,7 +83,7 @@ public final class GridSelector2 extends Element {
                 this.dirty = true;
             }
         }
-        if (InputRouter.keyUp) {
+        if (InputRouter.upPressed) {
             InputRouter.consumeKey();
             if (this.selectedIndex >= this.columns) {
                 this.selectedIndex -= this.columns;
@@ -91,7 +91,7 @@ public final class GridSelector2 extends Element {
                 this.dirty = true;
             }
         }
-        if (InputRouter.keyDown) {
+        if (InputRouter.downPressed) {
             InputRouter.consumeKey();
             if (this.selectedIndex + this.columns < this.rows * this.columns) {
                 this.selectedIndex += this.columns;
@@ -99,7 +99,7 @@ public final class GridSelector2 extends Element {
                 this.dirty = true;
             }
         }
-        if (InputRouter.keyFire || InputRouter.keySelect) {
+        if (InputRouter.fire) {
             this.flashing = true;
             this.flashTime = 0L;
             InputRouter.consumeKey();
@@ -128,7 +128,7 @@ public final class GridSelector2 extends Element {
                 this.sprite.paint(g);
             }
         }
-        if (!Config.touchMode || (Config.touchMode && this.flashing)) {
+        if (!Config.touchScreen || (Config.touchScreen && this.flashing)) {
             int row = this.selectedIndex / this.columns;
             int col = this.selectedIndex - row * this.columns;
             int sx = ox + col * this.cellRect.width + (col + 1) * hPad;

@@ -11,21 +11,21 @@ public final class HookahItem extends Event implements Variantable {
         super(ItemFactory.KIND_HOOKAH, world, tileX, tileY, (byte) 2, (byte) 2);
     }
 
-    protected final void createSprites() {
-        if (this.sprites.length == 0) {
-            this.sprites = new Item[4];
+    protected final void buildParts() {
+        if (this.bounds.length == 0) {
+            this.bounds = new Item[4];
         }
         if (this.level == 0) {
-            this.sprites[0] = new Item(this.tileX, this.tileY, this.layer, "universal_hookah.bin", 0, 1, 0, -12);
+            this.bounds[0] = new Item(this.visible, this.tileX, this.tileY, "universal_hookah.bin", 0, 1, 0, -12);
         } else if (this.level == 1) {
-            this.sprites[0] = new Item(this.tileX, this.tileY, this.layer, "universal_hookah.bin", 0, 2, 0, -12);
+            this.bounds[0] = new Item(this.visible, this.tileX, this.tileY, "universal_hookah.bin", 0, 2, 0, -12);
         } else {
-            this.sprites[0] = new Item(this.tileX, this.tileY, this.layer, "universal_hookah.bin", 0, 3, 0, -12);
+            this.bounds[0] = new Item(this.visible, this.tileX, this.tileY, "universal_hookah.bin", 0, 3, 0, -12);
         }
-        this.sprites[1] = new Item(this.tileX, (byte) (this.tileY + 1), this.layer, "universal_hookah.bin", 0, 0, 0, -12);
-        this.sprites[2] = new Item(this.tileX, this.tileY, (byte) (this.layer + 1), "universal_hookah.bin", 0, 0, 0, -12);
-        this.sprites[3] = new Item(this.tileX, (byte) (this.tileY + 1), (byte) (this.layer + 1), "universal_hookah.bin", 0, 0, 0, -12);
-        if (!this.built && !this.hidden) {
+        this.bounds[1] = new Item(this.visible, (byte) (this.tileX + 1), this.tileY, "universal_hookah.bin", 0, 0, 0, -12);
+        this.bounds[2] = new Item(this.visible, this.tileX, (byte) (this.tileY + 1), "universal_hookah.bin", 0, 0, 0, -12);
+        this.bounds[3] = new Item(this.visible, (byte) (this.tileX + 1), (byte) (this.tileY + 1), "universal_hookah.bin", 0, 0, 0, -12);
+        if (!this.colorSet && !this.colorLocked) {
             byte palette;
             if (this.level == 0) {
                 palette = ColorTable.hookahLevel0;
@@ -34,11 +34,11 @@ public final class HookahItem extends Event implements Variantable {
             } else {
                 palette = ColorTable.hookahLevel2;
             }
-            this.sprites[1].palette = palette;
-            this.sprites[2].palette = palette;
-            this.sprites[3].palette = palette;
+            this.bounds[1].color = palette;
+            this.bounds[2].color = palette;
+            this.bounds[3].color = palette;
         }
-        finishSprites();
+        applyParts();
     }
 
     public final void update(long delta) {
@@ -49,7 +49,7 @@ public final class HookahItem extends Event implements Variantable {
     }
 
     public final boolean hasNextLevel() {
-        return this.level < Balance.thresholds[this.world.worldIndex].length - 1;
+        return this.level < Balance.thresholds[this.owner.worldIndex].length - 1;
     }
 
     public final AnimatedSprite createIcon() {
@@ -75,28 +75,28 @@ public final class HookahItem extends Event implements Variantable {
     }
 
     public final int getNextThreshold() {
-        return Balance.thresholds[this.world.worldIndex][this.level + 1];
+        return Balance.thresholds[this.owner.worldIndex][this.level + 1];
     }
 
     public final int getNextValue() {
-        return Balance.values[this.world.worldIndex][this.level + 1];
+        return Balance.values[this.owner.worldIndex][this.level + 1];
     }
 
     public final void upgrade() {
-        detach();
+        clearParts();
         this.level++;
-        attach();
+        invalidate();
     }
 
-    public final void save(DataOutputStream out) throws IOException {
-        super.save(out);
+    public final void writeState(DataOutputStream out) throws IOException {
+        super.writeState(out);
         out.writeInt(this.level);
     }
 
-    public final void load(DataInputStream in, byte version) throws IOException {
-        super.load(in, version);
+    public final void readState(DataInputStream in, byte version) throws IOException {
+        super.readState(in, version);
         this.level = in.readInt();
-        this.dirty = false;
-        this.built = false;
+        this.needsRebuild = false;
+        this.colorSet = false;
     }
 }

@@ -34,7 +34,7 @@ public final class IconPackScreen extends TimedAnimation implements ActionListen
         } else if (currentFrame == 2) {
             panel.update(d);
             if (panel.needsRepaint()) {requestRepaint();}
-			if (panel.closed) {
+			if (panel.looping) {
 				showPackDetails(items[selected]);
 				setTarget(1);
 			}
@@ -46,7 +46,7 @@ public final class IconPackScreen extends TimedAnimation implements ActionListen
 
 		// Сортируем так, чтобы паки с isExpired() шли в списке первыми
 		{
-			Clock engine_clock;
+			PromotionList engine_clock;
 			Promotion[] expired = new Promotion[(engine_clock = owner.getClock()).promotions.length];
 			int expiredator = 0;
 			Promotion[] positive = new Promotion[engine_clock.promotions.length];
@@ -73,10 +73,10 @@ public final class IconPackScreen extends TimedAnimation implements ActionListen
 		// Создаем главное меню
         mainMenu = new Menu(this, new Label(Strings.PACK_LIST_TITLE));
 
-        mainMenu.setHeader(Strings.PACK_LIST_HEADER, 42, 0);
+        mainMenu.setLeftCommand(Strings.PACK_LIST_HEADER, 42, 0);
         mainMenu.add(new ButtonItem("first_icon_pack.bin", 15));
 
-        mainMenu.add(new TextLine(new Label(Strings.PACK_LIST_INTRO), 1));
+        mainMenu.add(new Label2(new Label(Strings.PACK_LIST_INTRO), 1));
 
         for (int i = 0; i < items.length; ++i) {
 			LabelWidget widget = new LabelWidget(new Label(items[i].id), 0, i,
@@ -97,7 +97,7 @@ public final class IconPackScreen extends TimedAnimation implements ActionListen
         // ОБЩИЕ
         // --------------------------------------------------------------------
 		if (event == 0) {
-            finished = true;
+            looping = true;
 		} else if (event == 2) {
             setTarget(0);
 		}
@@ -121,7 +121,7 @@ public final class IconPackScreen extends TimedAnimation implements ActionListen
         // --------------------------------------------------------------------
         else if (event == 3)
         {
-			if (owner.getClock().getCurrent() != null) {
+			if (owner.getClock().getPromotion() != null) {
 				detailMenu.showMessage(new Label(Strings.PACK_ALREADY_RUNNING), Strings.MESSAGE_TITLE, 4,
 					-1, -1);
 				return;
@@ -151,12 +151,12 @@ public final class IconPackScreen extends TimedAnimation implements ActionListen
 
             // Сбрасываем счетчики акции
             Promotion pack4 = items[selected];
-            Clock engine_clock2 = owner.getClock();
+            PromotionList engine_clock2 = owner.getClock();
             Promotion pack3 = pack4;
             pack4.accumulated = 0;
 
             pack3.count = 0;
-            pack3.progress = 0;
+            pack3.extra = 0;
             pack3.duration = 0L;
 
 			// Звук
@@ -180,50 +180,50 @@ public final class IconPackScreen extends TimedAnimation implements ActionListen
             for (int i = 0; i < engine_clock2.promotions.length; ++i) {
                 if (engine_clock2.promotions[i] == pack4) {
                     engine_clock2.activeIndex = i;
-                    engine_clock2.stage = 0;
+                    engine_clock2.progress = 0;
                     break;
                 }
             }
 
 			// Разбрасываем подарки по области мира
-            WorldObject gift;
+            Event gift;
             {
                 // Берем область мира
-                Rect bounds = engine_clock2.world.getArea();
+                Rect bounds = engine_clock2.world.getViewport();
                 for (int i = 0, max = bounds.width*bounds.height/60; i < max; ++i) {
                     int giftX = Cache.randomInt(bounds.x, bounds.x+bounds.width);
                     int giftY = Cache.randomInt(bounds.y, bounds.y+bounds.height);
                     // Вставляем новый подарок
-                    gift = ItemFactory.createItem(ItemFactory.KIND_GIFT, engine_clock2.world,
+                    gift = ItemFactory.createItem(ItemFactory.KIND_BALLOON, engine_clock2.world,
                         (byte)giftX, (byte)giftY);
                     engine_clock2.world.addEntity(gift);
-					gift.attach();
+					gift.invalidate();
                 }
             }
 
             // На месте объектов этих типов создаем новые объекты
-            WorldObject[] property = owner.getEntities();
+            Event[] property = owner.getEntities();
 
             for (int i = 0; i < property.length; ++i) {
                 if ((gift = property[i]) != null &&
-                    ((gift instanceof ArrowBlock ||
+                    ((gift instanceof BasicToggleTile ||
                     gift instanceof ToggleTile ||
                     gift instanceof SwitchItem ||
                     gift instanceof DanceFloor ||
-                    gift instanceof FakeBlock ||
-                    gift instanceof Ribbon)))
+                    gift instanceof UpgradedDanceFloor ||
+                    gift instanceof DanceScene)))
                 {
-                    gift = ItemFactory.createItem(ItemFactory.KIND_OVERLAY, owner, gift.cellX
-                            , gift.cellY);
+                    gift = ItemFactory.createItem(ItemFactory.KIND_CLUB_EVENT, owner, gift.tileX
+                            , gift.tileY);
                     owner.addEntity(gift);
-					gift.attach();
+					gift.invalidate();
                 }
             }
 
             placed = true;
 
             // Показываем сообщение о запуске
-            if (Config.fullVersion) {
+            if (!Config.lite) {
                 detailMenu.showMessage(new Label(Strings.PACK_STARTED), Strings.MESSAGE_TITLE, 0, -1, -1);
             } else {
                 detailMenu.showMessage(new Label(Strings.PACK_STARTED_LITE), Strings.MESSAGE_TITLE, 0, -1, -1);
@@ -231,7 +231,7 @@ public final class IconPackScreen extends TimedAnimation implements ActionListen
         }
 		else if (event == 4)  // закрытие сообщения
         {
-            detailMenu.hideMessage();
+            detailMenu.refresh();
         }
 
 		// --------------------------------------------------------------------
@@ -252,13 +252,13 @@ public final class IconPackScreen extends TimedAnimation implements ActionListen
 
         else if (event == 6)  // закрытие сообщения
         {
-            mainMenu.hideMessage();
+            mainMenu.refresh();
 		}
 	}
 
     private void showPackDetails(Promotion pack) {
         detailMenu = new Menu(this, new Label(pack.id));
-        detailMenu.setHeader(Strings.PACK_DETAILS_HEADER, 42, 2);
+        detailMenu.setLeftCommand(Strings.PACK_DETAILS_HEADER, 42, 2);
 
 		detailMenu.add(
 			new TextItem("second_icon_pack.bin", 4,
@@ -358,17 +358,17 @@ public final class IconPackScreen extends TimedAnimation implements ActionListen
 
 			Label label;
             for (int i = 0; i < cells.length; ++i) {
-				label = ItemFactory.buildLabel(cells[i][0], cells[i][1], owner.variant);
+				label = ItemFactory.buildLabel(cells[i][0], cells[i][1], owner.worldIndex);
                 detailMenu.add(new LabelWidget(label, 0, i, new Label(Strings.SLOT_ACTION), 5));
             }
 		}
 
-        detailMenu.add(new ActionItem(new Label(Strings.START_BUTTON), new Label(Strings.START_HINT), 3));
+        detailMenu.add(new LabelWidget(new Label(Strings.START_BUTTON), 0, -1, new Label(Strings.START_HINT), 3));
 
         detailMenu.build();
     }
 
-    protected final void paintState(Graphics graphics) {
+    protected final void paint(Graphics graphics) {
 		if (currentFrame == 0) {
 			owner.paint(graphics);
 			owner.paintHud(graphics);

@@ -6,7 +6,7 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class IconShopScreen extends TimedAnimation implements Callback {
+public final class IconShopScreen extends TimedAnimation implements ActionListener {
 
     // Screen states, numbered in declaration order
     private static int stateCounter = 0;
@@ -63,7 +63,7 @@ public final class IconShopScreen extends TimedAnimation implements Callback {
     public IconShopScreen(World world) {
         this.gameState = null;
         this.mainMenu = null;
-        this.iconIds = new int[]{Ids.PAGE_TITLE, Ids.GOAL_TITLE, Ids.TRANSFER_TITLE, Ids.CARDS_TITLE, Ids.BUY_TITLE, Ids.PRICE_TITLE, Ids.STATS_TITLE, Ids.LEAVE_TITLE, Ids.COINS_TITLE};
+        this.iconIds = new int[]{Strings.PAGE_TITLE, Strings.GOAL_TITLE, Strings.TRANSFER_TITLE, Strings.CARDS_TITLE, Strings.BUY_TITLE, Strings.PRICE_TITLE, Strings.STATS_TITLE, Strings.LEAVE_TITLE, Strings.COINS_TITLE};
         this.statusLabel = null;
         this.pageView = null;
         this.upgradeMenu = null;
@@ -93,13 +93,13 @@ public final class IconShopScreen extends TimedAnimation implements Callback {
 
     public final void buildMainMenu() {
         if (this.mainMenu == null) {
-            this.mainMenu = new Menu(this, new Label(Ids.MAIN_MENU_TITLE));
-            this.mainMenu.setLeftCommand(Ids.BACK_LABEL, 42, cmdBack);
+            this.mainMenu = new Menu(this, new Label(Strings.MAIN_MENU_TITLE));
+            this.mainMenu.setLeftCommand(Strings.BACK_LABEL, 42, cmdBack);
             int[] iconFrames = new int[]{18, 13, 15, 16, 20, 14, 12, 19, 17};
             if (Config.touchScreen) {
-                this.mainMenu.add(new ButtonGrid(new AnimatedSprite("first_icon_pack.bin"), iconFrames, 3, 3, new Label(Ids.SELECT_LABEL), cmdActionMenu, -1));
+                this.mainMenu.add(new GridSelector2(new AnimatedSprite("first_icon_pack.bin"), iconFrames, 3, 3, new Label(Strings.SELECT_LABEL), cmdActionMenu, -1));
             } else {
-                this.mainMenu.add(new ButtonGrid(new AnimatedSprite("first_icon_pack.bin"), iconFrames, 3, 3, new Label(Ids.SELECT_LABEL), cmdActionMenu, cmdIconChanged));
+                this.mainMenu.add(new GridSelector2(new AnimatedSprite("first_icon_pack.bin"), iconFrames, 3, 3, new Label(Strings.SELECT_LABEL), cmdActionMenu, cmdIconChanged));
                 this.statusLabel = new Label2(new Label(this.iconIds[0]), 0);
                 this.mainMenu.add(this.statusLabel);
             }
@@ -108,7 +108,7 @@ public final class IconShopScreen extends TimedAnimation implements Callback {
         }
     }
 
-    public final boolean isFinished() {
+    public final boolean isQuitSelected() {
         return this.finished;
     }
 
@@ -116,11 +116,11 @@ public final class IconShopScreen extends TimedAnimation implements Callback {
         if (this.currentFrame == stateMain) {
             this.mainMenu.update(elapsed);
             this.gameState.update(elapsed);
-            this.syncState();
+            this.requestRepaint();
         } else if (this.currentFrame == stateFirstPage) {
             this.pageView.update(elapsed);
-            if (this.pageView.isComplete()) {
-                this.syncState();
+            if (this.pageView.needsRepaint()) {
+                this.requestRepaint();
             }
 
             if (this.pageView.looping) {
@@ -133,11 +133,11 @@ public final class IconShopScreen extends TimedAnimation implements Callback {
         } else if (this.currentFrame == stateBuy) {
             this.buyMenu.update(elapsed);
             this.gameState.update(elapsed);
-            this.syncState();
+            this.requestRepaint();
         } else if (this.currentFrame == stateTransfer) {
             this.transferScreen.update(elapsed);
-            if (this.transferScreen.isComplete()) {
-                this.syncState();
+            if (this.transferScreen.needsRepaint()) {
+                this.requestRepaint();
             }
 
             if (this.transferScreen.looping) {
@@ -150,7 +150,7 @@ public final class IconShopScreen extends TimedAnimation implements Callback {
         } else if (this.currentFrame == stateCards) {
             this.cardMenu.update(elapsed);
             this.gameState.update(elapsed);
-            this.syncState();
+            this.requestRepaint();
         } else {
             CreditShop shop;
             if (this.currentFrame == stateCurrency) {
@@ -162,7 +162,7 @@ public final class IconShopScreen extends TimedAnimation implements Callback {
                             CreditShop.getInstance().addBalance(-GameData.cardPrices[card], GameData.cardCurrencies[card]);
                             // card duration is given in minutes
                             this.gameState.startBoost(card, GameData.cardMinutes[card] * 60000L, GameData.cardBonuses[card]);
-                            this.cardMenu.showMessage(new Label(Ids.BOOST_STARTED_MESSAGE), Ids.MESSAGE_OK, cmdConfirmCard, -1, -1);
+                            this.cardMenu.showMessage(new Label(Strings.BOOST_STARTED_MESSAGE), Strings.MESSAGE_OK, cmdConfirmCard, -1, -1);
                         }
 
                         this.setTarget(stateCards);
@@ -176,7 +176,7 @@ public final class IconShopScreen extends TimedAnimation implements Callback {
                             }
 
                             generator.advance();
-                            this.buyMenu.showMessage(new Label(Ids.BOUGHT_MESSAGE), Ids.MESSAGE_OK, cmdAfterBuy, -1, -1);
+                            this.buyMenu.showMessage(new Label(Strings.BOUGHT_MESSAGE), Strings.MESSAGE_OK, cmdAfterBuy, -1, -1);
                         }
 
                         this.setTarget(stateBuy);
@@ -189,53 +189,53 @@ public final class IconShopScreen extends TimedAnimation implements Callback {
                 }
 
                 this.gameState.update(elapsed);
-                this.syncState();
+                this.requestRepaint();
             } else if (this.currentFrame == stateSelect) {
                 this.selectMenu.update(elapsed);
                 this.gameState.update(elapsed);
-                this.syncState();
+                this.requestRepaint();
             } else if (this.currentFrame == stateUpgrade) {
                 this.upgradeMenu.update(elapsed);
                 this.gameState.update(elapsed);
-                this.syncState();
+                this.requestRepaint();
             } else if (this.currentFrame == stateEmotions) {
                 this.emotionMenu.update(elapsed);
                 this.gameState.update(elapsed);
-                this.syncState();
+                this.requestRepaint();
             } else if (this.currentFrame == stateDuration) {
                 this.durationMenu.update(elapsed);
                 this.gameState.update(elapsed);
-                this.syncState();
+                this.requestRepaint();
             }
         }
     }
 
     public final void onFrameChanged() {
-        this.onUpdate(stateMain);
+        this.jumpTo(stateMain);
         this.finished = false;
     }
 
-    public final void handleCommand(Object source, int command) {
+    public final void onAction(Object source, int command) {
         if (command == cmdBack) {
             this.looping = true;
         } else {
             if (command == cmdActionMenu) {
-                switch (((ButtonGrid) source).selectedIndex) {
+                switch (((GridSelector2) source).selectedIndex) {
                     case 0:
-                        this.pageView.reset();
+                        this.pageView.onFrameChanged();
                         this.setTarget(stateFirstPage);
                         break;
                     case 1:
                         UnlockFlags.unlock(6);
                         Goal goal;
                         if ((goal = this.gameState.getBonusTimer().getGoal()) != null) {
-                            this.upgradeMenu = new Menu(this, new Label(Ids.GOAL_TITLE));
-                            this.upgradeMenu.setLeftCommand(Ids.CANCEL_LABEL, 42, cmdCancel);
-                            Label levelLabel = new Label(Ids.LEVEL_LABEL);
-                            String progress = this.gameState.getBonusTimer().level + "/10";
+                            this.upgradeMenu = new Menu(this, new Label(Strings.GOAL_TITLE));
+                            this.upgradeMenu.setLeftCommand(Strings.CANCEL_LABEL, 42, cmdCancel);
+                            Label levelLabel = new Label(Strings.LEVEL_LABEL);
+                            String progress = this.gameState.getBonusTimer().rewardIndex + "/10";
                             levelLabel.setText(" " + progress);
                             this.upgradeMenu.add(new Label2(levelLabel, 1));
-                            this.upgradeMenu.add(new Label2(new Label(Ids.REQUIREMENTS_HEADER), 0));
+                            this.upgradeMenu.add(new Label2(new Label(Strings.REQUIREMENTS_HEADER), 0));
                             if (goal.hasCash()) {
                                 this.upgradeMenu.add(new TextItem("second_icon_pack.bin", 6, goal.describeCash(), 1));
                             }
@@ -253,7 +253,7 @@ public final class IconShopScreen extends TimedAnimation implements Callback {
                             }
 
                             this.upgradeMenu.add(new ProgressBar());
-                            this.upgradeMenu.add(new Label2(new Label(Ids.REWARDS_HEADER), 0));
+                            this.upgradeMenu.add(new Label2(new Label(Strings.REWARDS_HEADER), 0));
                             if (goal.hasFood()) {
                                 this.upgradeMenu.add(new TextItem("second_icon_pack.bin", 9, goal.describeReward(), 1));
                             }
@@ -273,26 +273,26 @@ public final class IconShopScreen extends TimedAnimation implements Callback {
                             this.upgradeMenu.build();
                             this.setTarget(stateUpgrade);
                         } else {
-                            this.mainMenu.showMessage(new Label(Ids.NO_GOAL_MESSAGE), Ids.MESSAGE_OK, cmdRefresh, -1, -1);
+                            this.mainMenu.showMessage(new Label(Strings.NO_GOAL_MESSAGE), Strings.MESSAGE_OK, cmdRefresh, -1, -1);
                         }
                         break;
                     case 2:
                         UnlockFlags.unlock(7);
                         this.transferScreen = new IconPackScreen(this.gameState, this.pageView);
-                        this.transferScreen.build();
+                        this.transferScreen.onFrameChanged();
                         this.setTarget(stateTransfer);
                         break;
                     case 3:
                         UnlockFlags.unlock(12);
                         if (this.cardMenu == null) {
-                            this.cardMenu = new Menu(this, new Label(Ids.CARDS_TITLE));
-                            this.cardMenu.setLeftCommand(Ids.CANCEL_LABEL, 42, cmdCancel);
+                            this.cardMenu = new Menu(this, new Label(Strings.CARDS_TITLE));
+                            this.cardMenu.setLeftCommand(Strings.CANCEL_LABEL, 42, cmdCancel);
                             this.speedLabel = new Label2(new Label(GameData.cardNameIds[0]), 0);
                             this.cardMenu.add(this.speedLabel);
                             if (Config.touchScreen) {
                                 this.cardSelector = new Selector(cmdCardChanged, null, -1);
                             } else {
-                                this.cardSelector = new Selector(cmdCardChanged, new Label(Ids.BUY_LABEL), cmdBuyCard);
+                                this.cardSelector = new Selector(cmdCardChanged, new Label(Strings.BUY_LABEL), cmdBuyCard);
                             }
 
                             AnimatedSprite cardIcon = new AnimatedSprite("first_icon_pack.bin");
@@ -305,17 +305,17 @@ public final class IconShopScreen extends TimedAnimation implements Callback {
                             cardIcon.frame = 23;
                             this.cardSelector.add(cardIcon, true);
                             this.cardMenu.add(this.cardSelector);
-                            this.infoText = new TextItem("second_icon_pack.bin", 6, new Label(new Label(Ids.BONUS_LABEL) + ": +" + GameData.cardBonuses[0]), 1);
+                            this.infoText = new TextItem("second_icon_pack.bin", 6, new Label(new Label(Strings.BONUS_LABEL) + ": +" + GameData.cardBonuses[0]), 1);
                             this.cardMenu.add(this.infoText);
-                            this.costText = new TextItem("second_icon_pack.bin", 4, new Label(new Label(Ids.DURATION_LABEL) + ": " + GameData.cardMinutes[0] + ' ' + new Label(Ids.MINUTES_LABEL)), 1);
+                            this.costText = new TextItem("second_icon_pack.bin", 4, new Label(new Label(Strings.DURATION_LABEL) + ": " + GameData.cardMinutes[0] + ' ' + new Label(Strings.MINUTES_LABEL)), 1);
                             this.cardMenu.add(this.costText);
-                            Label priceLabel = new Label(Ids.PRICE_LABEL, "currency.bin");
+                            Label priceLabel = new Label(Strings.PRICE_LABEL, "currency.bin");
                             String price = CreditShop.getInstance().formatPrice(GameData.cardPrices[0], GameData.cardCurrencies[0]);
                             priceLabel.setText(": " + price);
                             this.currencyLabel = new Label2(priceLabel, 0);
                             this.cardMenu.add(this.currencyLabel);
                             if (Config.touchScreen) {
-                                this.cardMenu.add(new ActionItem(new Label(Ids.BUY_LABEL), new Label(Ids.CONFIRM_LABEL), cmdBuyCard));
+                                this.cardMenu.add(new LabelWidget(new Label(Strings.BUY_LABEL), 0, -1, new Label(Strings.CONFIRM_LABEL), cmdBuyCard));
                             }
 
                             this.cardMenu.build();
@@ -327,16 +327,16 @@ public final class IconShopScreen extends TimedAnimation implements Callback {
                         UnlockFlags.unlock(11);
                         Generator generator;
                         if (!(generator = (Generator) this.gameState.getEntity(0)).hasNext()) {
-                            this.mainMenu.showMessage(new Label(Ids.MAX_REACHED_MESSAGE), Ids.MESSAGE_OK, cmdRefresh, -1, -1);
+                            this.mainMenu.showMessage(new Label(Strings.MAX_REACHED_MESSAGE), Strings.MESSAGE_OK, cmdRefresh, -1, -1);
                         } else {
-                            this.buyMenu = new Menu(this, new Label(Ids.BUY_TITLE));
-                            this.buyMenu.setLeftCommand(Ids.CANCEL_LABEL, 42, cmdCancel);
+                            this.buyMenu = new Menu(this, new Label(Strings.BUY_TITLE));
+                            this.buyMenu.setLeftCommand(Strings.CANCEL_LABEL, 42, cmdCancel);
                             this.buyMenu.add(new ButtonItem("first_icon_pack.bin", 20));
-                            String sizeText = new Label(Ids.SIZE_LABEL) + ": " + generator.getNextCount() + "x" + generator.getNextCount();
-                            this.buyMenu.add(new TextLine(new Label(sizeText), 2, 0));
-                            String priceText = new Label(Ids.PRICE_LABEL) + ": " + CreditShop.getInstance().formatPrice(generator.getNextCost(), generator.getNextRate());
+                            String sizeText = new Label(Strings.SIZE_LABEL) + ": " + generator.getNextCount() + "x" + generator.getNextCount();
+                            this.buyMenu.add(new Label2(new Label(sizeText), 0));
+                            String priceText = new Label(Strings.PRICE_LABEL) + ": " + CreditShop.getInstance().formatPrice(generator.getNextCost(), generator.getNextRate());
                             this.buyMenu.add(new Label2(new Label(priceText, "currency.bin"), 0));
-                            this.buyMenu.add(new ActionItem(new Label(Ids.BUY_LABEL), new Label(Ids.CONFIRM_LABEL), cmdBuyVisitor));
+                            this.buyMenu.add(new LabelWidget(new Label(Strings.BUY_LABEL), 0, -1, new Label(Strings.CONFIRM_LABEL), cmdBuyVisitor));
                             this.buyMenu.build();
                             this.setTarget(stateBuy);
                         }
@@ -345,21 +345,21 @@ public final class IconShopScreen extends TimedAnimation implements Callback {
                         this.buildSelectMenu();
                         break;
                     case 6:
-                        this.emotionMenu = new Menu(this, new Label(Ids.STATS_TITLE));
-                        this.emotionMenu.setLeftCommand(Ids.CANCEL_LABEL, 42, cmdCancel);
-                        this.emotionMenu.add(new Label2(new Label(Ids.STATS_HEADER), 1));
+                        this.emotionMenu = new Menu(this, new Label(Strings.STATS_TITLE));
+                        this.emotionMenu.setLeftCommand(Strings.CANCEL_LABEL, 42, cmdCancel);
+                        this.emotionMenu.add(new Label2(new Label(Strings.STATS_HEADER), 1));
                         this.emotionMenu.add(new Label2(this.gameState.statusBar.getSummaryFirst(), 1));
                         this.emotionMenu.add(new Label2(this.gameState.statusBar.getSummarySecond(), 1));
                         this.emotionMenu.add(new Label2(this.gameState.statusBar.getSummaryThird(), 1));
                         this.emotionMenu.add(new Label2(this.gameState.statusBar.getSummaryFourth(), 1));
                         this.emotionMenu.add(new Label2(this.gameState.statusBar.getSummaryFifth(), 1));
                         this.emotionMenu.add(new ProgressBar());
-                        this.emotionMenu.add(new Label2(new Label(Ids.MOODS_HEADER), 0));
+                        this.emotionMenu.add(new Label2(new Label(Strings.MOODS_HEADER), 0));
                         this.emotionMenu.add(new TextItem("universal_visitors_emotions.bin", 0, this.gameState.statusBar.getHappyText(), 1));
                         this.emotionMenu.add(new TextItem("universal_visitors_emotions.bin", 1, this.gameState.statusBar.getNormalText(), 1));
                         this.emotionMenu.add(new TextItem("universal_visitors_emotions.bin", 3, this.gameState.statusBar.getSadText(), 1));
                         this.emotionMenu.add(new ProgressBar());
-                        this.emotionMenu.add(new Label2(new Label(Ids.ACTIVITIES_HEADER), 0));
+                        this.emotionMenu.add(new Label2(new Label(Strings.ACTIVITIES_HEADER), 0));
                         this.emotionMenu.add(new TextItem("universal_visitors_emotions.bin", 8, this.gameState.statusBar.getDanceText(), 1));
                         this.emotionMenu.add(new TextItem("universal_visitors_emotions.bin", 7, this.gameState.statusBar.getRunText(), 1));
                         this.emotionMenu.add(new TextItem("universal_visitors_emotions.bin", 6, this.gameState.statusBar.getSittingText(), 1));
@@ -380,26 +380,26 @@ public final class IconShopScreen extends TimedAnimation implements Callback {
                     default:
                 }
             } else if (command == cmdIconChanged) {
-                ButtonGrid grid = (ButtonGrid) source;
+                GridSelector2 grid = (GridSelector2) source;
                 int titleId = this.iconIds[grid.selectedIndex];
                 this.statusLabel.setText(new Label(titleId).toString());
                 this.mainMenu.invalidate();
             } else if (command == cmdCardChanged) {
                 int card = this.cardSelector.getSelectedIndex();
-                this.infoText.setText(new Label(Ids.BONUS_LABEL) + ": +" + GameData.cardBonuses[card]);
-                this.costText.setText(new Label(Ids.DURATION_LABEL) + ": " + GameData.cardMinutes[card] + ' ' + new Label(Ids.MINUTES_LABEL));
+                this.infoText.setText(new Label(Strings.BONUS_LABEL) + ": +" + GameData.cardBonuses[card]);
+                this.costText.setText(new Label(Strings.DURATION_LABEL) + ": " + GameData.cardMinutes[card] + ' ' + new Label(Strings.MINUTES_LABEL));
                 this.speedLabel.setText(new Label(GameData.cardNameIds[card]).toString());
-                Label priceLabel = new Label(Ids.PRICE_LABEL, "currency.bin");
+                Label priceLabel = new Label(Strings.PRICE_LABEL, "currency.bin");
                 String price = CreditShop.getInstance().formatPrice(GameData.cardPrices[card], GameData.cardCurrencies[card]);
                 priceLabel.setText(": " + price);
                 this.currencyLabel.setText(priceLabel.toString());
                 this.cardMenu.invalidate();
             } else if (command == cmdBuyCard) {
                 int card = this.cardSelector.getSelectedIndex();
-                if (this.gameState.hasBoostActive()) {
-                    this.cardMenu.showMessage(new Label(Ids.BOOST_ACTIVE_MESSAGE), Ids.MESSAGE_OK, cmdConfirmCard, -1, -1);
+                if (this.gameState.isBoostActive()) {
+                    this.cardMenu.showMessage(new Label(Strings.BOOST_ACTIVE_MESSAGE), Strings.MESSAGE_OK, cmdConfirmCard, -1, -1);
                 } else if (!this.gameState.isCooldownExpired(card)) {
-                    this.cardMenu.showMessage(new Label(Ids.BOOST_UNAVAILABLE_MESSAGE), Ids.MESSAGE_OK, cmdConfirmCard, -1, -1);
+                    this.cardMenu.showMessage(new Label(Strings.BOOST_UNAVAILABLE_MESSAGE), Strings.MESSAGE_OK, cmdConfirmCard, -1, -1);
                 } else {
                     CreditShop shop;
                     if (!(shop = CreditShop.getInstance()).canAfford(GameData.cardPrices[card], GameData.cardCurrencies[card])) {
@@ -408,7 +408,7 @@ public final class IconShopScreen extends TimedAnimation implements Callback {
                     } else {
                         shop.addBalance(-GameData.cardPrices[card], GameData.cardCurrencies[card]);
                         this.gameState.startBoost(card, GameData.cardMinutes[card] * 60000L, GameData.cardBonuses[card]);
-                        this.cardMenu.showMessage(new Label(Ids.BOOST_STARTED_MESSAGE), Ids.MESSAGE_OK, cmdConfirmCard, -1, -1);
+                        this.cardMenu.showMessage(new Label(Strings.BOOST_STARTED_MESSAGE), Strings.MESSAGE_OK, cmdConfirmCard, -1, -1);
                     }
                 }
             } else if (command == cmdConfirmCard) {
@@ -426,14 +426,14 @@ public final class IconShopScreen extends TimedAnimation implements Callback {
                 } else {
                     shop.addBalance(-cost, rate);
                     generator.advance();
-                    this.buyMenu.showMessage(new Label(Ids.BOUGHT_MESSAGE), Ids.MESSAGE_OK, cmdAfterBuy, -1, -1);
+                    this.buyMenu.showMessage(new Label(Strings.BOUGHT_MESSAGE), Strings.MESSAGE_OK, cmdAfterBuy, -1, -1);
                 }
             } else if (command == cmdAfterBuy) {
                 this.buyMenu.refresh();
                 this.looping = true;
             } else if (command == cmdSetLevel) {
-                this.gameState.entryPrice = GameData.entryPrices[this.gameState.worldIndex][this.choiceList.getSelectedIndex()];
-                this.selectMenu.showMessage(new Label(Ids.PRICE_SET_MESSAGE), Ids.MESSAGE_OK, cmdSelectDone, -1, -1);
+                this.gameState.coinCount = GameData.entryPrices[this.gameState.worldIndex][this.choiceList.getSelectedIndex()];
+                this.selectMenu.showMessage(new Label(Strings.PRICE_SET_MESSAGE), Strings.MESSAGE_OK, cmdSelectDone, -1, -1);
             } else if (command == cmdCancel) {
                 this.setTarget(stateMain);
             } else if (command == cmdSelectDone) {
@@ -451,7 +451,7 @@ public final class IconShopScreen extends TimedAnimation implements Callback {
         int coins;
         if ((shop = CreditShop.getInstance()).canAfford(coins = GameData.coinPacks[this.selectedIndex], 0)) {
             shop.addBalance(-coins, 0);
-            shop.addBalance(coins * 100, Ids.GAME_CURRENCY);
+            shop.addBalance(coins * 100, Strings.CURRENCY_GEMS);
             this.buildDurationMenu();
         } else {
             shop.requestPurchase(coins, 0);
@@ -461,16 +461,16 @@ public final class IconShopScreen extends TimedAnimation implements Callback {
 
     private void buildSelectMenu() {
         UnlockFlags.unlock(13);
-        this.selectMenu = new Menu(this, new Label(Ids.PRICE_TITLE));
-        this.selectMenu.setLeftCommand(Ids.CANCEL_LABEL, 42, cmdCancel);
+        this.selectMenu = new Menu(this, new Label(Strings.PRICE_TITLE));
+        this.selectMenu.setLeftCommand(Strings.CANCEL_LABEL, 42, cmdCancel);
         this.selectMenu.add(new ButtonItem("first_icon_pack.bin", 14));
         Label[] priceLabels = new Label[GameData.entryPrices.length];
         int selected = 0;
 
         int index;
         for (index = 0; index < GameData.entryPrices.length; ++index) {
-            priceLabels[index] = new Label(String.valueOf(CreditShop.getInstance().formatPrice(GameData.entryPrices[this.gameState.worldIndex][index], Ids.GAME_CURRENCY)), "currency.bin");
-            if (this.gameState.entryPrice == GameData.entryPrices[this.gameState.worldIndex][index]) {
+            priceLabels[index] = new Label(String.valueOf(CreditShop.getInstance().formatPrice(GameData.entryPrices[this.gameState.worldIndex][index], Strings.CURRENCY_GEMS)), "currency.bin");
+            if (this.gameState.coinCount == GameData.entryPrices[this.gameState.worldIndex][index]) {
                 selected = index;
             }
         }
@@ -478,13 +478,13 @@ public final class IconShopScreen extends TimedAnimation implements Callback {
         if (Config.touchScreen) {
             this.choiceList = new OptionList(priceLabels, selected, new Label(-1), -1);
         } else {
-            this.choiceList = new OptionList(priceLabels, selected, new Label(Ids.SET_PRICE_LABEL), cmdSetLevel);
+            this.choiceList = new OptionList(priceLabels, selected, new Label(Strings.SET_PRICE_LABEL), cmdSetLevel);
         }
 
         this.selectMenu.add(this.choiceList);
-        this.selectMenu.add(new Label2(new Label(Ids.PRICE_HINT), 0));
+        this.selectMenu.add(new Label2(new Label(Strings.PRICE_HINT), 0));
         if (Config.touchScreen) {
-            this.selectMenu.add(new ActionItem(new Label(Ids.SET_PRICE_LABEL), new Label(Ids.CONFIRM_LABEL), cmdSetLevel));
+            this.selectMenu.add(new LabelWidget(new Label(Strings.SET_PRICE_LABEL), 0, -1, new Label(Strings.CONFIRM_LABEL), cmdSetLevel));
         }
 
         this.selectMenu.build();
@@ -495,10 +495,10 @@ public final class IconShopScreen extends TimedAnimation implements Callback {
         Label balanceLabel;
         String balance;
         if (this.durationMenu == null) {
-            this.durationMenu = new Menu(this, new Label(Ids.COINS_TITLE));
-            this.durationMenu.setLeftCommand(Ids.BACK_LABEL, 42, cmdBack);
+            this.durationMenu = new Menu(this, new Label(Strings.COINS_TITLE));
+            this.durationMenu.setLeftCommand(Strings.BACK_LABEL, 42, cmdBack);
             this.durationMenu.add(new ButtonItem("first_icon_pack.bin", 17));
-            balanceLabel = new Label(Ids.BALANCE_LABEL, "currency.bin");
+            balanceLabel = new Label(Strings.BALANCE_LABEL, "currency.bin");
             balance = CreditShop.getInstance().formatPrice(CreditShop.getInstance().getBalance(0), 0);
             balanceLabel.setText(": " + balance);
             this.durationLabel = new Label2(balanceLabel, 0);
@@ -506,13 +506,13 @@ public final class IconShopScreen extends TimedAnimation implements Callback {
             CreditShop shop = CreditShop.getInstance();
 
             for (int pack = 0; pack < GameData.coinPacks.length; ++pack) {
-                Label optionLabel = new Label(shop.formatPrice(GameData.coinPacks[pack] * 100, Ids.GAME_CURRENCY) + ' ' + new Label(Ids.FOR_LABEL) + ' ' + shop.formatPrice(GameData.coinPacks[pack], 0), "currency.bin");
-                this.durationMenu.add(new LabelWidget(optionLabel, 0, pack, new Label(Ids.BUY_LABEL), cmdDurationPick));
+                Label optionLabel = new Label(shop.formatPrice(GameData.coinPacks[pack] * 100, Strings.CURRENCY_GEMS) + ' ' + new Label(Strings.FOR_LABEL) + ' ' + shop.formatPrice(GameData.coinPacks[pack], 0), "currency.bin");
+                this.durationMenu.add(new LabelWidget(optionLabel, 0, pack, new Label(Strings.BUY_LABEL), cmdDurationPick));
             }
 
             this.durationMenu.build();
         } else {
-            balanceLabel = new Label(Ids.BALANCE_LABEL, "currency.bin");
+            balanceLabel = new Label(Strings.BALANCE_LABEL, "currency.bin");
             balance = CreditShop.getInstance().formatPrice(CreditShop.getInstance().getBalance(0), 0);
             balanceLabel.setText(": " + balance);
             this.durationLabel.setText(balanceLabel.toString());
@@ -526,7 +526,7 @@ public final class IconShopScreen extends TimedAnimation implements Callback {
         this.pageView.save(out);
     }
 
-    public final void restore(DataInputStream in, byte version) throws IOException {
+    public final void load(DataInputStream in, byte version) throws IOException {
         this.pageView.load(in);
     }
 
@@ -542,7 +542,7 @@ public final class IconShopScreen extends TimedAnimation implements Callback {
             this.gameState.paintHud(graphics);
             this.buyMenu.paint(graphics);
         } else if (this.currentFrame == stateTransfer) {
-            this.transferScreen.paintState(graphics);
+            this.transferScreen.paint(graphics);
         } else if (this.currentFrame == stateUpgrade) {
             this.gameState.paint(graphics);
             this.gameState.paintHud(graphics);
@@ -554,7 +554,7 @@ public final class IconShopScreen extends TimedAnimation implements Callback {
         } else if (this.currentFrame == stateCurrency) {
             this.gameState.paint(graphics);
             this.gameState.paintHud(graphics);
-            CreditShop.getInstance().paintOverlay(graphics);
+            CreditShop.getInstance().paint(graphics);
         } else if (this.currentFrame == stateSelect) {
             this.gameState.paint(graphics);
             this.gameState.paintHud(graphics);

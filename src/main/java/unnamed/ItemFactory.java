@@ -235,82 +235,82 @@ public final class ItemFactory {
 
 	public static int getNameId(int kind, int worldIndex) {
 		if (kind == KIND_GENERATOR) {
-			return Resources.NAME_GENERATOR;
+			return Strings.NAME_GENERATOR;
 		} else if (kind == KIND_DECORATION) {
-			return Resources.NAME_DECORATION;
+			return Strings.NAME_DECORATION;
 		} else if (kind == KIND_FURNISHING) {
-			return Resources.NAME_FURNISHING;
+			return Strings.NAME_FURNISHING;
 		} else if (kind == KIND_FIXTURE) {
-			return Resources.NAME_FIXTURE;
+			return Strings.NAME_FIXTURE;
 		} else if (kind == KIND_BASIC_TOGGLE_BLOCK) {
-			return Resources.NAME_BASIC_TOGGLE_BLOCK;
+			return Strings.NAME_BASIC_TOGGLE_BLOCK;
 		} else if (kind == KIND_TOGGLE_BLOCK) {
-			return Resources.NAME_TOGGLE_BLOCK;
+			return Strings.NAME_TOGGLE_BLOCK;
 		} else if (kind == KIND_TOGGLE_BLOCK2) {
-			return Resources.NAME_TOGGLE_BLOCK2;
+			return Strings.NAME_TOGGLE_BLOCK2;
 		} else if (kind == KIND_ATTRACTION) {
-			return Resources.NAME_ATTRACTION;
+			return Strings.NAME_ATTRACTION;
 		} else if (kind == KIND_BASIC_TOGGLE_TILE) {
-			return Resources.NAME_BASIC_TOGGLE_TILE;
+			return Strings.NAME_BASIC_TOGGLE_TILE;
 		} else if (kind == KIND_TOGGLE_TILE) {
-			return Resources.NAME_TOGGLE_TILE;
+			return Strings.NAME_TOGGLE_TILE;
 		} else if (kind == KIND_SWITCH) {
-			return Resources.NAME_SWITCH;
+			return Strings.NAME_SWITCH;
 		} else if (kind == KIND_SHOWCASE) {
-			return Resources.NAME_SHOWCASE;
+			return Strings.NAME_SHOWCASE;
 		} else if (kind != KIND_GROUP_ONE && kind != KIND_GROUP_TWO && kind != KIND_GROUP_THREE && kind != KIND_GROUP_FOUR && kind != KIND_GROUP_FIVE && kind != KIND_GROUP_SIX) {
 			if (kind == KIND_DANCE_FLOOR) {
-				return Resources.NAME_DANCE_FLOOR;
+				return Strings.NAME_DANCE_FLOOR;
 			} else if (kind == KIND_UPGRADED_DANCE_FLOOR) {
-				return Resources.NAME_UPGRADED_DANCE_FLOOR;
+				return Strings.NAME_UPGRADED_DANCE_FLOOR;
 			} else if (kind == KIND_AMENITY) {
-				return Resources.NAME_AMENITY;
+				return Strings.NAME_AMENITY;
 			} else if (kind == KIND_FACILITY) {
-				return Resources.NAME_FACILITY;
+				return Strings.NAME_FACILITY;
 			} else if (kind == KIND_EQUIPMENT) {
-				return Resources.NAME_EQUIPMENT;
+				return Strings.NAME_EQUIPMENT;
 			} else if (kind == KIND_DANCE_SCENE) {
-				return Resources.NAME_DANCE_SCENE;
+				return Strings.NAME_DANCE_SCENE;
 			} else if (kind == KIND_TOILET) {
-				return Resources.NAME_TOILET;
+				return Strings.NAME_TOILET;
 			} else if (kind == KIND_VIP_ROOM) {
-				return Resources.NAME_VIP_ROOM;
+				return Strings.NAME_VIP_ROOM;
 			} else if (kind == KIND_KARAOKE_TOGGLE2) {
-				return Resources.NAME_KARAOKE_TOGGLE2;
+				return Strings.NAME_KARAOKE_TOGGLE2;
 			} else if (kind == KIND_KARAOKE_TOGGLE) {
-				return Resources.NAME_KARAOKE_TOGGLE;
+				return Strings.NAME_KARAOKE_TOGGLE;
 			} else if (kind == KIND_KARAOKE_TOGGLE3) {
-				return Resources.NAME_KARAOKE_TOGGLE3;
+				return Strings.NAME_KARAOKE_TOGGLE3;
 			} else if (kind == KIND_HOOKAH) {
-				return Resources.NAME_HOOKAH;
+				return Strings.NAME_HOOKAH;
 			} else if (kind == KIND_DANCE_MACHINE) {
-				return Resources.NAME_DANCE_MACHINE;
+				return Strings.NAME_DANCE_MACHINE;
 			} else if (kind == KIND_BUBBLE_MACHINE) {
-				return Resources.NAME_BUBBLE_MACHINE;
+				return Strings.NAME_BUBBLE_MACHINE;
 			} else if (kind == KIND_LIGHT_MACHINE) {
-				return Resources.NAME_LIGHT_MACHINE;
+				return Strings.NAME_LIGHT_MACHINE;
 			} else if (kind == KIND_SECURITY) {
-				return Resources.NAME_SECURITY;
+				return Strings.NAME_SECURITY;
 			} else if (kind == KIND_DISPENSER) {
-				return Resources.NAME_DISPENSER;
+				return Strings.NAME_DISPENSER;
 			} else if (kind == KIND_DOCTOR) {
-				return Resources.NAME_DOCTOR;
+				return Strings.NAME_DOCTOR;
 			} else if (kind == KIND_SCENE_HOLDER) {
-				return Resources.NAME_SCENE_HOLDER;
+				return Strings.NAME_SCENE_HOLDER;
 			} else if (kind == KIND_VISITOR) {
 				return VisitorNpc.getVisitLimit();
 			} else if (kind == KIND_UFO) {
-				return Resources.NAME_UFO;
+				return Strings.NAME_UFO;
 			} else if (kind == KIND_SPACESUIT) {
-				return Resources.NAME_SPACESUIT;
+				return Strings.NAME_SPACESUIT;
 			} else if (kind == KIND_JUNGLE_POOL) {
-				return Resources.NAME_JUNGLE_POOL;
+				return Strings.NAME_JUNGLE_POOL;
 			} else if (kind == KIND_JUNGLE_FOUNTAIN) {
-				return Resources.NAME_JUNGLE_FOUNTAIN;
+				return Strings.NAME_JUNGLE_FOUNTAIN;
 			} else if (kind == KIND_CAKE) {
-				return Resources.NAME_CAKE;
+				return Strings.NAME_CAKE;
 			} else if (kind == KIND_FIRESHOW) {
-				return Resources.NAME_FIRESHOW;
+				return Strings.NAME_FIRESHOW;
 			} else {
 				return -1;
 			}
@@ -322,38 +322,38 @@ public final class ItemFactory {
 			groupKind = kind;
 			if (index == 0) {
 				if (groupKind == KIND_GROUP_ONE) {
-					return Resources.NAME_GROUP_ONE_WORLD0;
+					return Strings.NAME_GROUP_ONE_WORLD0;
 				} else if (groupKind == KIND_GROUP_TWO) {
-					return Resources.NAME_GROUP_TWO_WORLD0;
+					return Strings.NAME_GROUP_TWO_WORLD0;
 				} else if (groupKind == KIND_GROUP_THREE) {
-					return Resources.NAME_GROUP_THREE_WORLD0;
+					return Strings.NAME_GROUP_THREE_WORLD0;
 				} else if (groupKind == KIND_GROUP_FOUR) {
-					return Resources.NAME_GROUP_FOUR_WORLD0;
+					return Strings.NAME_GROUP_FOUR_WORLD0;
 				} else {
-					return groupKind == KIND_GROUP_FIVE ? Resources.NAME_GROUP_FIVE_WORLD0 : Resources.NAME_GROUP_SIX_WORLD0;
+					return groupKind == KIND_GROUP_FIVE ? Strings.NAME_GROUP_FIVE_WORLD0 : Strings.NAME_GROUP_SIX_WORLD0;
 				}
 			} else if (index == 1) {
 				if (groupKind == KIND_GROUP_ONE) {
-					return Resources.NAME_GROUP_ONE_WORLD1;
+					return Strings.NAME_GROUP_ONE_WORLD1;
 				} else if (groupKind == KIND_GROUP_TWO) {
-					return Resources.NAME_GROUP_TWO_WORLD1;
+					return Strings.NAME_GROUP_TWO_WORLD1;
 				} else if (groupKind == KIND_GROUP_THREE) {
-					return Resources.NAME_GROUP_THREE_WORLD1;
+					return Strings.NAME_GROUP_THREE_WORLD1;
 				} else if (groupKind == KIND_GROUP_FOUR) {
-					return Resources.NAME_GROUP_FOUR_WORLD1;
+					return Strings.NAME_GROUP_FOUR_WORLD1;
 				} else {
-					return groupKind == KIND_GROUP_FIVE ? Resources.NAME_GROUP_FIVE_WORLD1 : Resources.NAME_GROUP_SIX_WORLD1;
+					return groupKind == KIND_GROUP_FIVE ? Strings.NAME_GROUP_FIVE_WORLD1 : Strings.NAME_GROUP_SIX_WORLD1;
 				}
 			} else if (groupKind == KIND_GROUP_ONE) {
-				return Resources.NAME_GROUP_ONE_WORLD2;
+				return Strings.NAME_GROUP_ONE_WORLD2;
 			} else if (groupKind == KIND_GROUP_TWO) {
-				return Resources.NAME_GROUP_TWO_WORLD2;
+				return Strings.NAME_GROUP_TWO_WORLD2;
 			} else if (groupKind == KIND_GROUP_THREE) {
-				return Resources.NAME_GROUP_THREE_WORLD2;
+				return Strings.NAME_GROUP_THREE_WORLD2;
 			} else if (groupKind == KIND_GROUP_FOUR) {
-				return Resources.NAME_GROUP_FOUR_WORLD2;
+				return Strings.NAME_GROUP_FOUR_WORLD2;
 			} else {
-				return groupKind == KIND_GROUP_FIVE ? Resources.NAME_GROUP_FIVE_WORLD2 : Resources.NAME_GROUP_SIX_WORLD2;
+				return groupKind == KIND_GROUP_FIVE ? Strings.NAME_GROUP_FIVE_WORLD2 : Strings.NAME_GROUP_SIX_WORLD2;
 			}
 		}
 	}
@@ -362,9 +362,9 @@ public final class ItemFactory {
 		Label label;
 		label = new Label(getNameId(kind, worldIndex));
 		if (suffixType == 1) {
-			label.append(" " + new Label(Resources.LABEL_SUFFIX_ONE).toString());
+			label.append(" " + new Label(Strings.LABEL_SUFFIX_ONE).toString());
 		} else if (suffixType == 2) {
-			label.append(" " + new Label(Resources.LABEL_SUFFIX_TWO).toString());
+			label.append(" " + new Label(Strings.LABEL_SUFFIX_TWO).toString());
 		}
 
 		return label;
@@ -542,7 +542,7 @@ public final class ItemFactory {
 		} else if (kind == KIND_CAKE) {
 			return Balance.CAKE_LIMIT;
 		} else {
-			return kind == KIND_FIRESHOW ? Balance.FIRESHOW_LIMIT : Resources.DEFAULT_LIMIT;
+			return kind == KIND_FIRESHOW ? Balance.FIRESHOW_LIMIT : Balance.DEFAULT_LIMIT;
 		}
 	}
 
@@ -709,60 +709,60 @@ public final class ItemFactory {
 	public static AnimatedSprite createResource(int kind, int worldIndex) {
 		if (kind == KIND_DECORATION) {
 			AnimatedSprite sprite;
-			(sprite = new AnimatedSprite(Resources.FURNITURE_SPRITES[worldIndex])).setAnimation(24);
+			(sprite = new AnimatedSprite(Strings.FURNITURE_SPRITES[worldIndex])).setAnimation(24);
 			return sprite;
 		} else if (kind == KIND_FURNISHING) {
 			AnimatedSprite sprite;
-			(sprite = new AnimatedSprite(Resources.FURNITURE_SPRITES[worldIndex])).setAnimation(23);
+			(sprite = new AnimatedSprite(Strings.FURNITURE_SPRITES[worldIndex])).setAnimation(23);
 			return sprite;
 		} else if (kind == KIND_FIXTURE) {
 			AnimatedSprite sprite;
-			(sprite = new AnimatedSprite(Resources.FURNITURE_SPRITES[worldIndex])).setAnimation(25);
+			(sprite = new AnimatedSprite(Strings.FURNITURE_SPRITES[worldIndex])).setAnimation(25);
 			return sprite;
 		} else if (kind == KIND_BASIC_TOGGLE_BLOCK) {
 			AnimatedSprite sprite;
-			(sprite = new AnimatedSprite(Resources.TOGGLE_BLOCK_SPRITES[worldIndex])).setAnimation(9);
+			(sprite = new AnimatedSprite(Strings.frames[worldIndex])).setAnimation(9);
 			return sprite;
 		} else if (kind == KIND_TOGGLE_BLOCK) {
 			AnimatedSprite sprite;
-			(sprite = new AnimatedSprite(Resources.TOGGLE_BLOCK_SPRITES[worldIndex])).setAnimation(10);
+			(sprite = new AnimatedSprite(Strings.frames[worldIndex])).setAnimation(10);
 			return sprite;
 		} else if (kind == KIND_TOGGLE_BLOCK2) {
 			AnimatedSprite sprite;
-			(sprite = new AnimatedSprite(Resources.TOGGLE_BLOCK_SPRITES[worldIndex])).setAnimation(11);
+			(sprite = new AnimatedSprite(Strings.frames[worldIndex])).setAnimation(11);
 			return sprite;
 		} else if (kind == KIND_ATTRACTION) {
 			AnimatedSprite sprite;
-			(sprite = new AnimatedSprite(Resources.ATTRACTION_SPRITES[worldIndex])).setAnimation(2);
+			(sprite = new AnimatedSprite(Strings.ATTRACTION_SPRITES[worldIndex])).setAnimation(2);
 			return sprite;
 		} else if (kind == KIND_BASIC_TOGGLE_TILE) {
 			AnimatedSprite sprite;
-			(sprite = new AnimatedSprite(Resources.TOGGLE_TILE_SPRITES[worldIndex])).setAnimation(4);
+			(sprite = new AnimatedSprite(Strings.spriteNames[worldIndex])).setAnimation(4);
 			return sprite;
 		} else if (kind == KIND_TOGGLE_TILE) {
 			AnimatedSprite sprite;
-			(sprite = new AnimatedSprite(Resources.TOGGLE_TILE_SPRITES[worldIndex])).setAnimation(5);
+			(sprite = new AnimatedSprite(Strings.spriteNames[worldIndex])).setAnimation(5);
 			return sprite;
 		} else if (kind == KIND_SWITCH) {
 			AnimatedSprite sprite;
-			(sprite = new AnimatedSprite(Resources.TOGGLE_TILE_SPRITES[worldIndex])).setAnimation(6);
+			(sprite = new AnimatedSprite(Strings.spriteNames[worldIndex])).setAnimation(6);
 			return sprite;
 		} else if (kind == KIND_SHOWCASE) {
 			AnimatedSprite sprite;
-			(sprite = new AnimatedSprite(Resources.SHOWCASE_SPRITES[worldIndex])).setAnimation(7);
+			(sprite = new AnimatedSprite(Strings.SHOWCASE_SPRITES[worldIndex])).setAnimation(7);
 			return sprite;
 		} else if (kind != KIND_GROUP_ONE && kind != KIND_GROUP_TWO && kind != KIND_GROUP_THREE && kind != KIND_GROUP_FOUR && kind != KIND_GROUP_FIVE && kind != KIND_GROUP_SIX) {
 			if (kind == KIND_AMENITY) {
 				AnimatedSprite sprite;
-				(sprite = new AnimatedSprite(Resources.AMENITY_SPRITES[worldIndex])).setAnimation(3);
+				(sprite = new AnimatedSprite(Strings.AMENITY_SPRITES[worldIndex])).setAnimation(3);
 				return sprite;
 			} else if (kind == KIND_FACILITY) {
 				AnimatedSprite sprite;
-				(sprite = new AnimatedSprite(Resources.FACILITY_SPRITES[worldIndex])).setAnimation(2);
+				(sprite = new AnimatedSprite(Strings.FACILITY_SPRITES[worldIndex])).setAnimation(2);
 				return sprite;
 			} else if (kind == KIND_EQUIPMENT) {
 				AnimatedSprite sprite;
-				(sprite = new AnimatedSprite(Resources.EQUIPMENT_SPRITES[worldIndex])).setAnimation(2);
+				(sprite = new AnimatedSprite(Strings.EQUIPMENT_SPRITES[worldIndex])).setAnimation(2);
 				return sprite;
 			} else if (kind == KIND_VIP_ROOM) {
 				AnimatedSprite sprite;
@@ -786,7 +786,7 @@ public final class ItemFactory {
 				return sprite;
 			} else if (kind == KIND_DISPENSER) {
 				AnimatedSprite sprite;
-				(sprite = new AnimatedSprite(Resources.DISPENSER_SPRITES[worldIndex])).setAnimation(8);
+				(sprite = new AnimatedSprite(Strings.DISPENSER_SPRITES[worldIndex])).setAnimation(8);
 				return sprite;
 			} else if (kind == KIND_DOCTOR) {
 				AnimatedSprite sprite;
@@ -822,35 +822,35 @@ public final class ItemFactory {
 				return sprite;
 			} else if (kind == KIND_BUBBLE_MACHINE) {
 				AnimatedSprite sprite;
-				(sprite = new AnimatedSprite("universal_bubble_machine.bin")).startFrame = 18;
+				(sprite = new AnimatedSprite("universal_bubble_machine.bin")).frame = 18;
 				return sprite;
 			} else if (kind == KIND_DANCE_MACHINE) {
 				AnimatedSprite sprite;
-				(sprite = new AnimatedSprite("universal_dance_machine.bin")).startFrame = 28;
+				(sprite = new AnimatedSprite("universal_dance_machine.bin")).frame = 28;
 				return sprite;
 			} else if (kind == KIND_HOOKAH) {
 				AnimatedSprite sprite;
-				(sprite = new AnimatedSprite("universal_hookah.bin")).startFrame = 6;
+				(sprite = new AnimatedSprite("universal_hookah.bin")).frame = 6;
 				return sprite;
 			} else if (kind == KIND_LIGHT_MACHINE) {
 				AnimatedSprite sprite;
-				(sprite = new AnimatedSprite("universal_light_machine.bin")).startFrame = 74;
+				(sprite = new AnimatedSprite("universal_light_machine.bin")).frame = 74;
 				return sprite;
 			} else if (kind == KIND_UPGRADED_DANCE_FLOOR) {
 				AnimatedSprite sprite;
-				(sprite = new AnimatedSprite("universal_dance_floor_and_scene.bin")).startFrame = 120;
+				(sprite = new AnimatedSprite("universal_dance_floor_and_scene.bin")).frame = 120;
 				return sprite;
 			} else if (kind == KIND_DANCE_SCENE) {
 				AnimatedSprite sprite;
-				(sprite = new AnimatedSprite("universal_dance_floor_and_scene.bin")).startFrame = 122;
+				(sprite = new AnimatedSprite("universal_dance_floor_and_scene.bin")).frame = 122;
 				return sprite;
 			} else if (kind == KIND_DANCE_FLOOR) {
 				AnimatedSprite sprite;
-				(sprite = new AnimatedSprite("universal_dance_floor_and_scene.bin")).startFrame = 118;
+				(sprite = new AnimatedSprite("universal_dance_floor_and_scene.bin")).frame = 118;
 				return sprite;
 			} else if (kind == KIND_TOILET) {
 				AnimatedSprite sprite;
-				(sprite = new AnimatedSprite("universal_toilet.bin")).startFrame = 17;
+				(sprite = new AnimatedSprite("universal_toilet.bin")).frame = 17;
 				return sprite;
 			} else {
 				return new AnimatedSprite("empty.bin");
@@ -862,7 +862,7 @@ public final class ItemFactory {
 			int groupKind;
 			groupKind = kind;
 			AnimatedSprite sprite;
-			(sprite = new AnimatedSprite(Resources.SHOWCASE_SPRITES[index])).setAnimation(groupKind == KIND_GROUP_ONE ? 8 : (groupKind == KIND_GROUP_TWO ? 9 : (groupKind == KIND_GROUP_THREE ? 10 : (groupKind == KIND_GROUP_FOUR ? 11 : (groupKind == KIND_GROUP_FIVE ? 12 : 13)))));
+			(sprite = new AnimatedSprite(Strings.SHOWCASE_SPRITES[index])).setAnimation(groupKind == KIND_GROUP_ONE ? 8 : (groupKind == KIND_GROUP_TWO ? 9 : (groupKind == KIND_GROUP_THREE ? 10 : (groupKind == KIND_GROUP_FOUR ? 11 : (groupKind == KIND_GROUP_FIVE ? 12 : 13)))));
 			return sprite;
 		}
 	}

@@ -8,45 +8,45 @@ public final class KaraokeToggle extends Event implements Stageable {
     private boolean flipped = false;
 
     public KaraokeToggle(World w, byte c, byte r) {
-        super(ItemFactory.KIND_KARAOKE, w, c, r, (byte) 2, (byte) 1);
-        this.solid = true;
+        super(ItemFactory.KIND_KARAOKE_TOGGLE, w, c, r, (byte) 2, (byte) 1);
+        this.blocking = true;
     }
 
-    protected final void createSprites() {
-        if (this.items.length == 0) {
-            this.items = new Item[2];
+    protected final void buildParts() {
+        if (this.bounds.length == 0) {
+            this.bounds = new Item[2];
         }
         if (this.flipped) {
-            this.width = 1;
-            this.height = 2;
-            this.updateFootprint();
-            this.items[0] = new Item(this.type, this.tileX, this.tileY, "universal_karaoke.bin", 2, 2, 0, -12);
-            this.items[1] = new Item(this.type, this.tileX, (byte) (this.tileY + 1), "universal_karaoke.bin", 2, 1, 0, -12);
-            this.items[0].shift = 25;
-            this.items[1].shift = 19;
+            this.sizeX = 1;
+            this.sizeY = 2;
+            this.updateBounds();
+            this.bounds[0] = new Item(this.visible, this.tileX, this.tileY, "universal_karaoke.bin", 2, 2, 0, -12);
+            this.bounds[1] = new Item(this.visible, this.tileX, (byte) (this.tileY + 1), "universal_karaoke.bin", 2, 1, 0, -12);
+            this.bounds[0].frame = 25;
+            this.bounds[1].frame = 19;
         } else {
-            this.width = 2;
-            this.height = 1;
-            this.updateFootprint();
-            this.items[0] = new Item(this.type, this.tileX, this.tileY, "universal_karaoke.bin", 0, 2, 0, -12);
-            this.items[1] = new Item(this.type, (byte) (this.tileX + 1), this.tileY, "universal_karaoke.bin", 0, 1, 0, -12);
-            this.items[0].shift = 22;
-            this.items[1].shift = 19;
+            this.sizeX = 2;
+            this.sizeY = 1;
+            this.updateBounds();
+            this.bounds[0] = new Item(this.visible, this.tileX, this.tileY, "universal_karaoke.bin", 0, 2, 0, -12);
+            this.bounds[1] = new Item(this.visible, (byte) (this.tileX + 1), this.tileY, "universal_karaoke.bin", 0, 1, 0, -12);
+            this.bounds[0].frame = 22;
+            this.bounds[1].frame = 19;
         }
-        if (!this.highlighted && !this.disabled) {
-            this.items[0].color = ColorTable.MUTED;
-            this.items[1].color = ColorTable.MUTED;
+        if (!this.colorSet && !this.colorLocked) {
+            this.bounds[0].color = ColorTable.MUTED;
+            this.bounds[1].color = ColorTable.MUTED;
         }
-        registerSprites();
+        applyParts();
     }
 
     public final void toggle() {
-        detachSprites();
+        clearParts();
         this.flipped = !this.flipped;
-        attachSprites();
+        invalidate();
     }
 
-    public final void onTick(long dt) {
+    public final void update(long dt) {
     }
 
     public final void writeState(DataOutputStream out) throws IOException {

@@ -18,7 +18,7 @@ public final class LabelWidget extends Element {
       this.index = index;
       this.listenerId = listenerId;
       this.alignment = alignment;
-      this.bounds.height = Math.max(label.measure(0, 0), Background.getMargin() << 1);
+      this.bounds.height = Math.max(label.getHeight(), Background.getMargin() << 1);
       this.bounds.width = 0;
       super.visible = true;
    }
@@ -26,7 +26,7 @@ public final class LabelWidget extends Element {
    public final void activate() {
       this.overlayShown = true;
       if (cachedId == 0) {
-         cachedId = Cache.currentEntry.getEntry(50).id;
+         cachedId = Cache.currentEntry.getCell(50).width;
       }
 
    }
@@ -58,24 +58,24 @@ public final class LabelWidget extends Element {
    }
 
    public final void onTouch(ActionListener listener, int x, int y) {
-      if (this.hitTest(InputRouter.instance, x, y)) {
+      if (this.hitTest(InputRouter.pointer, x, y)) {
          if (!this.holdPending) {
             this.holdPending = true;
             LabelWidget widget = this;
             super.dirty = true;
          }
 
-         InputRouter.instance.consume();
+         InputRouter.pointer.consume();
       }
 
    }
 
    public final void onRelease(ActionListener listener) {
-      if (InputRouter.touchPressed || InputRouter.touchHeld) {
+      if (InputRouter.fire) {
          this.holdPending = true;
          LabelWidget widget = this;
          super.dirty = true;
-         InputRouter.clear();
+         InputRouter.consumeKey();
       }
 
    }
@@ -84,10 +84,10 @@ public final class LabelWidget extends Element {
       int left = this.bounds.x + offsetX;
       int top = this.bounds.y + offsetY;
       int labelOffset = this.bounds.height - this.label.getHeight() >> 1;
-      Background.draw(graphics, left, top, this.bounds.width, this.bounds.height);
+      Background.drawBackground(graphics, left, top, this.bounds.width, this.bounds.height);
       this.label.paint(graphics, left + Background.getMargin(), top + labelOffset, this.alignment);
       if (this.overlayShown) {
-         Cache.currentEntry.animation = 0;
+         Cache.currentEntry.flip = 0;
          Cache.currentEntry.frame = 50;
          Cache.currentEntry.position.x = left + (this.bounds.width - cachedId);
          Cache.currentEntry.position.y = top + (this.bounds.height >> 1);

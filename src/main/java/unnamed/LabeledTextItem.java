@@ -59,7 +59,7 @@ public final class LabeledTextItem extends Element {
     public final void onTouch(ActionListener listener, int x, int y) {
         if (hitTest(InputRouter.pointer, x, y)) {
             this.editor.open();
-            InputRouter.pointer.isAnimating();
+            InputRouter.pointer.consume();
             return;
         }
     }
@@ -67,7 +67,7 @@ public final class LabeledTextItem extends Element {
     public final void onRelease(ActionListener listener) {
         if (InputRouter.fire) {
             this.editor.open();
-            InputRouter.consume();
+            InputRouter.consumeKey();
         }
     }
 
@@ -90,7 +90,7 @@ public final class LabeledTextItem extends Element {
         int cellWidth = cell.width;
         int stepWidth = cell.width;
         int valueOffsetX = 0;
-        int valueOffsetY = (this.bounds.height - this.valueLabel.measureHeight(0, 0)) >> 1;
+        int valueOffsetY = (this.bounds.height - this.valueLabel.getHeight()) >> 1;
         if (this.prefixLabel != null) {
             valueOffsetX = this.bounds.width >> 1;
             this.prefixLabel.paint(g, boundsX, boundsY + valueOffsetY, 2);
@@ -114,7 +114,7 @@ public final class LabeledTextItem extends Element {
         draw.flip = 2;
         draw.position.x = (boundsX + this.bounds.width) - 1;
         draw.paint(g);
-        this.valueLabel.paint(g, boundsX + valueOffsetX, boundsY + valueOffsetY, 0, 0, 0);
+        this.valueLabel.paint(g, boundsX + valueOffsetX, boundsY + valueOffsetY, 0);
     }
 
     final void paintOverlay(Graphics g, int x, int y) {

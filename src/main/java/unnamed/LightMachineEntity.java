@@ -11,46 +11,46 @@ public final class LightMachineEntity extends Event implements Variantable {
       super(ItemFactory.KIND_LIGHT_MACHINE, world, x, y, (byte)3, (byte)3);
    }
 
-   protected final void buildSprites() {
-      if (this.sprites.length == 0) {
-         this.sprites = new Item[9];
+   protected final void buildParts() {
+      if (this.bounds.length == 0) {
+         this.bounds = new Item[9];
       }
 
-      if (super.world.worldIndex == 2) {
-         this.sprites[0] = new Item(this.layer, this.tileX, this.tileY, "mulen_rouge_cake.bin", 0, 0, 0, -12);
-         this.sprites[1] = new Item(this.layer, (byte)(this.tileX + 1), this.tileY, "mulen_rouge_cake.bin", 0, 0, 0, -12);
-         this.sprites[2] = new Item(this.layer, (byte)(this.tileX + 2), this.tileY, "mulen_rouge_cake.bin", 0, 0, 0, -12);
-         this.sprites[3] = new Item(this.layer, this.tileX, (byte)(this.tileY + 1), "mulen_rouge_cake.bin", 0, 0, 0, -12);
+      if (super.owner.worldIndex == 2) {
+         this.bounds[0] = new Item(this.visible, this.tileX, this.tileY, "mulen_rouge_cake.bin", 0, 0, 0, -12);
+         this.bounds[1] = new Item(this.visible, (byte)(this.tileX + 1), this.tileY, "mulen_rouge_cake.bin", 0, 0, 0, -12);
+         this.bounds[2] = new Item(this.visible, (byte)(this.tileX + 2), this.tileY, "mulen_rouge_cake.bin", 0, 0, 0, -12);
+         this.bounds[3] = new Item(this.visible, this.tileX, (byte)(this.tileY + 1), "mulen_rouge_cake.bin", 0, 0, 0, -12);
       } else {
-         this.sprites[0] = new Item(this.layer, this.tileX, this.tileY, Strings.worldSprites[super.world.worldIndex], 0, 1, 0, -12);
-         this.sprites[1] = new Item(this.layer, (byte)(this.tileX + 1), this.tileY, Strings.worldSprites[super.world.worldIndex], 0, 1, 0, -12);
-         this.sprites[2] = new Item(this.layer, (byte)(this.tileX + 2), this.tileY, Strings.worldSprites[super.world.worldIndex], 0, 1, 0, -12);
-         this.sprites[3] = new Item(this.layer, this.tileX, (byte)(this.tileY + 1), Strings.worldSprites[super.world.worldIndex], 0, 1, 0, -12);
+         this.bounds[0] = new Item(this.visible, this.tileX, this.tileY, Strings.worldSprites[super.owner.worldIndex], 0, 1, 0, -12);
+         this.bounds[1] = new Item(this.visible, (byte)(this.tileX + 1), this.tileY, Strings.worldSprites[super.owner.worldIndex], 0, 1, 0, -12);
+         this.bounds[2] = new Item(this.visible, (byte)(this.tileX + 2), this.tileY, Strings.worldSprites[super.owner.worldIndex], 0, 1, 0, -12);
+         this.bounds[3] = new Item(this.visible, this.tileX, (byte)(this.tileY + 1), Strings.worldSprites[super.owner.worldIndex], 0, 1, 0, -12);
       }
 
       // the centre tile shows the machine for the current level
       if (this.level == 0) {
-         this.sprites[4] = new Item(this.layer, (byte)(this.tileX + 1), (byte)(this.tileY + 1), "universal_light_machine.bin", 0, 0, 0, -12);
+         this.bounds[4] = new Item(this.visible, (byte)(this.tileX + 1), (byte)(this.tileY + 1), "universal_light_machine.bin", 0, 0, 0, -12);
       } else if (this.level == 1) {
-         this.sprites[4] = new Item(this.layer, (byte)(this.tileX + 1), (byte)(this.tileY + 1), "universal_light_machine.bin", 0, 1, 0, -12);
+         this.bounds[4] = new Item(this.visible, (byte)(this.tileX + 1), (byte)(this.tileY + 1), "universal_light_machine.bin", 0, 1, 0, -12);
       } else {
-         this.sprites[4] = new Item(this.layer, (byte)(this.tileX + 1), (byte)(this.tileY + 1), "universal_light_machine.bin", 0, 2, 0, -12);
+         this.bounds[4] = new Item(this.visible, (byte)(this.tileX + 1), (byte)(this.tileY + 1), "universal_light_machine.bin", 0, 2, 0, -12);
       }
 
-      if (super.world.worldIndex == 2) {
-         this.sprites[5] = new Item(this.layer, (byte)(this.tileX + 2), (byte)(this.tileY + 1), "mulen_rouge_cake.bin", 0, 0, 0, -12);
-         this.sprites[6] = new Item(this.layer, this.tileX, (byte)(this.tileY + 2), "mulen_rouge_cake.bin", 0, 0, 0, -12);
-         this.sprites[7] = new Item(this.layer, (byte)(this.tileX + 1), (byte)(this.tileY + 2), "mulen_rouge_cake.bin", 0, 0, 0, -12);
-         this.sprites[8] = new Item(this.layer, (byte)(this.tileX + 2), (byte)(this.tileY + 2), "mulen_rouge_cake.bin", 0, 0, 0, -12);
+      if (super.owner.worldIndex == 2) {
+         this.bounds[5] = new Item(this.visible, (byte)(this.tileX + 2), (byte)(this.tileY + 1), "mulen_rouge_cake.bin", 0, 0, 0, -12);
+         this.bounds[6] = new Item(this.visible, this.tileX, (byte)(this.tileY + 2), "mulen_rouge_cake.bin", 0, 0, 0, -12);
+         this.bounds[7] = new Item(this.visible, (byte)(this.tileX + 1), (byte)(this.tileY + 2), "mulen_rouge_cake.bin", 0, 0, 0, -12);
+         this.bounds[8] = new Item(this.visible, (byte)(this.tileX + 2), (byte)(this.tileY + 2), "mulen_rouge_cake.bin", 0, 0, 0, -12);
       } else {
-         this.sprites[5] = new Item(this.layer, (byte)(this.tileX + 2), (byte)(this.tileY + 1), Strings.worldSprites[super.world.worldIndex], 0, 1, 0, -12);
-         this.sprites[6] = new Item(this.layer, this.tileX, (byte)(this.tileY + 2), Strings.worldSprites[super.world.worldIndex], 0, 1, 0, -12);
-         this.sprites[7] = new Item(this.layer, (byte)(this.tileX + 1), (byte)(this.tileY + 2), Strings.worldSprites[super.world.worldIndex], 0, 1, 0, -12);
-         this.sprites[8] = new Item(this.layer, (byte)(this.tileX + 2), (byte)(this.tileY + 2), Strings.worldSprites[super.world.worldIndex], 0, 1, 0, -12);
+         this.bounds[5] = new Item(this.visible, (byte)(this.tileX + 2), (byte)(this.tileY + 1), Strings.worldSprites[super.owner.worldIndex], 0, 1, 0, -12);
+         this.bounds[6] = new Item(this.visible, this.tileX, (byte)(this.tileY + 2), Strings.worldSprites[super.owner.worldIndex], 0, 1, 0, -12);
+         this.bounds[7] = new Item(this.visible, (byte)(this.tileX + 1), (byte)(this.tileY + 2), Strings.worldSprites[super.owner.worldIndex], 0, 1, 0, -12);
+         this.bounds[8] = new Item(this.visible, (byte)(this.tileX + 2), (byte)(this.tileY + 2), Strings.worldSprites[super.owner.worldIndex], 0, 1, 0, -12);
       }
 
       byte color = 0;
-      if (!super.customColor && !super.lockedColor) {
+      if (!super.colorSet && !super.colorLocked) {
          if (this.level == 0) {
             color = ColorTable.LEVEL_COLOR_0;
          } else if (this.level == 1) {
@@ -59,20 +59,20 @@ public final class LightMachineEntity extends Event implements Variantable {
             color = ColorTable.LEVEL_COLOR_2;
          }
 
-         sprites[0].color = color;
-         sprites[1].color = color;
-         sprites[2].color = color;
-         sprites[3].color = color;
-         sprites[5].color = color;
-         sprites[6].color = color;
-         sprites[7].color = color;
-         sprites[8].color = color;
+         bounds[0].color = color;
+         bounds[1].color = color;
+         bounds[2].color = color;
+         bounds[3].color = color;
+         bounds[5].color = color;
+         bounds[6].color = color;
+         bounds[7].color = color;
+         bounds[8].color = color;
       }
 
-      this.refreshSprites();
+      this.applyParts();
    }
 
-   public final void idleTick(long delta) {
+   public final void update(long delta) {
    }
 
    public final int getLevel() {
@@ -112,17 +112,17 @@ public final class LightMachineEntity extends Event implements Variantable {
    }
 
    public final int getTileWidth() {
-      return Balance.TILE_WIDTHS[super.world.worldIndex][this.level + 1];
+      return Balance.TILE_WIDTHS[super.owner.worldIndex][this.level + 1];
    }
 
    public final int getTileHeight() {
-      return Balance.TILE_HEIGHTS[super.world.worldIndex][this.level + 1];
+      return Balance.TILE_HEIGHTS[super.owner.worldIndex][this.level + 1];
    }
 
    public final void nextLevel() {
-      this.removeSprites();
+      this.clearParts();
       ++this.level;
-      this.rebuildSprites();
+      this.invalidate();
    }
 
    public final void writeState(DataOutputStream out) throws IOException {
@@ -133,7 +133,7 @@ public final class LightMachineEntity extends Event implements Variantable {
    public final void readState(DataInputStream in, byte version) throws IOException {
       super.readState(in, version);
       this.level = in.readInt();
-      super.built = false;
-      super.customColor = false;
+      super.needsRebuild = false;
+      super.colorSet = false;
    }
 }

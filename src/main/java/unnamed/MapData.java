@@ -1,32 +1,32 @@
 package unnamed;
 
 public final class MapData {
-    public Item[][][] tiles = null;
+    public Item[][][] cells = null;
     public ColorTable tileset = null;
-    public int width = 0;
-    public int height = 0;
+    public int cols = 0;
+    public int rows = 0;
     public int selected = -1;
-    public byte selectedX = -1;
-    public byte selectedY = -1;
-    public byte anchorX = -1;
-    public byte anchorY = -1;
+    public byte placeX = -1;
+    public byte placeY = -1;
+    public byte placeWidth = -1;
+    public byte placeHeight = -1;
     public boolean[][] visited = null;
     public AnimatedSprite cursor = null;
 
     public MapData(ColorTable t, int w, int h) {
         this.cursor = new AnimatedSprite("universal_cursor_for_tileset.bin");
         this.tileset = t;
-        this.width = 60;
-        this.height = 60;
-        this.tiles = new Item[60][60][];
+        this.cols = 60;
+        this.rows = 60;
+        this.cells = new Item[60][60][];
     }
 
     public final void clearTiles() {
-        for (int i = 0; i < this.tiles.length; i++) {
-            for (int j = 0; j < this.tiles[i].length; j++) {
-                if (this.tiles[i][j] != null) {
-                    for (int k = 0; k < this.tiles[i][j].length; k++) {
-                        this.tiles[i][j][k] = null;
+        for (int i = 0; i < this.cells.length; i++) {
+            for (int j = 0; j < this.cells[i].length; j++) {
+                if (this.cells[i][j] != null) {
+                    for (int k = 0; k < this.cells[i][j].length; k++) {
+                        this.cells[i][j][k] = null;
                     }
                 }
             }
@@ -35,7 +35,7 @@ public final class MapData {
 
     public final int[] getTileIds(int col, int row) {
         Item[] arr;
-        if ((arr = this.tiles[row][col]) == null) {
+        if ((arr = this.cells[row][col]) == null) {
             return new int[0];
         }
         int cnt = 0;

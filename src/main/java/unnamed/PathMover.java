@@ -35,12 +35,12 @@ public final class PathMover extends Effect {
         this.duration = 800L;
     }
 
-    public final void onTick(long dt) {
+    public final void update(long dt) {
         if (!isFinished()) {
             if (this.path == null) {
                 TargetedEntity tm;
                 (tm = new TargetedEntity((VisitorNpc) this.entity, this.world)).setTarget(World.isoPixelX(this.startPos.x, this.startPos.y), World.isoPixelY(this.startPos.x, this.startPos.y));
-                tm.tick(0L);
+                tm.update(0L);
                 finish();
                 return;
             }
@@ -54,28 +54,28 @@ public final class PathMover extends Effect {
                 px = (int) (this.path[idx].x + (this.path[idx + 1].x - this.path[idx].x) * segElapsed / 1600L);
                 py = (int) (this.path[idx].y + (this.path[idx + 1].y - this.path[idx].y) * segElapsed / 1600L);
                 if (this.path[idx + 1].x > this.path[idx].x && this.path[idx + 1].y < this.path[idx].y) {
-                    this.entity.items[0].animation.frameChanged = 0;
-                    if (!this.entity.items[0].animation.isAtFrame(3)) {
-                        this.entity.items[0].animation.setTarget(3);
-                        this.entity.items[0].animation.onFrameChanged();
+                    this.entity.bounds[0].animation.flip = 0;
+                    if (!this.entity.bounds[0].animation.isAtFrame(3)) {
+                        this.entity.bounds[0].animation.setAnimation(3);
+                        this.entity.bounds[0].animation.onFrameChanged();
                     }
                 } else if (this.path[idx + 1].x > this.path[idx].x && this.path[idx + 1].y > this.path[idx].y) {
-                    this.entity.items[0].animation.frameChanged = 0;
-                    if (!this.entity.items[0].animation.isAtFrame(1)) {
-                        this.entity.items[0].animation.setTarget(1);
-                        this.entity.items[0].animation.onFrameChanged();
+                    this.entity.bounds[0].animation.flip = 0;
+                    if (!this.entity.bounds[0].animation.isAtFrame(1)) {
+                        this.entity.bounds[0].animation.setAnimation(1);
+                        this.entity.bounds[0].animation.onFrameChanged();
                     }
                 } else if (this.path[idx + 1].x < this.path[idx].x && this.path[idx + 1].y < this.path[idx].y) {
-                    this.entity.items[0].animation.frameChanged = 2;
-                    if (!this.entity.items[0].animation.isAtFrame(3)) {
-                        this.entity.items[0].animation.setTarget(3);
-                        this.entity.items[0].animation.onFrameChanged();
+                    this.entity.bounds[0].animation.flip = 2;
+                    if (!this.entity.bounds[0].animation.isAtFrame(3)) {
+                        this.entity.bounds[0].animation.setAnimation(3);
+                        this.entity.bounds[0].animation.onFrameChanged();
                     }
                 } else if (this.path[idx + 1].x < this.path[idx].x && this.path[idx + 1].y > this.path[idx].y) {
-                    this.entity.items[0].animation.frameChanged = 2;
-                    if (!this.entity.items[0].animation.isAtFrame(1)) {
-                        this.entity.items[0].animation.setTarget(1);
-                        this.entity.items[0].animation.onFrameChanged();
+                    this.entity.bounds[0].animation.flip = 2;
+                    if (!this.entity.bounds[0].animation.isAtFrame(1)) {
+                        this.entity.bounds[0].animation.setAnimation(1);
+                        this.entity.bounds[0].animation.onFrameChanged();
                     }
                 }
             }
@@ -85,38 +85,38 @@ public final class PathMover extends Effect {
             int snapY = World.isoPixelY(newC, newR);
             int changed;
             if ((changed = this.entity.tileX != newC || ((Event) this.entity).tileY != newR ? 1 : 0) != 0) {
-                this.entity.detachSprites();
+                this.entity.clearParts();
                 this.entity.tileX = newC;
                 ((Event) this.entity).tileY = newR;
-                this.entity.items[0].column = this.entity.tileX;
-                ((Item) this.entity.items[0]).row = ((Event) this.entity).tileY;
+                this.entity.bounds[0].tileX = this.entity.tileX;
+                ((Item) this.entity.bounds[0]).tileY = ((Event) this.entity).tileY;
                 if (this.entity instanceof VisitorNpc) {
-                    this.entity.items[1].column = this.entity.items[0].column;
-                    ((Item) this.entity.items[1]).row = ((Item) this.entity.items[0]).row;
+                    this.entity.bounds[1].tileX = this.entity.bounds[0].tileX;
+                    ((Item) this.entity.bounds[1]).tileY = ((Item) this.entity.bounds[0]).tileY;
                 }
                 if (this.entity.accessory != null) {
-                    this.entity.accessory.column = this.entity.tileX;
-                    ((Item) this.entity.accessory).row = ((Event) this.entity).tileY;
+                    this.entity.accessory.tileX = this.entity.tileX;
+                    ((Item) this.entity.accessory).tileY = ((Event) this.entity).tileY;
                 }
                 if (this.entity.headItem != null) {
-                    this.entity.headItem.column = this.entity.tileX;
-                    ((Item) this.entity.headItem).row = ((Event) this.entity).tileY;
-                    this.entity.footItem.column = this.entity.tileX;
-                    ((Item) this.entity.footItem).row = ((Event) this.entity).tileY;
+                    this.entity.headItem.tileX = this.entity.tileX;
+                    ((Item) this.entity.headItem).tileY = ((Event) this.entity).tileY;
+                    this.entity.footItem.tileX = this.entity.tileX;
+                    ((Item) this.entity.footItem).tileY = ((Event) this.entity).tileY;
                 }
-                this.entity.reattachSprites();
+                this.entity.applyParts();
             }
-            this.entity.items[0].offset.x = px - snapX;
-            this.entity.items[0].offset.y = py - snapY;
+            this.entity.bounds[0].offset.x = px - snapX;
+            this.entity.bounds[0].offset.y = py - snapY;
             if (this.entity instanceof VisitorNpc) {
-                this.entity.items[1].offset.set(this.entity.items[0].offset);
+                this.entity.bounds[1].offset.set(this.entity.bounds[0].offset);
             }
             if (this.entity.accessory != null) {
-                this.entity.accessory.offset.set(this.entity.items[0].offset);
+                this.entity.accessory.offset.set(this.entity.bounds[0].offset);
             }
             if (this.entity.headItem != null) {
-                this.entity.headItem.offset.set(this.entity.items[0].offset);
-                this.entity.footItem.offset.set(this.entity.items[0].offset);
+                this.entity.headItem.offset.set(this.entity.bounds[0].offset);
+                this.entity.footItem.offset.set(this.entity.bounds[0].offset);
             }
         }
         if (this.elapsed >= this.duration) {

@@ -21,26 +21,26 @@ public final class RandomDelegateTask extends Effect
 
 	public final void update(long elapsed)
 	{
-		if (!isDone())
+		if (!isFinished())
 		{
 			inner.update(elapsed);
-			if (inner.isDone())
+			if (inner.isFinished())
 				finish();
 		}
 	}
 
-	public final void save(DataOutputStream stream) throws IOException
+	public final void writeState(DataOutputStream stream) throws IOException
 	{
-		super.save(stream);
+		super.writeState(stream);
 		stream.writeByte(inner.kind);
-		inner.save(stream);
+		inner.writeState(stream);
 	}
 
-	public final void load(DataInputStream stream, byte version) throws IOException
+	public final void readState(DataInputStream stream, byte version) throws IOException
 	{
-		super.load(stream, version);
+		super.readState(stream, version);
 		byte kind = stream.readByte();
-		inner = EntityFactory.createEntity(kind, world, owner);
-		inner.load(stream, version);
+		inner = EntityFactory.createEntity(kind, world, entity);
+		inner.readState(stream, version);
 	}
 }

@@ -6,22 +6,22 @@ import java.io.IOException;
 public final class Spacesuit
 extends Event {
     public Spacesuit(World world, byte tileX, byte tileY) {
-        super(EntityTypes.spacesuit, world, tileX, tileY, (byte)3, (byte)3);
+        super(ItemFactory.KIND_SPACESUIT, world, tileX, tileY, (byte)3, (byte)3);
     }
 
     protected final void buildParts() {
         if (this.bounds.length == 0) {
             this.bounds = new Item[9];
         }
-        this.bounds[0] = new Item(this.visible, this.tileX, this.tileY, Strings.spacesuitFiles[this.owner.worldIndex], 0, 1, 0, -12);
-        this.bounds[1] = new Item(this.visible, (byte)(this.tileX + 1), this.tileY, Strings.spacesuitFiles[this.owner.worldIndex], 0, 1, 0, -12);
-        this.bounds[2] = new Item(this.visible, (byte)(this.tileX + 2), this.tileY, Strings.spacesuitFiles[this.owner.worldIndex], 0, 1, 0, -12);
-        this.bounds[3] = new Item(this.visible, this.tileX, (byte)(this.tileY + 1), Strings.spacesuitFiles[this.owner.worldIndex], 0, 1, 0, -12);
+        this.bounds[0] = new Item(this.visible, this.tileX, this.tileY, Strings.worldSprites[this.owner.worldIndex], 0, 1, 0, -12);
+        this.bounds[1] = new Item(this.visible, (byte)(this.tileX + 1), this.tileY, Strings.worldSprites[this.owner.worldIndex], 0, 1, 0, -12);
+        this.bounds[2] = new Item(this.visible, (byte)(this.tileX + 2), this.tileY, Strings.worldSprites[this.owner.worldIndex], 0, 1, 0, -12);
+        this.bounds[3] = new Item(this.visible, this.tileX, (byte)(this.tileY + 1), Strings.worldSprites[this.owner.worldIndex], 0, 1, 0, -12);
         this.bounds[4] = new Item(this.visible, (byte)(this.tileX + 1), (byte)(this.tileY + 1), "cosmic_spacesuit.bin", 0, 0, 0, -12);
-        this.bounds[5] = new Item(this.visible, (byte)(this.tileX + 2), (byte)(this.tileY + 1), Strings.spacesuitFiles[this.owner.worldIndex], 0, 1, 0, -12);
-        this.bounds[6] = new Item(this.visible, this.tileX, (byte)(this.tileY + 2), Strings.spacesuitFiles[this.owner.worldIndex], 0, 1, 0, -12);
-        this.bounds[7] = new Item(this.visible, (byte)(this.tileX + 1), (byte)(this.tileY + 2), Strings.spacesuitFiles[this.owner.worldIndex], 0, 1, 0, -12);
-        this.bounds[8] = new Item(this.visible, (byte)(this.tileX + 2), (byte)(this.tileY + 2), Strings.spacesuitFiles[this.owner.worldIndex], 0, 1, 0, -12);
+        this.bounds[5] = new Item(this.visible, (byte)(this.tileX + 2), (byte)(this.tileY + 1), Strings.worldSprites[this.owner.worldIndex], 0, 1, 0, -12);
+        this.bounds[6] = new Item(this.visible, this.tileX, (byte)(this.tileY + 2), Strings.worldSprites[this.owner.worldIndex], 0, 1, 0, -12);
+        this.bounds[7] = new Item(this.visible, (byte)(this.tileX + 1), (byte)(this.tileY + 2), Strings.worldSprites[this.owner.worldIndex], 0, 1, 0, -12);
+        this.bounds[8] = new Item(this.visible, (byte)(this.tileX + 2), (byte)(this.tileY + 2), Strings.worldSprites[this.owner.worldIndex], 0, 1, 0, -12);
         if (!this.colorSet && !this.colorLocked) {
             this.bounds[0].color = ColorTable.spacesuitColor;
             this.bounds[1].color = ColorTable.spacesuitColor;
@@ -35,7 +35,7 @@ extends Event {
         this.applyParts();
     }
 
-    public final void tick(long elapsedMs) {
+    public final void update(long elapsedMs) {
     }
 
     @Override

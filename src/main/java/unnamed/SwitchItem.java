@@ -11,53 +11,53 @@ public final class SwitchItem extends Event implements Stageable {
         super(ItemFactory.KIND_SWITCH, world, tileX, tileY, (byte) 3, (byte) 1);
     }
 
-    protected final void createSprites() {
-        if (sprites.length == 0) {
-            sprites = new Item[3];
+    protected final void buildParts() {
+        if (bounds.length == 0) {
+            bounds = new Item[3];
         }
         if (toggled) {
             sizeX = 1;
             sizeY = 3;
-            resize();
-            sprites[0] = new Item(tileX, tileY, layer, Strings.spriteNames[world.worldIndex], 2, 2, 0, -12);
-            sprites[0].frame = 27;
-            sprites[1] = new Item(tileX, tileY, (byte) (layer + 1), Strings.spriteNames[world.worldIndex], 2, 3, 0, -12);
-            sprites[1].frame = 27;
-            sprites[2] = new Item(tileX, tileY, (byte) (layer + 2), Strings.spriteNames[world.worldIndex], 2, 1, 0, -12);
-            sprites[2].frame = 27;
+            updateBounds();
+            bounds[0] = new Item(visible, tileX, tileY, Strings.spriteNames[owner.worldIndex], 2, 2, 0, -12);
+            bounds[0].frame = 27;
+            bounds[1] = new Item(visible, tileX, (byte) (tileY + 1), Strings.spriteNames[owner.worldIndex], 2, 3, 0, -12);
+            bounds[1].frame = 27;
+            bounds[2] = new Item(visible, tileX, (byte) (tileY + 2), Strings.spriteNames[owner.worldIndex], 2, 1, 0, -12);
+            bounds[2].frame = 27;
         } else {
             sizeX = 3;
             sizeY = 1;
-            resize();
-            sprites[0] = new Item(tileX, tileY, layer, Strings.spriteNames[world.worldIndex], 0, 2, 0, -12);
-            sprites[0].frame = 23;
-            sprites[1] = new Item(tileX, (byte) (tileY + 1), layer, Strings.spriteNames[world.worldIndex], 0, 3, 0, -12);
-            sprites[1].frame = 23;
-            sprites[2] = new Item(tileX, (byte) (tileY + 2), layer, Strings.spriteNames[world.worldIndex], 0, 1, 0, -12);
-            sprites[2].frame = 23;
+            updateBounds();
+            bounds[0] = new Item(visible, tileX, tileY, Strings.spriteNames[owner.worldIndex], 0, 2, 0, -12);
+            bounds[0].frame = 23;
+            bounds[1] = new Item(visible, (byte) (tileX + 1), tileY, Strings.spriteNames[owner.worldIndex], 0, 3, 0, -12);
+            bounds[1].frame = 23;
+            bounds[2] = new Item(visible, (byte) (tileX + 2), tileY, Strings.spriteNames[owner.worldIndex], 0, 1, 0, -12);
+            bounds[2].frame = 23;
         }
-        sprites[0].palette = ColorTable.switchItem;
-        sprites[1].palette = ColorTable.switchItem;
-        sprites[2].palette = ColorTable.switchItem;
-        finishSprites();
+        bounds[0].color = ColorTable.switchItem;
+        bounds[1].color = ColorTable.switchItem;
+        bounds[2].color = ColorTable.switchItem;
+        applyParts();
     }
 
     public final void toggle() {
-        detach();
+        clearParts();
         toggled = !toggled;
-        attach();
+        invalidate();
     }
 
     public final void update(long delta) {
     }
 
-    public final void save(DataOutputStream out) throws IOException {
-        super.save(out);
+    public final void writeState(DataOutputStream out) throws IOException {
+        super.writeState(out);
         out.writeBoolean(toggled);
     }
 
-    public final void load(DataInputStream in, byte version) throws IOException {
-        super.load(in, version);
+    public final void readState(DataInputStream in, byte version) throws IOException {
+        super.readState(in, version);
         toggled = in.readBoolean();
     }
 }

@@ -22,9 +22,9 @@ public final class TargetedEntity extends Effect
 		targetY = newY;
 	}
 
-	public final void tick(long deltaTime)
+	public final void update(long deltaTime)
 	{
-		if (!this.isDone())
+		if (!this.isFinished())
 		{
 			byte tileX = World.isoTileX(targetX, targetY);
 			byte tileY = World.isoTileY(targetX, targetY);
@@ -32,54 +32,54 @@ public final class TargetedEntity extends Effect
 			int newPixelX = World.isoPixelX(tileX, tileY);
 			int newPixelY = World.isoPixelY(tileX, tileY);
 
-			if ((parent.tileX != tileX) || (((Event) parent).tileY != tileY))
+			if ((entity.tileX != tileX) || (((Event) entity).tileY != tileY))
 			{
-				parent.removeFromMap();
-				parent.tileX = tileX;
-				((Event) parent).tileY = tileY;
+				entity.clearParts();
+				entity.tileX = tileX;
+				((Event) entity).tileY = tileY;
 
-				parent.parts[0].tileX = parent.tileX;
-				((Item) parent.parts[0]).tileY = ((Event) parent).tileY;
-				if (parent instanceof VisitorNpc)
+				entity.bounds[0].tileX = entity.tileX;
+				((Item) entity.bounds[0]).tileY = ((Event) entity).tileY;
+				if (entity instanceof VisitorNpc)
 				{
-					parent.parts[1].tileX = parent.parts[0].tileX;
-					((Item) parent.parts[1]).tileY = ((Item) parent.parts[0]).tileY;
+					entity.bounds[1].tileX = entity.bounds[0].tileX;
+					((Item) entity.bounds[1]).tileY = ((Item) entity.bounds[0]).tileY;
 				}
-				if (parent.extraItem != null)
+				if (entity.accessory != null)
 				{
-					parent.extraItem.tileX = parent.tileX;
-					((Item) parent.extraItem).tileY = ((Event) parent).tileY;
+					entity.accessory.tileX = entity.tileX;
+					((Item) entity.accessory).tileY = ((Event) entity).tileY;
 				}
-				if (parent.leftItem != null)
+				if (entity.headItem != null)
 				{
-					parent.leftItem.tileX = parent.tileX;
-					((Item) parent.leftItem).tileY = ((Event) parent).tileY;
-					parent.rightItem.tileX = parent.tileX;
-					((Item) parent.rightItem).tileY = ((Event) parent).tileY;
+					entity.headItem.tileX = entity.tileX;
+					((Item) entity.headItem).tileY = ((Event) entity).tileY;
+					entity.footItem.tileX = entity.tileX;
+					((Item) entity.footItem).tileY = ((Event) entity).tileY;
 				}
 				
-				parent.addToMap();
+				entity.applyParts();
 			}
 
-			parent.parts[0].offset.x = targetX - newPixelX;
-			parent.parts[0].offset.y = targetY - newPixelY;
+			entity.bounds[0].offset.x = targetX - newPixelX;
+			entity.bounds[0].offset.y = targetY - newPixelY;
 
-			parent.parts[0].animation.setTarget(12);
+			entity.bounds[0].animation.setAnimation(12);
 
-			if (parent instanceof VisitorNpc)
+			if (entity instanceof VisitorNpc)
 			{
-				parent.parts[1].offset.set(parent.parts[0].offset);
+				entity.bounds[1].offset.set(entity.bounds[0].offset);
 			}
 
-			if (parent.extraItem != null)
+			if (entity.accessory != null)
 			{
-				parent.extraItem.offset.set(parent.parts[0].offset);
+				entity.accessory.offset.set(entity.bounds[0].offset);
 			}
 
-			if (parent.leftItem != null)
+			if (entity.headItem != null)
 			{
-				parent.leftItem.offset.set(parent.parts[0].offset);
-				parent.rightItem.offset.set(parent.parts[0].offset);
+				entity.headItem.offset.set(entity.bounds[0].offset);
+				entity.footItem.offset.set(entity.bounds[0].offset);
 			}
 
 			this.updateView();

@@ -27,8 +27,8 @@ public final class TileMap
 		super();
 
 		this.visibleRange = new Rect();
-		this.visibleRange.width = (Config.viewSize.width / 48) + 3;
-		this.visibleRange.height = ((Config.viewSize.height + 24) / 12) + 4;
+		this.visibleRange.width = (Config.screen.width / 48) + 3;
+		this.visibleRange.height = ((Config.screen.height + 24) / 12) + 4;
 
 		bufferWidth = ((this.visibleRange.width << 1) - 1) * 24;
 		bufferHeight = (this.visibleRange.height + 1) * 12;
@@ -44,8 +44,8 @@ public final class TileMap
 		sp.x = (mapRows + focusTile.x - focusTile.y) * 24;
 		sp.y = (focusTile.x + focusTile.y + 1) * 12;
 
-		int deltaX = sp.x - Config.screenOrigin.x - cameraPos.x;
-		int deltaY = sp.y - Config.screenOrigin.y - cameraPos.y;
+		int deltaX = sp.x - Config.screenCenter.x - cameraPos.x;
+		int deltaY = sp.y - Config.screenCenter.y - cameraPos.y;
 
 		if ((deltaX != 0) || (deltaY != 0))
 		{
@@ -86,7 +86,7 @@ public final class TileMap
 					{
 						if (tiles[f][tempY3][tempX3] != -1)
 						{
-							tileSprite.spriteId = tiles[f][tempY3][tempX3];
+							tileSprite.frame = tiles[f][tempY3][tempX3];
 							tileSprite.position.x = screenX + 24;
 							tileSprite.position.y = screenY;
 							tileSprite.paint(bufferGraphics);
@@ -149,9 +149,9 @@ public final class TileMap
 		{
 			cameraPos.x = 0;
 		}
-		if (cameraPos.x > (((mapRows + mapCols) * 24) - Config.viewSize.width))
+		if (cameraPos.x > (((mapRows + mapCols) * 24) - Config.screen.width))
 		{
-			cameraPos.x = ((mapRows + mapCols) * 24) - Config.viewSize.width;
+			cameraPos.x = ((mapRows + mapCols) * 24) - Config.screen.width;
 		}
 
 		cameraPos.y += deltaY;
@@ -159,9 +159,9 @@ public final class TileMap
 		{
 			cameraPos.y = 0;
 		}
-		if (cameraPos.y > (((mapRows + mapCols) * 12) - Config.viewSize.height))
+		if (cameraPos.y > (((mapRows + mapCols) * 12) - Config.screen.height))
 		{
-			cameraPos.y = ((mapRows + mapCols) * 12) - Config.viewSize.height;
+			cameraPos.y = ((mapRows + mapCols) * 12) - Config.screen.height;
 		}
 
 		// draw scrolled tiles

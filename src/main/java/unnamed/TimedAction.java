@@ -24,28 +24,28 @@ public final class TimedAction extends Effect {
         }
     }
 
-    public final void onTick(long dt) {
+    public final void update(long dt) {
         if (!isFinished()) {
-            if (!this.entity.items[0].animation.isAtFrame(0)) {
-                this.entity.items[0].animation.setTarget(0);
-                this.entity.items[0].animation.onFrameChanged();
+            if (!this.entity.bounds[0].animation.isAtFrame(0)) {
+                this.entity.bounds[0].animation.setAnimation(0);
+                this.entity.bounds[0].animation.onFrameChanged();
             }
-            if (Config.touchMode) {
-                if (!this.entity.items[1].animation.isAtFrame(10)) {
-                    this.entity.items[1].animation.setTarget(10);
-                    this.entity.items[1].animation.onFrameChanged();
+            if (Config.touchScreen) {
+                if (!this.entity.bounds[1].animation.isAtFrame(10)) {
+                    this.entity.bounds[1].animation.setAnimation(10);
+                    this.entity.bounds[1].animation.onFrameChanged();
                 }
             } else {
-                if (!this.entity.items[1].animation.isAtFrame(14 + this.variant)) {
-                    this.entity.items[1].animation.setTarget(14 + this.variant);
-                    this.entity.items[1].animation.onFrameChanged();
+                if (!this.entity.bounds[1].animation.isAtFrame(14 + this.variant)) {
+                    this.entity.bounds[1].animation.setAnimation(14 + this.variant);
+                    this.entity.bounds[1].animation.onFrameChanged();
                 }
             }
             this.elapsed += dt;
         }
         if (this.elapsed >= this.delay) {
-            ((VisitorNpc) this.entity).items[1].animation.setTarget(13);
-            this.entity.items[1].animation.applyTarget();
+            ((VisitorNpc) this.entity).bounds[1].animation.setAnimation(13);
+            this.entity.bounds[1].animation.onFrameChanged();
             Promotion promo;
             if ((promo = this.world.getClock().getPromotion()) != null) {
                 Promotion promotion = promo;
@@ -62,7 +62,7 @@ public final class TimedAction extends Effect {
         if (isFinished()) {
             return;
         }
-        if (Config.touchMode) {
+        if (Config.touchScreen) {
             this.done = true;
             this.entity.applyCost(Balance.costs[this.world.worldIndex]);
             this.world.statusBar.spend(Balance.costs[this.world.worldIndex]);
@@ -72,8 +72,8 @@ public final class TimedAction extends Effect {
                 promo.incrementCount();
                 promo.addScore(Balance.costs[this.world.worldIndex]);
             }
-            this.entity.items[1].animation.setTarget(12);
-            this.entity.items[1].animation.applyTarget();
+            this.entity.bounds[1].animation.setAnimation(12);
+            this.entity.bounds[1].animation.onFrameChanged();
             finish();
             return;
         }
@@ -98,8 +98,8 @@ public final class TimedAction extends Effect {
                 promo.incrementCount();
                 promo.addScore(Balance.costs[this.world.worldIndex]);
             }
-            this.entity.items[1].animation.setTarget(12);
-            this.entity.items[1].animation.applyTarget();
+            this.entity.bounds[1].animation.setAnimation(12);
+            this.entity.bounds[1].animation.onFrameChanged();
             finish();
         }
     }

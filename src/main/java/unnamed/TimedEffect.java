@@ -8,11 +8,11 @@ public final class TimedEffect extends Effect {
     private long elapsed = 0;
 
     public TimedEffect(Dispenser d, World area) {
-        super(Effect.TYPE_TIMED, d, area);
+        super(Effect.TYPE_O, d, area);
     }
 
     public final void startAnimation() {
-        this.owner.sprites[0].animation.setFrame(4);
+        this.entity.bounds[0].animation.setAnimation(4);
     }
 
     public final void update(long delta) {
@@ -20,19 +20,19 @@ public final class TimedEffect extends Effect {
             this.elapsed += delta;
             if (this.elapsed > 30000) {
                 finish();
-            } else if (this.owner.sprites[0].animation.isFinished()) {
-                this.owner.sprites[0].animation.setFrame(4 + (Math.abs(Cache.random.nextInt()) % 4));
+            } else if (this.entity.bounds[0].animation.isFinished()) {
+                this.entity.bounds[0].animation.setAnimation(4 + (Math.abs(Cache.random.nextInt()) % 4));
             }
         }
     }
 
-    public final void save(DataOutputStream out) throws IOException {
-        super.save(out);
+    public final void writeState(DataOutputStream out) throws IOException {
+        super.writeState(out);
         out.writeLong(this.elapsed);
     }
 
-    public final void load(DataInputStream in, byte version) throws IOException {
-        super.load(in, version);
+    public final void readState(DataInputStream in, byte version) throws IOException {
+        super.readState(in, version);
         this.elapsed = in.readLong();
     }
 }

@@ -4,9 +4,9 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public final class TimedMove extends Event {
+public final class TimedMove extends Effect {
     // Дочернее событие
-    Event child = null;
+    Effect child = null;
 
     // Мировые координаты
     private Point origin = null;
@@ -53,9 +53,9 @@ public final class TimedMove extends Event {
         target = new Point(aTo);
         origin = new Point(aFrom);
         slot = aSlot;
-        child = new PathMover(actor, world);
-        ((PathMover) child).setPathFromLevel(actor.cellX, ((WorldObject) actor).cellY, aFrom.x, aFrom.y);
-        World.markTile(actor.layer, aTo);
+        child = new PathMover(entity, world);
+        ((PathMover) child).setPathFromLevel(entity.tileX, ((Event) entity).tileY, aFrom.x, aFrom.y);
+        World.markTile(entity.visible, aTo);
     }
 
     // Фазы: 0 - путь к цели, 1 и 2 - ожидание и действие, 3 - путь назад, 4 - завершение
@@ -74,17 +74,17 @@ public final class TimedMove extends Event {
                 waypoints[1].y = World.isoPixelY(target.x, target.y);
                 if (kind == KIND_RANGED_TURN || kind == KIND_RANGED_REPEAT || kind == KIND_RANGED_SLOT) {
                     waypoints[1] = Reward.interpolate(waypoints[0], waypoints[1], 2L, 1L);
-                    child = new PathMover((VisitorNpc) actor, world);
+                    child = new PathMover((VisitorNpc) entity, world);
                     ((PathMover) child).setPathTimed(waypoints, 800L);
                     ((PathMover) child).loop = false;
                 } else {
                     if (kind == KIND_CHAMPAGNE) { waypoints[1].y -= 12; }
-                    child = new PathMover(actor, world);
+                    child = new PathMover(entity, world);
                     ((PathMover) child).setPath(waypoints);
                     ((PathMover) child).loop = false;
                 }
                 if (stepped) {
-                    if (world.getClock().getCurrent() != null) {
+                    if (world.getClock().getPromotion() != null) {
                         phase = 1;
                         return;
                     }
@@ -93,7 +93,7 @@ public final class TimedMove extends Event {
                 return;
             } else if (phase == 1) {
                 if (stepped) {
-                    child = new TimedAction((VisitorNpc) actor, world);
+                    child = new TimedAction((VisitorNpc) entity, world);
                     phase = 2;
                     return;
                 }
@@ -121,11 +121,11 @@ public final class TimedMove extends Event {
 
                 if (kind == KIND_RANGED_TURN || kind == KIND_RANGED_REPEAT || kind == KIND_RANGED_SLOT) {
                     reversed[0] = Reward.interpolate(reversed[1], reversed[0], 2L, 1L);
-                    child = new PathMover((VisitorNpc) actor, world);
+                    child = new PathMover((VisitorNpc) entity, world);
                     ((PathMover) child).setPathTimed(reversed, 800L);
                 } else {
                     if (kind == KIND_CHAMPAGNE) { reversed[0].y -= 12; }
-                    child = new PathMover(actor, world);
+                    child = new PathMover(entity, world);
                     ((PathMover) child).setPath(reversed);
                 }
                 phase = 4;
@@ -140,137 +140,137 @@ public final class TimedMove extends Event {
 
     private final void createAction() {
         if (kind == KIND_PEPPER) {
-            child = new AnimationEvent(ANIM_PEPPER, (VisitorNpc) actor, world);
+            child = new AnimationEvent(ANIM_PEPPER, (VisitorNpc) entity, world);
             ((AnimationEvent) child).start(0, (waypoints[0].x < waypoints[1].x));
             return;
         }
         if (kind == KIND_CHILI) {
-            child = new AnimationEvent(ANIM_CHILI, (VisitorNpc) actor, world);
+            child = new AnimationEvent(ANIM_CHILI, (VisitorNpc) entity, world);
             ((AnimationEvent) child).start(0, (waypoints[0].x < waypoints[1].x));
             return;
         }
         if (kind == KIND_GIANT_PEPPER) {
-            child = new AnimationEvent(ANIM_GIANT_PEPPER, (VisitorNpc) actor, world);
+            child = new AnimationEvent(ANIM_GIANT_PEPPER, (VisitorNpc) entity, world);
             ((AnimationEvent) child).start(0, (waypoints[0].x < waypoints[1].x));
             return;
         }
         if (kind == KIND_CARROT) {
-            child = new AnimationEvent(ANIM_CARROT, (VisitorNpc) actor, world);
+            child = new AnimationEvent(ANIM_CARROT, (VisitorNpc) entity, world);
             ((AnimationEvent) child).start(0, (waypoints[0].x < waypoints[1].x));
             return;
         }
         if (kind == KIND_ICE) {
-            child = new AnimationEvent(ANIM_ICE, (VisitorNpc) actor, world);
+            child = new AnimationEvent(ANIM_ICE, (VisitorNpc) entity, world);
             ((AnimationEvent) child).start(slot, false);
             return;
         }
         if (kind == KIND_THERMOMETER) {
-            child = new AnimationEvent(ANIM_THERMOMETER, (VisitorNpc) actor, world);
+            child = new AnimationEvent(ANIM_THERMOMETER, (VisitorNpc) entity, world);
             ((AnimationEvent) child).start(slot, false);
             return;
         }
         if (kind == KIND_PIG) {
-            child = new AnimationEvent(ANIM_PIG, (VisitorNpc) actor, world);
+            child = new AnimationEvent(ANIM_PIG, (VisitorNpc) entity, world);
             ((AnimationEvent) child).start(0, (waypoints[0].x > waypoints[1].x));
             return;
         }
         if (kind == KIND_PARACHUTE_FISH) {
-            child = new AnimationEvent(ANIM_PARACHUTE_FISH, (VisitorNpc) actor, world);
+            child = new AnimationEvent(ANIM_PARACHUTE_FISH, (VisitorNpc) entity, world);
             return;
         }
         if (kind == KIND_TV) {
-            child = new AnimationEvent(ANIM_TV, (VisitorNpc) actor, world);
+            child = new AnimationEvent(ANIM_TV, (VisitorNpc) entity, world);
             return;
         }
         if (kind == KIND_PLANE) {
-            child = new AnimationEvent(ANIM_PLANE, (VisitorNpc) actor, world);
+            child = new AnimationEvent(ANIM_PLANE, (VisitorNpc) entity, world);
             ((AnimationEvent) child).start(slot, false);
             return;
         }
         if (kind == KIND_SOAP) {
-            child = new AnimationEvent(ANIM_SOAP, (VisitorNpc) actor, world);
+            child = new AnimationEvent(ANIM_SOAP, (VisitorNpc) entity, world);
             ((AnimationEvent) child).start(slot, false);
             return;
         }
         if (kind == KIND_BALL) {
-            child = new AnimationEvent(ANIM_BALL, (VisitorNpc) actor, world);
+            child = new AnimationEvent(ANIM_BALL, (VisitorNpc) entity, world);
             ((AnimationEvent) child).start(0, (waypoints[0].x < waypoints[1].x));
             return;
         }
         if (kind == KIND_FILES) {
-            child = new AnimationEvent(ANIM_FILES, (VisitorNpc) actor, world);
+            child = new AnimationEvent(ANIM_FILES, (VisitorNpc) entity, world);
             return;
         }
         if (kind == KIND_CAT) {
-            child = new AnimationEvent(ANIM_CAT, (VisitorNpc) actor, world);
+            child = new AnimationEvent(ANIM_CAT, (VisitorNpc) entity, world);
             return;
         }
         if (kind == KIND_BLACK_CAT) {
-            child = new AnimationEvent(ANIM_BLACK_CAT, (VisitorNpc) actor, world);
+            child = new AnimationEvent(ANIM_BLACK_CAT, (VisitorNpc) entity, world);
             return;
         }
         if (kind == KIND_TEACHER) {
-            child = new AnimationEvent(ANIM_TEACHER, (VisitorNpc) actor, world);
+            child = new AnimationEvent(ANIM_TEACHER, (VisitorNpc) entity, world);
             return;
         }
         if (kind == KIND_CANDLESTICK) {
-            child = new AnimationEvent(ANIM_CANDLESTICK, (VisitorNpc) actor, world);
+            child = new AnimationEvent(ANIM_CANDLESTICK, (VisitorNpc) entity, world);
             ((AnimationEvent) child).start(0, (waypoints[0].x < waypoints[1].x));
             return;
         }
         if (kind == KIND_FLOWER_POT) {
-            child = new AnimationEvent(ANIM_FLOWER_POT, (VisitorNpc) actor, world);
+            child = new AnimationEvent(ANIM_FLOWER_POT, (VisitorNpc) entity, world);
             return;
         }
         if (kind == KIND_CHAMPAGNE) {
-            child = new AnimationEvent(ANIM_CHAMPAGNE, (VisitorNpc) actor, world);
+            child = new AnimationEvent(ANIM_CHAMPAGNE, (VisitorNpc) entity, world);
             return;
         }
         if (kind == KIND_TABLE) {
-            child = new AnimationEvent(ANIM_TABLE, (VisitorNpc) actor, world);
+            child = new AnimationEvent(ANIM_TABLE, (VisitorNpc) entity, world);
             return;
         }
         if (kind == KIND_CHOCOLATE) {
-            child = new AnimationEvent(ANIM_CHOCOLATE, (VisitorNpc) actor, world);
+            child = new AnimationEvent(ANIM_CHOCOLATE, (VisitorNpc) entity, world);
             ((AnimationEvent) child).start(slot, false);
             return;
         }
         if (kind == KIND_PLAIN) {
-            child = new AnimationEvent(ANIM_PLAIN, (VisitorNpc) actor, world);
+            child = new AnimationEvent(ANIM_PLAIN, (VisitorNpc) entity, world);
             return;
         }
         if (kind == KIND_SLOTTED) {
-            child = new AnimationEvent(ANIM_SLOTTED, (VisitorNpc) actor, world);
+            child = new AnimationEvent(ANIM_SLOTTED, (VisitorNpc) entity, world);
             ((AnimationEvent) child).start(slot, false);
             return;
         }
         if (kind == KIND_RANGED_TURN) {
-            child = new TargetedEntity((VisitorNpc) actor, world);
+            child = new TargetedEntity((VisitorNpc) entity, world);
             ((TargetedEntity) child).setTarget(
                 World.isoPixelX(target.x, target.y),
                 World.isoPixelY(target.x, target.y));
             child.update(0L);
-            child = new AnimationEvent(ANIM_RANGED_TURN, (VisitorNpc) actor, world);
+            child = new AnimationEvent(ANIM_RANGED_TURN, (VisitorNpc) entity, world);
             ((AnimationEvent) child).start(0, (waypoints[0].x < waypoints[1].x));
             return;
         }
         if (kind == KIND_RANGED_REPEAT) {
-            child = new TargetedEntity((VisitorNpc) actor, world);
+            child = new TargetedEntity((VisitorNpc) entity, world);
             ((TargetedEntity) child).setTarget(
                 World.isoPixelX(target.x, target.y),
                 World.isoPixelY(target.x, target.y));
             child.update(0L);
-            child = new AnimationEvent(ANIM_RANGED_REPEAT, (VisitorNpc) actor, world);
+            child = new AnimationEvent(ANIM_RANGED_REPEAT, (VisitorNpc) entity, world);
             phase = 2;
             return;
         }
         if (kind == KIND_RANGED_SLOT) {
-            child = new TargetedEntity((VisitorNpc) actor, world);
+            child = new TargetedEntity((VisitorNpc) entity, world);
             ((TargetedEntity) child).setTarget(
                 World.isoPixelX(target.x, target.y),
                 World.isoPixelY(target.x, target.y));
             child.update(0L);
-            child = new AnimationEvent(ANIM_RANGED_SLOT, (VisitorNpc) actor, world);
+            child = new AnimationEvent(ANIM_RANGED_SLOT, (VisitorNpc) entity, world);
             ((AnimationEvent) child).start(slot, false);
             return;
         }
@@ -296,7 +296,7 @@ public final class TimedMove extends Event {
 
     public final void readState(DataInputStream input, byte version) throws IOException {
         super.readState(input, version);
-        child = EntityFactory.createEntity(input.readByte(), world, actor);
+        child = EntityFactory.createEntity(input.readByte(), world, entity);
         child.readState(input, version);
         origin = new Point(input.readInt(), input.readInt());
         waypoints = new Point[input.readInt()];

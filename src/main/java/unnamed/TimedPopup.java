@@ -13,33 +13,33 @@ public final class TimedPopup extends Event {
         this.text = text;
     }
 
-    protected final void createSprites() {
-        if (this.sprites.length == 0) {
-            this.sprites = new Item[1];
+    protected final void buildParts() {
+        if (this.bounds.length == 0) {
+            this.bounds = new Item[1];
         }
-        this.sprites[0] = new CurrencyItem(this.tileX, this.tileY, this.layer);
-        ((CurrencyItem) this.sprites[0]).label.setText(this.text);
+        this.bounds[0] = new CurrencySprite(this.visible, this.tileX, this.tileY, true);
+        ((CurrencySprite) this.bounds[0]).label.setText(this.text);
     }
 
     public final void update(long delta) {
-        if (((CurrencyItem) this.sprites[0]).elapsed <= 1000) {
+        if (((CurrencySprite) this.bounds[0]).elapsed <= 1000) {
             return;
         }
-        finish();
+        leave();
     }
 
-    public final void finish() {
-        detach();
-        this.world.removeEntity(this);
+    public final void leave() {
+        clearParts();
+        this.owner.removeEntity(this);
     }
 
-    public final void save(DataOutputStream out) throws IOException {
-        super.save(out);
+    public final void writeState(DataOutputStream out) throws IOException {
+        super.writeState(out);
         out.writeUTF(this.text);
     }
 
-    public final void load(DataInputStream in, byte version) throws IOException {
-        super.load(in, version);
+    public final void readState(DataInputStream in, byte version) throws IOException {
+        super.readState(in, version);
         this.text = in.readUTF();
     }
 }

@@ -17,12 +17,12 @@ public final class TimedScreen extends Effect {
       UnlockFlags.unlock(4);
    }
 
-   public final void tick(long delta) {
+   public final void update(long delta) {
       if (!this.isFinished()) {
-         if (!this.npc.sprites[0].sprite.hasState(0)) {
-            this.npc.sprites[0].sprite.setState(0);
-            this.npc.sprites[0].sprite.reset();
-            this.npc.sprites[1].sprite.setState(this.stage);
+         if (!this.entity.bounds[0].animation.isAtFrame(0)) {
+            this.entity.bounds[0].animation.setAnimation(0);
+            this.entity.bounds[0].animation.onFrameChanged();
+            this.entity.bounds[1].animation.setAnimation(this.stage);
          }
 
          this.elapsedTime += delta;
@@ -30,7 +30,7 @@ public final class TimedScreen extends Effect {
 
       // after three seconds the effect ends
       if (this.elapsedTime >= 3000L) {
-         this.npc.sprites[1].sprite.setState(11);
+         this.entity.bounds[1].animation.setAnimation(11);
          this.finish();
       }
 

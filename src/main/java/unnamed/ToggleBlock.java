@@ -4,7 +4,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public final class ToggleBlock extends WorldObject implements Stageable {
+public final class ToggleBlock extends Event implements Stageable {
     // Два состояния блока
     private boolean flipped = false;
 
@@ -14,49 +14,49 @@ public final class ToggleBlock extends WorldObject implements Stageable {
 		blocking = true;
 	}
 
-    protected final void createCells() {
-        if (cells.length == 0) { cells = new Item[9]; }
+    protected final void buildParts() {
+        if (bounds.length == 0) { bounds = new Item[9]; }
 
         if (flipped) {
-            cells[0] = new Item(layer, cellX, cellY, Strings.SHEETS[level.variant], 2, 3, 0, -12);
-            cells[1] = new Item(layer, cellX, (byte)(cellY+1), Strings.SHEETS[level.variant], 2, 4, 0, -12);
-            cells[2] = new Item(layer, cellX, (byte)(cellY+2), Strings.SHEETS[level.variant], 2, 5, 0, -12);
+            bounds[0] = new Item(visible, tileX, tileY, Strings.frames[owner.worldIndex], 2, 3, 0, -12);
+            bounds[1] = new Item(visible, tileX, (byte)(tileY+1), Strings.frames[owner.worldIndex], 2, 4, 0, -12);
+            bounds[2] = new Item(visible, tileX, (byte)(tileY+2), Strings.frames[owner.worldIndex], 2, 5, 0, -12);
 
-            cells[3] = new Item(layer, (byte)(cellX+1), cellY, Strings.SHEETS[level.variant], 2, 0, 0, -12);
-            cells[4] = new Item(layer, (byte)(cellX+1), (byte)(cellY+1), Strings.SHEETS[level.variant], 2, 1, 0, -12);
-            cells[5] = new Item(layer, (byte)(cellX+1), (byte)(cellY+2), Strings.SHEETS[level.variant], 2, 6, 0, -12);
+            bounds[3] = new Item(visible, (byte)(tileX+1), tileY, Strings.frames[owner.worldIndex], 2, 0, 0, -12);
+            bounds[4] = new Item(visible, (byte)(tileX+1), (byte)(tileY+1), Strings.frames[owner.worldIndex], 2, 1, 0, -12);
+            bounds[5] = new Item(visible, (byte)(tileX+1), (byte)(tileY+2), Strings.frames[owner.worldIndex], 2, 6, 0, -12);
 
-            cells[6] = new Item(layer, (byte)(cellX+2), cellY, Strings.SHEETS[level.variant], 2, 8, 0, -12);
-            cells[7] = new Item(layer, (byte)(cellX+2), (byte)(cellY+1), Strings.SHEETS[level.variant], 2, 8, 0, -12);
-            cells[8] = new Item(layer, (byte)(cellX+2), (byte)(cellY+2), Strings.SHEETS[level.variant], 2, 8, 0, -12);
+            bounds[6] = new Item(visible, (byte)(tileX+2), tileY, Strings.frames[owner.worldIndex], 2, 8, 0, -12);
+            bounds[7] = new Item(visible, (byte)(tileX+2), (byte)(tileY+1), Strings.frames[owner.worldIndex], 2, 8, 0, -12);
+            bounds[8] = new Item(visible, (byte)(tileX+2), (byte)(tileY+2), Strings.frames[owner.worldIndex], 2, 8, 0, -12);
         } else {
-            cells[0] = new Item(layer, cellX, cellY, Strings.SHEETS[level.variant], 0, 3, 0, -12);
-            cells[1] = new Item(layer, (byte)(cellX+1), cellY, Strings.SHEETS[level.variant], 0, 4, 0, -12);
-            cells[2] = new Item(layer, (byte)(cellX+2), cellY, Strings.SHEETS[level.variant], 0, 5, 0, -12);
+            bounds[0] = new Item(visible, tileX, tileY, Strings.frames[owner.worldIndex], 0, 3, 0, -12);
+            bounds[1] = new Item(visible, (byte)(tileX+1), tileY, Strings.frames[owner.worldIndex], 0, 4, 0, -12);
+            bounds[2] = new Item(visible, (byte)(tileX+2), tileY, Strings.frames[owner.worldIndex], 0, 5, 0, -12);
 
-            cells[3] = new Item(layer, cellX, (byte)(cellY+1), Strings.SHEETS[level.variant], 0, 0, 0, -12);
-            cells[4] = new Item(layer, (byte)(cellX+1), (byte)(cellY+1), Strings.SHEETS[level.variant], 0, 1, 0, -12);
-            cells[5] = new Item(layer, (byte)(cellX+2), (byte)(cellY+1), Strings.SHEETS[level.variant], 0, 6, 0, -12);
+            bounds[3] = new Item(visible, tileX, (byte)(tileY+1), Strings.frames[owner.worldIndex], 0, 0, 0, -12);
+            bounds[4] = new Item(visible, (byte)(tileX+1), (byte)(tileY+1), Strings.frames[owner.worldIndex], 0, 1, 0, -12);
+            bounds[5] = new Item(visible, (byte)(tileX+2), (byte)(tileY+1), Strings.frames[owner.worldIndex], 0, 6, 0, -12);
 
-            cells[6] = new Item(layer, cellX, (byte)(cellY+2), Strings.SHEETS[level.variant], 0, 8, 0, -12);
-            cells[7] = new Item(layer, (byte)(cellX+1), (byte)(cellY+2), Strings.SHEETS[level.variant], 0, 8, 0, -12);
-            cells[8] = new Item(layer, (byte)(cellX+2), (byte)(cellY+2), Strings.SHEETS[level.variant], 0, 8, 0, -12);
+            bounds[6] = new Item(visible, tileX, (byte)(tileY+2), Strings.frames[owner.worldIndex], 0, 8, 0, -12);
+            bounds[7] = new Item(visible, (byte)(tileX+1), (byte)(tileY+2), Strings.frames[owner.worldIndex], 0, 8, 0, -12);
+            bounds[8] = new Item(visible, (byte)(tileX+2), (byte)(tileY+2), Strings.frames[owner.worldIndex], 0, 8, 0, -12);
         }
 
-        if (!flagged && !marked) {
-            cells[6].color = ColorTable.SHADOW;
-            cells[7].color = ColorTable.SHADOW;
-            cells[8].color = ColorTable.SHADOW;
+        if (!colorSet && !colorLocked) {
+            bounds[6].color = ColorTable.SHADOW;
+            bounds[7].color = ColorTable.SHADOW;
+            bounds[8].color = ColorTable.SHADOW;
         }
 
-        applyCells();
+        applyParts();
     }
 
     public final void rotate() {
         // Переключаем блок в другое состояние
-        detach();
+        clearParts();
         flipped = !flipped;
-        attach();
+        invalidate();
     }
 
     public final void update(long d) {}

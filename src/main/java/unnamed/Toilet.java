@@ -11,7 +11,7 @@ implements Stageable, Variantable {
     private int stage = 0;
 
     public Toilet(World parent, byte x, byte y) {
-        super(EntityTypes.toilet, parent, x, y, (byte)2, (byte)1);
+        super(ItemFactory.KIND_TOILET, parent, x, y, (byte)2, (byte)1);
     }
 
     protected final void buildParts() {
@@ -72,10 +72,10 @@ implements Stageable, Variantable {
         this.invalidate();
     }
 
-    public final void tick(long elapsedMs) {
+    public final void update(long elapsedMs) {
     }
 
-    public final int getStage() {
+    public final int getLevel() {
         return this.stage;
     }
 

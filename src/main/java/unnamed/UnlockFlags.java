@@ -25,7 +25,7 @@ public final class UnlockFlags {
     public static void unlock(int index) {
         if (!unlocked[index]) {
             unlocked[index] = true;
-            Notifier.getInstance().show(new Label(itemIds[index], "currency.bin"));
+            Engine.getInstance().show(new Label(itemIds[index], "currency.bin"));
         }
     }
 

@@ -53,10 +53,10 @@ public final class VisitorScreen extends TimedAnimation
 		caption = null;
 		
 		if (metrics == null)
-			metrics = Cache.currentEntry.getFrameRect(37);
+			metrics = Cache.currentEntry.getCell(37);
 		
 		AnimatedSprite sample = new AnimatedSprite("universal_visitor_woman_1.bin");
-		Rect vis = sample.getFrameRect(41);
+		Rect vis = sample.getCell(41);
 		// visitors are spaced apart by their own width
 		int spacing = vis.width;
 		
@@ -64,33 +64,33 @@ public final class VisitorScreen extends TimedAnimation
 		{
 			visitors = new AnimatedSprite[5];
 			visitors[0] = new AnimatedSprite("universal_visitor_woman_1.bin");
-			visitors[0].frameIndex = 41;
+			visitors[0].frame = 41;
 			visitors[1] = new AnimatedSprite("universal_visitor_woman_2.bin");
-			visitors[1].frameIndex = 35;
+			visitors[1].frame = 35;
 			visitors[2] = new AnimatedSprite("universal_visitor_woman_3.bin");
-			visitors[2].frameIndex = 36;
+			visitors[2].frame = 36;
 			visitors[3] = new AnimatedSprite("universal_visitor_woman_4.bin");
-			visitors[3].frameIndex = 37;
+			visitors[3].frame = 37;
 			visitors[4] = new AnimatedSprite("universal_visitor_woman_1.bin");
-			visitors[4].frameIndex = 42;
+			visitors[4].frame = 42;
 		}
 		else
 		{
 			visitors = new AnimatedSprite[7];
 			visitors[0] = new AnimatedSprite("universal_visitor_woman_1.bin");
-			visitors[0].frameIndex = 41;
+			visitors[0].frame = 41;
 			visitors[1] = new AnimatedSprite("universal_visitor_woman_2.bin");
-			visitors[1].frameIndex = 35;
+			visitors[1].frame = 35;
 			visitors[2] = new AnimatedSprite("universal_visitor_woman_3.bin");
-			visitors[2].frameIndex = 36;
+			visitors[2].frame = 36;
 			visitors[3] = new AnimatedSprite("universal_visitor_woman_4.bin");
-			visitors[3].frameIndex = 37;
+			visitors[3].frame = 37;
 			visitors[4] = new AnimatedSprite("universal_visitor_woman_1.bin");
-			visitors[4].frameIndex = 42;
+			visitors[4].frame = 42;
 			visitors[5] = new AnimatedSprite("universal_visitor_woman_2.bin");
-			visitors[5].frameIndex = 34;
+			visitors[5].frame = 34;
 			visitors[6] = new AnimatedSprite("universal_visitor_woman_3.bin");
-			visitors[6].frameIndex = 37;
+			visitors[6].frame = 37;
 		}
 		
 		frame = new Rect();
@@ -115,7 +115,7 @@ public final class VisitorScreen extends TimedAnimation
 		progress = 0;
 		int id = Cache.randomInt(0, logs.length - 1);
 		caption = new Label(logs[id]);
-		caption.setX(Config.screen.width - 24);
+		caption.setWidth(Config.screen.width - 24);
 		jumpTo(-1);
 	}
 	
@@ -127,7 +127,7 @@ public final class VisitorScreen extends TimedAnimation
 			progress = Cache.loadPending();
 			
 			if (progress > temp)
-				refresh();
+				requestRepaint();
 			
 			if (progress >= 100)
 				looping = true;
@@ -149,17 +149,17 @@ public final class VisitorScreen extends TimedAnimation
 			coreWidth++;
 		
 		// background
-		loading.frameIndex = 35;
-		loading.mode = 0;
+		loading.frame = 35;
+		loading.flip = 0;
 		loading.position.x = frame.x;
 		loading.position.y = frame.y;
 		loading.paint(g);
 		
-		loading.frameIndex = 36;
+		loading.frame = 36;
 		loading.position.x += width;
 		loading.paint(g);
 		
-		loading.frameIndex = 37;
+		loading.frame = 37;
 		for (int i = 0; i < (coreWidth - 1); i++)
 		{
 			loading.position.x += width;
@@ -169,12 +169,12 @@ public final class VisitorScreen extends TimedAnimation
 		loading.position.x = frame.x + frame.width - (width * 3);
 		loading.paint(g);
 		
-		loading.frameIndex = 35;
-		loading.mode = 2;
+		loading.frame = 35;
+		loading.flip = 2;
 		loading.position.x = frame.x + frame.width - 1;
 		loading.paint(g);
 		
-		loading.frameIndex = 36;
+		loading.frame = 36;
 		loading.position.x -= width;
 		loading.paint(g);
 		
@@ -186,12 +186,12 @@ public final class VisitorScreen extends TimedAnimation
 		int oH = g.getClipHeight();		
 		g.setClip(frame.x + width, frame.y, value, frame.height);
 		
-		loading.frameIndex = 38;
-		loading.mode = 0;
+		loading.frame = 38;
+		loading.flip = 0;
 		loading.position.x = frame.x + width;
 		loading.paint(g);
 		
-		loading.frameIndex = 39;
+		loading.frame = 39;
 		for (int i = 0; i < (coreWidth - 1); i++)
 		{
 			loading.position.x += width;
@@ -201,8 +201,8 @@ public final class VisitorScreen extends TimedAnimation
 		loading.position.x = frame.x + frame.width - (width * 3);
 		loading.paint(g);
 		
-		loading.frameIndex = 38;
-		loading.mode = 2;
+		loading.frame = 38;
+		loading.flip = 2;
 		loading.position.x = frame.x + frame.width - width - 1;
 		loading.paint(g);
 		

@@ -9,33 +9,33 @@ public final class VisitorsScreen extends TimedAnimation implements ActionListen
     public VisitorsScreen(VisitorNpc npc, World visitor) {
         this.visitor = visitor;
         this.menu = new Menu(this, new Label(Strings.visitorTitle));
-        this.menu.add(Strings.closeCommand, 42, 0);
+        this.menu.setLeftCommand(Strings.closeCommand, 42, 0);
         Label label4 = new Label(Strings.moodLabel);
-        label4.setCaption(new StringBuffer().append(": ").append(npc.getMood()).toString());
+        label4.setText(new StringBuffer().append(": ").append(npc.getMood()).toString());
         this.menu.add(new TextItem("universal_visitors_emotions.bin", 2, label4, 1));
         this.menu.add(new ProgressBar());
         this.menu.add(new Label2(new Label(Strings.statsHeader), 1));
         Label label = new Label(Strings.stat7Label);
-        label.setCaption(new StringBuffer().append(": ").append(npc.getScaledStat(7)).append("%").toString());
+        label.setText(new StringBuffer().append(": ").append(npc.getScaledStat(7)).append("%").toString());
         this.menu.add(new TextItem("universal_visitors_emotions.bin", 0, label, 1));
         Label label2 = new Label(Strings.stat6Label);
-        label2.setCaption(new StringBuffer().append(": ").append(npc.getScaledStat(6)).append("%").toString());
+        label2.setText(new StringBuffer().append(": ").append(npc.getScaledStat(6)).append("%").toString());
         this.menu.add(new TextItem("universal_visitors_emotions.bin", 1, label2, 1));
         Label label3 = new Label(Strings.stat5Label);
-        label3.setCaption(new StringBuffer().append(": ").append(npc.getScaledStat(5)).append("%").toString());
+        label3.setText(new StringBuffer().append(": ").append(npc.getScaledStat(5)).append("%").toString());
         this.menu.add(new TextItem("universal_visitors_emotions.bin", 3, label3, 1));
-        this.menu.layout();
+        this.menu.build();
     }
 
     protected final void onUpdate(long delta) {
         if (super.currentFrame == 0) {
             this.menu.update(delta);
             this.visitor.update(delta);
-            advance();
+            requestRepaint();
         }
     }
 
-    public final void onCommand(Object sender, int command) {
+    public final void onAction(Object sender, int command) {
         if (command == 0) {
             this.looping = true;
         }

@@ -41,11 +41,11 @@ public final class WapLinkScreen extends TimedAnimation implements ActionListene
 		numberSample = conf.getParamUnsafe("WAP-Number-Sample");
 		
 		String temp = null;
-		temp = ((MIDlet) Midlet.instance).getAppProperty("WAP-Link");
+		temp = ((MIDlet) Midlet.midlet).getAppProperty("WAP-Link");
 		if ((temp != null) && (!temp.equals("")))
 			link = temp;
 		
-		temp = ((MIDlet) Midlet.instance).getAppProperty("WAP-Number-Sample");
+		temp = ((MIDlet) Midlet.midlet).getAppProperty("WAP-Number-Sample");
 		if ((temp != null) && (!temp.equals("")))
 			numberSample = temp;
 	}
@@ -64,7 +64,7 @@ public final class WapLinkScreen extends TimedAnimation implements ActionListene
 		if (mainMenu == null)
 		{
 			mainMenu = new Menu(this, new Label(Strings.wapLinkTitle));
-			mainMenu.setHeader(Strings.menuHeader, 42, 0);
+			mainMenu.setLeftCommand(Strings.menuHeader, 42, 0);
 			
 			Label label = new Label(Strings.numberPrefix);
 			label.setText(' ' + numberSample);
@@ -77,12 +77,12 @@ public final class WapLinkScreen extends TimedAnimation implements ActionListene
 			mainMenu.add(numberField);
 			numberField.setText("+");
 			
-			mainMenu.add(new ActionItem(new Label(Strings.contactsLabel),
+			mainMenu.add(new LabelWidget(new Label(Strings.contactsLabel), 0, -1,
 							new Label(Strings.callLabel), 1));
-			mainMenu.add(new ActionItem(new Label(Strings.cancelLabel),
+			mainMenu.add(new LabelWidget(new Label(Strings.CANCEL_LABEL), 0, -1,
 							new Label(Strings.callLabel), 3));
 			
-			mainMenu.open();
+			mainMenu.build();
 		}
 		
 		done = false;
@@ -105,21 +105,21 @@ public final class WapLinkScreen extends TimedAnimation implements ActionListene
 			mainMenu.update(elapsed);
 			
 			if (mainMenu.isFinished())
-				refresh();
+				requestRepaint();
 		}
 		else if (currentFrame == 1)
 		{
 			contactMenu.update(elapsed);
 			
 			if (contactMenu.isFinished())
-				refresh();
+				requestRepaint();
 		}
 		else if (currentFrame == 2)
 		{
 			resultMenu.update(elapsed);
 			
 			if (resultMenu.isFinished())
-				refresh();
+				requestRepaint();
 		}
 	}
 	
@@ -127,7 +127,7 @@ public final class WapLinkScreen extends TimedAnimation implements ActionListene
 	{
 		if (command == 0)
 		{
-			mainMenu.close();
+			mainMenu.refresh();
 			looping = true;
 			return;
 		}
@@ -182,19 +182,19 @@ public final class WapLinkScreen extends TimedAnimation implements ActionListene
 			if (contacts.count != 0)
 			{
 				contactMenu = new Menu(this, new Label(Strings.contactsLabel));
-				contactMenu.setHeader(Strings.menuHeader, 42, 2);
+				contactMenu.setLeftCommand(Strings.menuHeader, 42, 2);
 				
 				Object[] keys =  contacts.keys();
 				
 				for (int i = 0; i < contacts.count; i++)
 					contactMenu.add(new LabelWidget(new Label(Cache.secondList,
 							(String) keys[i], null), 1,
-							-1, new Label(Strings.selectLabel), 4));
+							-1, new Label(Strings.SELECT_LABEL), 4));
 				
 				setTarget(1);
 				return;
 			}
-			mainMenu.showDialog(new Label(Strings.errorText), Strings.errorTitle, 6, -1, -1);
+			mainMenu.showMessage(new Label(Strings.errorText), Strings.errorTitle, 6, -1, -1);
 		}
 		else if (command == 4)
 		{
@@ -205,12 +205,12 @@ public final class WapLinkScreen extends TimedAnimation implements ActionListene
 			if ((numbers = (String[]) contacts.get(key)).length != 1)
 			{
 				resultMenu = new Menu(this, new Label(Strings.contactsLabel));
-				resultMenu.setHeader(Strings.menuHeader, 42, 1);
+				resultMenu.setLeftCommand(Strings.menuHeader, 42, 1);
 				
 				for (int i = 0; i < numbers.length; i++)
 					resultMenu.add(new LabelWidget(new Label(Cache.secondList,
 							numbers[i], null), 1,
-							-1, new Label(Strings.selectLabel), 5));
+							-1, new Label(Strings.SELECT_LABEL), 5));
 				
 				setTarget(2);
 				return;
@@ -229,8 +229,8 @@ public final class WapLinkScreen extends TimedAnimation implements ActionListene
 		}
 		else if (command == 3)
 		{			
-			mainMenu.showDialog(new Label(Strings.sendingText), -1, 6, -1, -1);
-			Device.send(numberField.getText().toString(), link);
+			mainMenu.showMessage(new Label(Strings.sendingText), -1, 6, -1, -1);
+			Device.requestSms(numberField.getText().toString(), link);
 			SendTask task = new SendTask(this);
 			Thread thread = new Thread(task);
 			thread.start();
@@ -238,7 +238,7 @@ public final class WapLinkScreen extends TimedAnimation implements ActionListene
 		else if (command == 2)
 			setTarget(0);
 		else if (command == 6)
-			mainMenu.close();
+			mainMenu.refresh();
 	}
 	
 	protected final void paint(Graphics g)

@@ -107,7 +107,7 @@ public final class World {
 				break;
 			}
 
-			if(grid.cells[obj.tileY][obj.tileX][i].position.y > obj.position.y) {
+			if(grid.cells[obj.tileY][obj.tileX][i].offset.y > obj.offset.y) {
 				for(int j = grid.cells[obj.tileY][obj.tileX].length - 1; j > i; j--)
 					grid.cells[obj.tileY][obj.tileX][j] = grid.cells[obj.tileY][obj.tileX][j-1];
 
@@ -163,7 +163,7 @@ public final class World {
     private int incomeRate = 0;
     public static long statsTimer = 0L;
     private long eventTimer = 0L;
-    private SlotTable crowdSelector = new SlotTable((byte) 3, (byte) 5, 10);
+    private LruList crowdSelector = new LruList((byte) 3, (byte) 5, 10);
     private int crowdCount = 0;
     public boolean conflictActive = false;
     private long conflictTimer = 0L;
@@ -237,10 +237,10 @@ public final class World {
         dayCount = 0;
 
 		addEntity(ItemFactory.createItem(ItemFactory.KIND_GENERATOR, this, (byte)14, (byte)14));
-		Event cash = ItemFactory.createItem(ItemFactory.KIND_CASH, this, (byte)18, (byte)14);
+		Event cash = ItemFactory.createItem(ItemFactory.KIND_BASIC_TOGGLE_BLOCK, this, (byte)18, (byte)14);
 		addEntity(cash);
 		cash.complete();
-		Event ticket = ItemFactory.createItem(ItemFactory.KIND_TICKET, this, (byte)16, (byte)20);
+		Event ticket = ItemFactory.createItem(ItemFactory.KIND_BASIC_TOGGLE_TILE, this, (byte)16, (byte)20);
 		addEntity(ticket);
 		ticket.complete();
 
@@ -253,7 +253,7 @@ public final class World {
     public final void loadMap() {
         TileMap map = isoMap;
         String mapFile = "location.map";
-        map.background = new AnimatedSprite(Strings.backgroundFiles[worldIndex]);
+        map.tileSprite = new AnimatedSprite(Strings.backgroundFiles[worldIndex]);
 
         DataInputStream stream = null;
         try {
@@ -271,7 +271,7 @@ public final class World {
                     for(int col = 0; col < map.mapCols; col++)
                         map.tiles[layer][row][col] = (byte) stream.readInt();
             map.renderTiles();
-            map.buildView();
+            map.updateScreenOffset();
         } catch (IOException e) {
             throw new RuntimeException(new StringBuffer().append("IsoMap.load(): ").append(mapFile).append(" ")
                     .append(e.getMessage()).toString());
@@ -292,10 +292,10 @@ public final class World {
 
         for(int i = 0; i < entities.length; i++)
 			if(entities[i] != null)
-			    entities[i].init();
+			    entities[i].invalidate();
 
         clock.label = new Label(-1);
-        clock.frame = clock.icons.getFrame(0);
+        clock.frame = clock.icons.getCell(0);
 
         currencyLabel = new Label(-1, "currency.bin");
         currencyLabel.setText(new StringBuffer().append(0).append("&1").toString());
@@ -303,9 +303,9 @@ public final class World {
 
         timeLabel = new Label(-1, "currency.bin");
         CreditShop shop = CreditShop.getInstance();
-        timeLabel.setText(shop.formatPrice(shop.getBalance(Strings.currencyId), Strings.currencyId));
+        timeLabel.setText(shop.formatPrice(shop.getBalance(Strings.CURRENCY_GEMS), Strings.CURRENCY_GEMS));
 
-        iconSizeCached = icon.getFrame(icon.frame).width;
+        iconSizeCached = icon.getCell(icon.frame).width;
 
         timerLabel = new Label("");
     }
@@ -315,7 +315,7 @@ public final class World {
         for(int i = 0; i < entities.length; i++)
 			if(entities[i] == null) {
 				entities[i] = obj;
-				obj.slot = i;
+				obj.visible = i;
 				return;
 			}
 
@@ -328,7 +328,7 @@ public final class World {
         for(int i = 0; i < entities.length; i++)
 			if(entities[i] == null) {
 				entities[i] = obj;
-				obj.slot = i;
+				obj.visible = i;
 				return;
 			}
     }
@@ -349,14 +349,14 @@ public final class World {
 		return bonusTimer;
     }
 
-    public final Point getCameraOrigin() {
+    public final Point getCursor() {
 		return cursorTile;
     }
 
-    public static boolean isOnScreen(VisitorNpc visitor) {
+    public static boolean isNearViewport(VisitorNpc visitor) {
 		Point cameraPos = isoMap.cameraPos;
-		int px = visitor.getScreenX();
-		int py = visitor.getScreenY();
+		int px = visitor.getX();
+		int py = visitor.getY();
 		if(px >= cameraPos.x - 48 && px <= cameraPos.x + Config.screen.width + 48
 			&& py >= cameraPos.y - 24 && py <= cameraPos.y + Config.screen.height + 24) return true;
 		return false;
@@ -396,7 +396,7 @@ public final class World {
 		return false;
     }
 
-    public final int[] getWalkableTiles(int x, int y) {
+    public final int[] getEntitiesAt(int x, int y) {
 		int count = 0;
 		int[] ids = tileGrid.getTileIds(x, y);
 
@@ -410,7 +410,7 @@ public final class World {
 			       break;
 		       }
 
-			if(!duplicate && !(entity instanceof Generator) && !(entity instanceof BalloonItem) && !(entity instanceof FloorItem) && !(entity instanceof TimedPopup))
+			if(!duplicate && !(entity instanceof Generator) && !(entity instanceof BalloonItem) && !(entity instanceof ClubEvent) && !(entity instanceof TimedPopup))
 			    count++;
 		}
 
@@ -427,7 +427,7 @@ public final class World {
 					break;
 			   }
 
-			if(!duplicate && !(entity instanceof Generator) && !(entity instanceof BalloonItem) && !(entity instanceof FloorItem) && !(entity instanceof TimedPopup))
+			if(!duplicate && !(entity instanceof Generator) && !(entity instanceof BalloonItem) && !(entity instanceof ClubEvent) && !(entity instanceof TimedPopup))
 			    result[n++] = ids[i];
 		}
 
@@ -445,7 +445,7 @@ public final class World {
     /**
      * @return the current hour of the in-game day
      */
-    public final int getHourOfDay() {
+    public final int getLevel() {
 		return Strings.fromFixed(dayMinutes);
     }
 
@@ -573,7 +573,7 @@ public final class World {
 		return cameraOrigin.y + Config.screen.height / 2;
     }
 
-    public final void moveCamera(int dx, int dy) {
+    public final void scroll(int dx, int dy) {
 		int screenX = isoMap.cameraPos.x + dx;
 		int screenY = isoMap.cameraPos.y + dy;
 		int slope = Strings.toFixed(24) / 48;
@@ -586,27 +586,27 @@ public final class World {
 		// only scroll while the target stays inside the allowed tile bounds
 		if(tileX >= tileBounds.x && tileX <= tileBounds.x + tileBounds.width
 			&& tileY >= tileBounds.y && tileY <= tileBounds.y + tileBounds.height){
-			isoMap.scroll(dx, dy);
+			isoMap.scrollBy(dx, dy);
 			visibleRect = isoMap.visibleRange;
 			cameraOrigin = isoMap.cameraPos;
 		}
     }
 
     public final void centerCameraOn(int px, int py) {
-		moveCamera(px - (cameraOrigin.x + (Config.screen.width >> 1)), py - (cameraOrigin.y + (Config.screen.height >> 1)));
+		scroll(px - (cameraOrigin.x + (Config.screen.width >> 1)), py - (cameraOrigin.y + (Config.screen.height >> 1)));
     }
 
     public final void updateCursorTile() {
 
 		Point tile = new Point();
-	    tile.x = isoTileX(cameraOrigin.x + Config.focusPoint.x, cameraOrigin.y + Config.focusPoint.y);
-	    tile.y = isoTileY(cameraOrigin.x + Config.focusPoint.x, cameraOrigin.y + Config.focusPoint.y);
+	    tile.x = isoTileX(cameraOrigin.x + Config.screenCenter.x, cameraOrigin.y + Config.screenCenter.y);
+	    tile.y = isoTileY(cameraOrigin.x + Config.screenCenter.x, cameraOrigin.y + Config.screenCenter.y);
 
 		isoMap.focusTile.x = tile.x;
 		isoMap.focusTile.y = tile.y;
     }
 
-    public final void decreaseMapWidth() {
+    public final void moveCursorLeft() {
 
         // keep the focus 8 tiles away from the edge
 		if(isoMap.focusTile.x > 8){
@@ -619,7 +619,7 @@ public final class World {
 		cursorTile = isoMap.focusTile;
     }
 
-    public final void decreaseMapHeight() {
+    public final void moveCursorUp() {
 
         // keep the focus 8 tiles away from the edge
 		if(isoMap.focusTile.y > 8){
@@ -632,7 +632,7 @@ public final class World {
 		cursorTile = isoMap.focusTile;
     }
 
-    public final void increaseMapWidth() {
+    public final void moveCursorRight() {
 
         // keep the focus 8 tiles away from the edge
 		if(isoMap.focusTile.x < isoMap.mapCols - 8){
@@ -645,7 +645,7 @@ public final class World {
 		cursorTile = isoMap.focusTile;
     }
 
-    public final void increaseMapHeight() {
+    public final void moveCursorDown() {
 
         // keep the focus 8 tiles away from the edge
 		if(isoMap.focusTile.y < isoMap.mapRows - 8){
@@ -704,11 +704,11 @@ public final class World {
 					    if((cell = tileGrid.cells[tileY][tileX]) != null) {
 							free = true;
 					        for(int i = 0; i < cell.length && cell[i] != null; i++){
-								if((layers & cell[i].layerMask) != 0){
+								if((layers & cell[i].zOrder) != 0){
 								    free = false;
 								    break;
 								}
-								layers |= cell[i].layerMask;
+								layers |= cell[i].zOrder;
 							}
 						}
 					    else free = false;
@@ -757,7 +757,7 @@ public final class World {
 		}
     }
 
-    public final boolean hasBoostAt(int index){
+    public final boolean isCooldownExpired(int index){
 
 		if (cooldowns[index] < 0L) return true;
 		return false;
@@ -771,10 +771,10 @@ public final class World {
 		timer.elapsed += dt;
 		if(timer.elapsed > 5000L) {
 		    timer.elapsed = 0L;
-		    Reward reward;
-		    if((reward = timer.nextReward()) != null && reward.meetsRequirements(timer.world)) {
+		    Goal reward;
+		    if((reward = timer.getGoal()) != null && reward.meetsRequirements(timer.world)) {
 		        reward.grant(timer.world);
-		        Notifications.getInstance().show(new Label(Strings.rewardMessage + timer.rewardIndex, "currency.bin"));
+		        Engine.getInstance().show(new Label(Strings.rewardMessage + timer.rewardIndex, "currency.bin"));
 		        timer.rewardIndex++;
 		    }
 		}
@@ -790,7 +790,7 @@ public final class World {
 		    nextEventTime = Cache.randomInt(Balance.spawnInterval[0], Balance.spawnInterval[1]);
 		    Event vn = ItemFactory.createItem(ItemFactory.KIND_VISITOR, this, (byte) startTile.x, (byte) (startTile.y - 2));
 		    addEntity(vn);
-		    vn.init();
+		    vn.invalidate();
 		    dayCount++;
 		}
 
@@ -832,7 +832,7 @@ public final class World {
 					    && entity.tileY >= viewport.y
 				    	&& entity.tileY <= viewport.y + viewport.height){
 					    crowdCount++;
-					    crowdSelector.set(crowdCount, entities[i]);
+					    crowdSelector.put(crowdCount, entities[i]);
 					}
 				}
 			}
@@ -851,12 +851,12 @@ public final class World {
 	                    if(conflictTimer == 2000L && Math.abs(entity.tileX - conflictCell.x) < 5 && Math.abs(entity.tileY - conflictCell.y) < 5) {
 	                        ((VisitorNpc) entity).addMood(-10);
 	                        ((VisitorNpc) entity).angry = true & !((VisitorNpc) entity).lowMood;
-	                        entity.parts[1].animation.play(13);
+	                        entity.bounds[1].animation.setAnimation(13);
 	                    }
 
 	                    if(!conflictMode && ((VisitorNpc) entity).angry){
 			    		    ((VisitorNpc) entity).angry = false;
-	                        entity.parts[1].animation.play(11);
+	                        entity.bounds[1].animation.setAnimation(11);
 	                    }
 	                }
 	                entity.update(dt);
@@ -899,7 +899,7 @@ public final class World {
 			if(conflictActive) {
 			    Event ent = ItemFactory.createItem(ItemFactory.KIND_FIGHT, this, (byte) conflictCell.x, (byte) conflictCell.y);
 			    addEntity(ent);
-			    ent.init();
+			    ent.invalidate();
 			}
 			eventPending = false;
 		}
@@ -931,7 +931,7 @@ public final class World {
 			statusBar.setMood(mood);
 			incomeRate = mood;
 
-			if (CreditShop.getInstance().getBalance(Strings.currencyId) < -100) {
+			if (CreditShop.getInstance().getBalance(Strings.CURRENCY_GEMS) < -100) {
                 int entityCount = entities.length;
 
                 for (int i = 0; i < entityCount; i++) {
@@ -969,7 +969,7 @@ public final class World {
 			currencyLabel.setText(new StringBuffer().append(Strings.fromFixed(dayMinutes)).append("&1").toString());
 	        this.currencyLabel.setWidth(Config.screen.width - 3);
 			CreditShop shop = CreditShop.getInstance();
-			timeLabel.setText(shop.formatPrice(shop.getBalance(Strings.currencyId), Strings.currencyId));
+			timeLabel.setText(shop.formatPrice(shop.getBalance(Strings.CURRENCY_GEMS), Strings.CURRENCY_GEMS));
 	    }
     }
 
@@ -1038,7 +1038,7 @@ public final class World {
 			    stream.writeByte(entities[i].type);
 			    stream.writeByte(entities[i].tileX);
 			    stream.writeByte(entities[i].tileY);
-			    entities[i].save(stream);
+			    entities[i].writeState(stream);
 		    }
 			else stream.writeBoolean(false);
 
@@ -1080,7 +1080,7 @@ public final class World {
 
 		    if(stream.readBoolean()) {
 		        entities[i] = ItemFactory.createItem(stream.readByte(), this, stream.readByte(), stream.readByte());
-				entities[i].load(stream, version);
+				entities[i].readState(stream, version);
             }
         }
 
@@ -1094,7 +1094,7 @@ public final class World {
 
 		// draw the background image
 		TileMap map = isoMap;
-		ImagePainter.drawRegion(g, map.image, map.imageOffset.x, map.imageOffset.y, Config.screen.width, Config.screen.height, 0, 0, 0, 0);
+		ImagePainter.drawRegion(g, map.buffer, map.screenOffset.x, map.screenOffset.y, Config.screen.width, Config.screen.height, 0, 0, 0, 0);
 
 		// draw the tilemap items
 		MapData grid = tileGrid;
@@ -1130,7 +1130,7 @@ public final class World {
 		}
 
 		if(grid.selected == -1) {
-		    if(!Config.cursorHidden) {
+		    if(!Config.touchScreen) {
 		        int cursorX = (grid.rows + cursorTile.x - cursorTile.y) * 24 - camera.x;
 		        int cursorY = (cursorTile.x + cursorTile.y + 1) * 12 - camera.y;
 		        grid.cursor.frame = 2;
@@ -1159,7 +1159,7 @@ public final class World {
 		                        grid.cursor.paint(g);
 		                        if(grid.cells[row][col] != null) {
 		                            for(int i = 0; i < grid.cells[row][col].length && grid.cells[row][col][i] != null; i++) {
-		                                if(grid.cells[row][col][i].kind == grid.selected)
+		                                if(grid.cells[row][col][i].id == grid.selected)
 		                                    grid.cells[row][col][i].paint(g, tx, ty);
 		                            }
 		                        }
@@ -1192,8 +1192,8 @@ public final class World {
 		    tileRenderer.paint(g, visibleRect, cameraOrigin);
     }
 
-    public final Rect getBuildRect(){
-        if (clock.getActive() == null){ // no data in clock
+    public final Rect getEventIconBounds(){
+        if (clock.getPromotion() == null){ // no data in clock
 		    buildRect.x = -1;
 		    buildRect.y = -1;
 		    buildRect.width = -1;
@@ -1203,9 +1203,9 @@ public final class World {
 		    boolean hasBoost = boostRemaining > 0L;
 
 		    if(hasBoost)
-				buildRect.x = Config.focusPoint.x - (iconSizeCached << 1);
+				buildRect.x = Config.screenCenter.x - (iconSizeCached << 1);
 		    else
-				buildRect.x = Config.focusPoint.x - iconSizeCached;
+				buildRect.x = Config.screenCenter.x - iconSizeCached;
 
 		    buildRect.y = 0;
 		    buildRect.width = iconSizeCached;
@@ -1221,17 +1221,17 @@ public final class World {
 
         // time
         currencyLabel.paint(g, 0, 0, 2);
-        boolean hasClock = clock.getActive() != null;
+        boolean hasClock = clock.getPromotion() != null;
 		boolean hasBoost = boostRemaining > 0L;
 
 	    if(hasClock){
-		    if(hasBoost) clock.paint(g, Config.focusPoint.x - (iconSizeCached << 1) - (iconSizeCached >> 2), 0);
-		    else clock.paint(g, Config.focusPoint.x - iconSizeCached, 0);
+		    if(hasBoost) clock.paint(g, Config.screenCenter.x - (iconSizeCached << 1) - (iconSizeCached >> 2), 0);
+		    else clock.paint(g, Config.screenCenter.x - iconSizeCached, 0);
 		}
 
 	    if(hasBoost){
-		    if(hasClock) icon.position.x = Config.focusPoint.x + (iconSizeCached >> 1) - (iconSizeCached >> 2);
-		    else icon.position.x = Config.focusPoint.x - (iconSizeCached >> 1);
+		    if(hasClock) icon.position.x = Config.screenCenter.x + (iconSizeCached >> 1) - (iconSizeCached >> 2);
+		    else icon.position.x = Config.screenCenter.x - (iconSizeCached >> 1);
 
 		    icon.paint(g);
 		    timerLabel.paint(g, icon.position.x + iconSizeCached, icon.position.y + (iconSizeCached - timerLabel.getHeight() >> 1), 1);
