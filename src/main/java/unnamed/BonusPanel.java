@@ -138,7 +138,7 @@ public final class BonusPanel extends Element {
             fontHandle.paint(graphics);
             this.plusLabelB.paint(graphics, fontHandle.position.x + cellHeight, fontHandle.position.y, 1);
             if (this.minusLabelA != null && this.minusLabelB != null) {
-               int secondRowX = 200 - (cellHeight + this.minusLabelA.getWidth() + (cellHeight << 1) + this.minusLabelB.getWidth()) >> 1;
+               int secondRowX = this.bounds.x + offsetX + ((this.bounds.width - (cellHeight + this.minusLabelA.getWidth() + (cellHeight << 1) + this.minusLabelB.getWidth())) >> 1);
                fontHandle.frame = this.iconA;
                fontHandle.flip = 0;
                fontHandle.position.x = secondRowX + cellHeight;

@@ -771,6 +771,24 @@ public final class CreditShop extends TimedAnimation implements ActionListener {
 	// Credits-Index for the one-time adding of credits by using the Bonus-Code
 	private int bonusIndex = 0;
 
+	// used by ValueRunner: credits the paid SMS, or shows the failure
+	static void smsFinished(CreditShop shop, boolean paid) {
+		if (paid) {
+			int c = shop.providerCredits[shop.selectedIndex];
+			if (premiumMode) {
+				c += (c * 50) / 100;
+			}
+			if (shop.selectedCurrency == Strings.CURRENCY_GEMS) {
+				shop.addBalance(c * 100, Strings.CURRENCY_GEMS);
+			} else {
+				shop.addBalance(c, 0);
+			}
+			shop.waitingForSmsUrl = true;
+		} else {
+			shop.forcedip_url = true;
+		}
+	}
+
 	public final void save(DataOutputStream rms) throws IOException {
 		rms.writeInt(amountToPurchase);
 		rms.writeInt(gemBalance);

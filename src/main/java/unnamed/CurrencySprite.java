@@ -6,6 +6,7 @@ public final class CurrencySprite extends Item
 {
 	public Label label;
 	private boolean visible;
+	public long elapsed;
 	
 	public CurrencySprite(int kind, byte x, byte y, boolean visible)
 	{

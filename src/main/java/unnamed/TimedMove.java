@@ -292,6 +292,7 @@ public final class TimedMove extends Effect {
             output.writeInt(waypoints[i].y);
         }
         output.writeInt(phase);
+        output.writeInt(slot);
     }
 
     public final void readState(DataInputStream input, byte version) throws IOException {
@@ -304,5 +305,6 @@ public final class TimedMove extends Effect {
             waypoints[i] = new Point(input.readInt(), input.readInt());
         }
         phase = input.readInt();
+        slot = input.readInt();
     }
 }

@@ -67,12 +67,12 @@ public final class World {
         tileRenderer.removeMark(tilePos);
     }
 
-    public static Point[] getTileRegion(int type, int radius, int centerX, int centerY){
-        return tileRenderer.findCellsInRadius(type, radius, centerX, centerY);
+    public static Point[] getTileRegion(int fromX, int fromY, int toX, int toY){
+        return tileRenderer.findCellsInRadius(fromX, fromY, toX, toY);
     }
 
-    public static Point[] getTileRing(int type, int radius, byte centerX){
-        return tileRenderer.findCellsInRing(type, radius, (byte) 5);
+    public static Point[] getTileRing(int x, int y, byte radius){
+        return tileRenderer.findCellsInRing(x, y, radius);
     }
 
     public static void markTiles(Point dimensions, Point[][] positions){

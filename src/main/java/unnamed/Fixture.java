@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class Fixture extends Event
+{
+	public Fixture(World owner, byte tileX, byte tileY)
+	{
+		super(ItemFactory.KIND_FIXTURE, owner, tileX, tileY, (byte) 1, (byte) 1);
+	}
+
+	protected final void buildParts()
+	{
+		if (bounds.length == 0)
+		{
+			bounds = new Item[1];
+		}
+		bounds[0] = new Item(visible, tileX, tileY, Strings.FURNITURE_SPRITES[owner.worldIndex], 0, 2, 0, -12);
+	}
+
+	public final void update(long dt)
+	{
+	}
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+// staff: a cleaner who works and strolls in turn
+public final class SceneHolder extends Event
+{
+	private Effect child = null;
+
+	public SceneHolder(World world, byte tileX, byte tileY)
+	{
+		super(ItemFactory.KIND_SCENE_HOLDER, world, tileX, tileY, (byte) 1, (byte) 1);
+	}
+
+	protected final void buildParts()
+	{
+		if (bounds.length == 0)
+			bounds = new Item[1];
+		bounds[0] = new Item(visible, tileX, tileY, "universal_clean.bin", 0, 0, 0, 0);
+		bounds[0].zOrder = 16;
+		bounds[0].color = -2;
+	}
+
+	public final void update(long dt)
+	{
+		if (inactive)
+			return;
+		if (child == null || child.isFinished())
+			child = child instanceof Intro ? (Effect) new RandomDelegateTask(this, owner) : new Intro(this, owner);
+		child.update(dt);
+	}
+
+	public final void writeState(DataOutputStream out) throws IOException
+	{
+		super.writeState(out);
+		Effect.writeEffect(child, out);
+	}
+
+	public final void readState(DataInputStream in, byte version) throws IOException
+	{
+		super.readState(in, version);
+		child = Effect.readEffect(in, version, owner, this);
+	}
+}

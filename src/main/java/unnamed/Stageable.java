@@ -1,0 +1,6 @@
+package unnamed;
+
+// Marker of the rotatable entities.
+public interface Stageable
+{
+}

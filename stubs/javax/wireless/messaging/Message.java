@@ -1,0 +1,6 @@
+// Stand-in for the JSR-120 Wireless Messaging API, which MicroEmulator lacks.
+package javax.wireless.messaging;
+
+public interface Message
+{
+}
