@@ -241,7 +241,7 @@ public final class IconPackScreen extends TimedAnimation implements ActionListen
             // Проверка присутствия в указанных точках
             int index = ((LabelWidget) source).getIndex();
 
-            if (!owner.hasEntityOfType(cells[index][0], cells[index][1])) {
+            if (!owner.hasEntityOfType(cells[index][0], 0)) {
                 panel.showCell(cells[index][0]);
                 setTarget(2);
             } else {

@@ -7,13 +7,15 @@ import java.io.IOException;
 // a club visitor: walks in, pays, uses attractions, leaves when bored, unhappy or in a fight
 public final class VisitorNpc extends Event
 {
-	// the visit kind for each attraction spot colour (colour % 26)
-	private static final byte[] VISITS = { Effect.KIND_CHOCOLATE, Effect.KIND_PEPPER, Effect.KIND_CHILI,
-		Effect.KIND_GIANT_PEPPER, Effect.KIND_CARROT, Effect.KIND_ICE, Effect.KIND_THERMOMETER, Effect.KIND_PIG,
+	// the visit kind for each attraction spot colour (colour % 26); the kinds that wait for service during a
+	// party belong to the spots that GameScreen2.selectAt serves by tap, the other five to the rest
+	// (ACCENT, switchItem, toiletColorStage0..2)
+	private static final byte[] VISITS = { Effect.KIND_CHOCOLATE, Effect.KIND_PEPPER, Effect.KIND_SLOTTED,
+		Effect.KIND_GIANT_PEPPER, Effect.KIND_PLAIN, Effect.KIND_ICE, Effect.KIND_THERMOMETER, Effect.KIND_PIG,
 		Effect.KIND_PARACHUTE_FISH, Effect.KIND_TV, Effect.KIND_PLANE, Effect.KIND_SOAP, Effect.KIND_BALL,
-		Effect.KIND_FILES, Effect.KIND_CAT, Effect.KIND_BLACK_CAT, Effect.KIND_TEACHER, Effect.KIND_CANDLESTICK,
-		Effect.KIND_FLOWER_POT, Effect.KIND_CHAMPAGNE, Effect.KIND_TABLE, Effect.KIND_SLOTTED, Effect.KIND_PLAIN,
-		Effect.KIND_RANGED_TURN, Effect.KIND_RANGED_REPEAT, Effect.KIND_RANGED_SLOT };
+		Effect.KIND_FILES, Effect.KIND_CAT, Effect.KIND_BLACK_CAT, Effect.KIND_TEACHER, Effect.KIND_RANGED_TURN,
+		Effect.KIND_RANGED_REPEAT, Effect.KIND_RANGED_SLOT, Effect.KIND_TABLE, Effect.KIND_CHILI, Effect.KIND_CARROT,
+		Effect.KIND_CANDLESTICK, Effect.KIND_FLOWER_POT, Effect.KIND_CHAMPAGNE };
 
 	boolean busy = false;
 	boolean lowMood = false;

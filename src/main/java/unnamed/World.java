@@ -235,6 +235,7 @@ public final class World {
         boostRemaining = 0L;
         boostBonus = 0;
         dayCount = 0;
+        statusBar = new StatusBar();
 
 		addEntity(ItemFactory.createItem(ItemFactory.KIND_GENERATOR, this, (byte)14, (byte)14));
 		Event cash = ItemFactory.createItem(ItemFactory.KIND_BASIC_TOGGLE_BLOCK, this, (byte)18, (byte)14);
@@ -1056,6 +1057,7 @@ public final class World {
         // game info
         if(version > 0) coinCount = stream.readInt();
         dayMinutes = stream.readInt();
+        statusBar = new StatusBar();
         for(int i=0;i<cooldowns.length;i++) cooldowns[i] = stream.readLong();
         boostRemaining = stream.readLong();
         boostBonus = stream.readInt();
