@@ -183,7 +183,7 @@ public final class Balance
 	public static final int[][] TILE_WIDTHS = {{0, 2500, 5000}, {0, 3500, 7000}, {0, 5000, 10000}};
 	public static final int[][] TILE_HEIGHTS = {{0, 60000, 120000}, {0, 90000, 180000}, {0, 120000, 240000}};
 
-	public static final byte[][] generatorCounts = {{15, 20, 25, 30, 35}, {15, 20, 25, 30, 35}, {15, 20, 25, 30, 35}};
+	public static final byte[][] generatorCounts = {{15, 20, 25, 28, 30}, {15, 20, 25, 28, 30}, {15, 20, 25, 28, 30}};
 	public static final int[][] generatorNextCosts = {{0, 2000, 6000, 15, 30}, {0, 3000, 9000, 20, 40}, {0, 4000, 12000, 25, 50}};
 	public static final int[][] generatorNextRates = {
 		{0, Strings.CURRENCY_GEMS, Strings.CURRENCY_GEMS, 0, 0},

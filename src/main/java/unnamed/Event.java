@@ -136,5 +136,6 @@ public abstract class Event
 	public void applyCost(int amount)
 	{
 		totalIncome += amount;
+		CreditShop.getInstance().addBalance(amount, Strings.CURRENCY_GEMS);
 	}
 }

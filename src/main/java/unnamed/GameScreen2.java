@@ -417,6 +417,8 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 						incomeAmount = incomeAmount + world.collectIncomeScaled(hoursAmount);
 					}
 					
+					CreditShop.getInstance().addBalance(incomeAmount, Strings.CURRENCY_GEMS);
+					
 					// Show notification
 					Label notificationBody = new Label(Strings.AWAY_REPORT, "currency.bin");
 					
@@ -1155,6 +1157,9 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 		}
 		else if (super.currentFrame == GameScreen2.STATE_SHOP)
 		{
+			world.paint(graphics);
+			world.paintHud(graphics);
+			
 			shopScreen.paint(graphics);
 		}
 	}

@@ -94,7 +94,7 @@ extends Event {
             income = this.sizeX + this.sizeY << 1;
             income *= Balance.generatorIncomeRates[this.owner.worldIndex];
             if (income != 0) {
-                this.applyCost(income);
+                this.applyCost(- income);
                 this.owner.statusBar.addCoins(income);
             }
             this.elapsedMs = 0L;

@@ -61,6 +61,7 @@ public final class GridSelector2 extends Element {
                 this.flashing = true;
                 this.flashTime = 0L;
                 this.dirty = true;
+                l.onAction(this, this.moveEvent);
             }
             InputRouter.pointer.consume();
         }

@@ -39,7 +39,7 @@ public final class PathMover extends Effect {
         if (!isFinished()) {
             if (this.path == null) {
                 TargetedEntity tm;
-                (tm = new TargetedEntity((VisitorNpc) this.entity, this.world)).setTarget(World.isoPixelX(this.startPos.x, this.startPos.y), World.isoPixelY(this.startPos.x, this.startPos.y));
+                (tm = new TargetedEntity(this.entity, this.world)).setTarget(World.isoPixelX(this.startPos.x, this.startPos.y), World.isoPixelY(this.startPos.x, this.startPos.y));
                 tm.update(0L);
                 finish();
                 return;
@@ -126,8 +126,8 @@ public final class PathMover extends Effect {
 
     public final void writeState(DataOutputStream out) throws IOException {
         super.writeState(out);
-        out.writeInt(this.path.length);
-        for (int i = 0; i < this.path.length; i++) {
+        out.writeInt(this.path == null ? 0 : this.path.length);
+        for (int i = 0; this.path != null && i < this.path.length; i++) {
             out.writeInt(this.path[i].x);
             out.writeInt(this.path[i].y);
         }
@@ -143,6 +143,9 @@ public final class PathMover extends Effect {
         this.path = new Point[in.readInt()];
         for (int i = 0; i < this.path.length; i++) {
             this.path[i] = new Point(in.readInt(), in.readInt());
+        }
+        if (this.path.length == 0) {
+            this.path = null;
         }
         this.startPos.x = in.readInt();
         this.startPos.y = in.readInt();

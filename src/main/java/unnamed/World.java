@@ -1082,6 +1082,7 @@ public final class World {
 
 		    if(stream.readBoolean()) {
 		        entities[i] = ItemFactory.createItem(stream.readByte(), this, stream.readByte(), stream.readByte());
+				entities[i].visible = i;
 				entities[i].readState(stream, version);
             }
         }

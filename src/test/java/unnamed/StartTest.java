@@ -9,6 +9,13 @@ import phone.Phone;
 /** J1 Start, J2 Open a club. */
 public class StartTest
 {
+	static Object field(Object o, Class c, String name) throws Exception
+	{
+		java.lang.reflect.Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
 	@Test
 	public void startShowsClubListThenOpeningAClubLoadsItsMap() throws Exception
 	{
@@ -17,8 +24,21 @@ public class StartTest
 		Phone.tap(Config.screenCenter.x, 40);
 		Phone.frames(5);
 		assertEquals(1, root.currentFrame);
+		GameScreen2 club = ((GameScreen2[]) field(root, GameScreen.class, "scenes"))[0];
+		assertEquals(0, club.currentFrame); // the loading screen
+		Phone.frames(10);
+		int progress = ((Integer) field(VisitorScreen.getInstance(), VisitorScreen.class, "progress")).intValue();
+		assertTrue(progress > 0 && progress < 100);
 		Phone.frames(100);
 		assertEquals(100, Cache.loadPending());
 		assertFalse(Phone.closed());
+		assertEquals(1, club.currentFrame); // the map
+		World world = (World) field(club, GameScreen2.class, "world");
+		assertTrue(world.getEntity(0) instanceof Generator);
+		assertTrue(world.getEntity(1) instanceof BasicToggleBlock);
+		assertTrue(world.getEntity(2) instanceof BasicToggleTile);
+		assertTrue(world.getEntity(3) instanceof VisitorNpc);
+		assertEquals("10000&0", field(world, World.class, "timeLabel").toString()); // money
+		assertEquals("100&1", field(world, World.class, "currencyLabel").toString()); // rating
 	}
 }

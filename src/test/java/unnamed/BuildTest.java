@@ -1,0 +1,293 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import java.util.Vector;
+
+import org.junit.Test;
+
+import phone.Phone;
+
+/** J6 In-game menu, J7 Build (menu item 0), J11 Expand the club (menu item 4). */
+public class BuildTest
+{
+	GameScreen2 scene;
+	World world;
+	IconShopScreen menu;
+	PageScreen page;
+
+	static Object field(Object o, String name) throws Exception
+	{
+		java.lang.reflect.Field f = (o instanceof Class ? (Class) o : o.getClass()).getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	void openClub() throws Exception
+	{
+		GameScreen root = Phone.newGame();
+		Phone.tap(Config.screenCenter.x, 37);
+		Phone.frames(100);
+		scene = ((GameScreen2[]) field(root, "scenes"))[0];
+		world = (World) field(scene, "world");
+		menu = (IconShopScreen) field(scene, "cursorController");
+		page = (PageScreen) field(menu, "pageView");
+		CreditShop shop = CreditShop.getInstance(); // the shop's balances outlive a new game in this JVM
+		shop.addBalance(10000 - money(), Strings.CURRENCY_GEMS);
+		shop.addBalance(-shop.getBalance(0), 0);
+	}
+
+	/** HUD menu button, then the grid item (3x3). */
+	static void openMenuItem(int item)
+	{
+		Phone.tap(Config.screen.width - 10, Config.screen.height - 10);
+		Phone.tap(43 + 46 * (item % 3), 50 + 46 * (item / 3));
+		Phone.frames(3);
+	}
+
+	static void back()
+	{
+		Phone.tap(10, Config.screen.height - 12);
+		Phone.frames(3);
+	}
+
+	static void dialogButton(boolean right)
+	{
+		Phone.tap(right ? Config.screen.width - 10 : 10, Config.screen.height - 7);
+		Phone.frames(3);
+	}
+
+	/** Taps the index-th row of a menu (negative: from the end). */
+	static void tapRow(String menuField, Object owner, int index) throws Exception
+	{
+		Menu m = (Menu) field(owner, menuField);
+		Vector rows = (Vector) field(m, "elements");
+		Element e = (Element) rows.elementAt(index < 0 ? rows.size() + index : index);
+		int top = Background.getMargin() * 3 + ((Label) field(m, "title")).getHeight();
+		Phone.tap(Config.screenCenter.x, top + e.bounds.y + e.bounds.height / 2);
+		Phone.frames(6);
+	}
+
+	/** Taps map tile (x, y), bringing it to the screen centre first. */
+	void tapTile(int x, int y)
+	{
+		world.centerCameraOn(World.isoPixelX(x, y), World.isoPixelY(x, y));
+		Phone.tap(World.isoPixelX(x, y) - world.getCenterX() + Config.screenCenter.x, World.isoPixelY(x, y) - world.getCenterY() + Config.screenCenter.y);
+		Phone.frames(3);
+	}
+
+	static int money()
+	{
+		return CreditShop.getInstance().getBalance(Strings.CURRENCY_GEMS);
+	}
+
+	int entryOf(int kind) throws Exception
+	{
+		EntityFactory[] entries = (EntityFactory[]) field(page, "entries");
+		for (int i = 0; i < entries.length; i++)
+			if (entries[i].type == kind)
+				return i;
+		return -1;
+	}
+
+	@Test
+	public void hudButtonOpensTheMenuAndBackReturnsToTheMap() throws Exception
+	{
+		openClub();
+		Phone.tap(Config.screen.width - 10, Config.screen.height - 10);
+		assertEquals(2, scene.currentFrame); // STATE_MENU
+		assertEquals(0, menu.currentFrame); // the 3x3 grid
+		Phone.tap(43, 50); // grid item 0 opens its page
+		Phone.frames(3);
+		assertEquals(1, menu.currentFrame);
+		back(); // page -> grid
+		assertEquals(0, menu.currentFrame);
+		back(); // grid -> map
+		assertEquals(1, scene.currentFrame);
+		assertFalse(menu.isQuitSelected());
+
+		GameScreen root = Phone.newGame(); // a phone with keys only: the soft keys
+		Phone.tap(Config.screenCenter.x, 37);
+		while (root.currentFrame == 0)
+			Phone.frames(1);
+		Config.touchScreen = false;
+		try
+		{
+			Phone.frames(100);
+			scene = ((GameScreen2[]) field(root, "scenes"))[0];
+			Phone.key(Phone.SOFT_RIGHT);
+			assertEquals(2, scene.currentFrame);
+			Phone.key(Phone.SOFT_LEFT);
+			assertEquals(1, scene.currentFrame);
+		}
+		finally
+		{
+			Config.touchScreen = true;
+		}
+	}
+
+	@Test
+	public void boughtItemIsPlacedOnAFreeTileAndPaidOnlyThen() throws Exception
+	{
+		openClub();
+		int cash = money();
+		openMenuItem(0);
+		tapRow("listMenu", page, 1 + entryOf(ItemFactory.KIND_TOGGLE_BLOCK)); // "Bar", after the header
+		assertEquals(1, page.currentFrame); // its card
+		tapRow("cardMenu", page, -1); // Buy
+		assertEquals(2, page.currentFrame); // placing
+		Event bar = (Event) field(page, "entity");
+		assertTrue(bar.inactive);
+		tapTile(19, 15); // on the starter bar: red, stays
+		assertEquals(2, page.currentFrame);
+		assertFalse(((MapData) field(World.class, "tileGrid")).visited[0][0]); // red footprint
+		assertEquals(cash, money());
+		tapTile(22, 22); // free: placed and paid
+		assertEquals(1, scene.currentFrame);
+		assertEquals(22, bar.tileX);
+		assertFalse(bar.inactive);
+		assertEquals(cash - 600, money());
+		assertSame(bar, world.getEntity(bar.visible));
+
+		openMenuItem(0); // cancelling a placement costs nothing
+		tapRow("listMenu", page, 1);
+		tapRow("cardMenu", page, -1);
+		Event plant = (Event) field(page, "entity");
+		back();
+		assertEquals(1, page.currentFrame);
+		assertTrue(plant.removed);
+		assertEquals(cash - 600, money());
+		assertNotSame(plant, world.getEntity(plant.visible));
+	}
+
+	@Test
+	public void everyCatalogKindIsBoughtPlacedDrawnTurnedAndUpgraded() throws Exception
+	{
+		openClub();
+		CreditShop.getInstance().addBalance(100000, Strings.CURRENCY_GEMS);
+		EntityFactory[] entries = (EntityFactory[]) field(page, "entries");
+		assertEquals(42, entries.length);
+		String[] turns = { "toggle", "rotate", "toggleMirror" }, upgrades = { "advanceStage", "upgrade", "nextLevel" };
+		for (int k = 0; k < 2; k++) // plants next to the club's corner tile, so that staff put there are walled in
+		{
+			Event plant = ItemFactory.createItem(ItemFactory.KIND_DECORATION, world, (byte) (15 - k), (byte) (14 + k));
+			world.addEntity(plant);
+			plant.invalidate();
+		}
+		for (int i = 0; i < entries.length; i++)
+		{
+			openMenuItem(0);
+			page.showCell(entries[i].type);
+			tapRow("cardMenu", page, -1);
+			Event e = (Event) field(page, "entity");
+			Rect club = world.getViewport();
+			if (e instanceof SecurityGuard)
+				tapTile(14, 14); // its patrol finds no way out
+			for (int t = 0; t < club.width * club.height && e.inactive; t++)
+				tapTile(club.x + t % club.width, club.y + t / club.width); // red tiles keep it, a green one places it
+			assertFalse(e.getClass().getName(), e.inactive);
+			Phone.frames(20);
+			for (int k = 0; k < 3; k++)
+				try
+				{
+					int w = e.sizeX, h = e.sizeY;
+					e.getClass().getMethod(turns[k], new Class[0]).invoke(e, new Object[0]);
+					assertEquals(w * 100 + h, e.sizeY * 100 + e.sizeX);
+				}
+				catch (NoSuchMethodException x) { }
+			for (int k = 0; k < 3; k++)
+				try
+				{
+					e.getClass().getMethod(upgrades[k], new Class[0]).invoke(e, new Object[0]);
+					assertEquals(1, ((Variantable) e).getLevel());
+				}
+				catch (NoSuchMethodException x) { }
+			Phone.frames(20);
+			e.leave(); // room for the next ones
+		}
+	}
+
+	@Test
+	public void shortOfMoneyTheShopIsOfferedAndLimitsHold() throws Exception
+	{
+		openClub();
+		CreditShop shop = CreditShop.getInstance();
+		shop.addBalance(100 - money(), Strings.CURRENCY_GEMS);
+		openMenuItem(0);
+		page.showCell(ItemFactory.KIND_VIP_ROOM);
+		tapRow("cardMenu", page, -1);
+		assertEquals(3, page.currentFrame); // the "not enough money" dialog
+		dialogButton(false); // No
+		assertEquals(1, page.currentFrame);
+		assertNull(field(page, "entity"));
+
+		shop.addBalance(50, 0); // coins enough: the dialog exchanges them, then placement
+		tapRow("cardMenu", page, -1);
+		dialogButton(true);
+		assertEquals(2, page.currentFrame);
+		tapTile(22, 22);
+		assertEquals(1, scene.currentFrame);
+		assertEquals(0, money());
+		assertEquals(26, shop.getBalance(0));
+
+		shop.addBalance(1000, Strings.CURRENCY_GEMS); // one UFO per club
+		openMenuItem(0);
+		page.showCell(ItemFactory.KIND_UFO);
+		tapRow("cardMenu", page, -1);
+		tapTile(16, 22);
+		assertEquals(1, scene.currentFrame);
+		openMenuItem(0);
+		page.showCell(ItemFactory.KIND_UFO);
+		tapRow("cardMenu", page, -1);
+		assertEquals(1, page.currentFrame);
+		assertNotNull(field(field(page, "cardMenu"), "message"));
+	}
+
+	@Test
+	public void expandingTheClubMovesTheWallsOut() throws Exception
+	{
+		openClub();
+		Generator walls = (Generator) world.getEntity(0);
+		int cash = money();
+		openMenuItem(4);
+		tapRow("buyMenu", menu, -1); // Buy 20x20 for 2000
+		dialogButton(false); // OK
+		assertEquals(1, scene.currentFrame);
+		assertEquals(20, world.getViewport().width);
+		assertFalse(contains(World.getTilesAround(28, 20), 0)); // the old right wall is gone
+		assertTrue(contains(World.getTilesAround(33, 20), 0)); // the new one stands 5 tiles out
+		assertEquals(cash - 2000, money());
+
+		openMenuItem(4);
+		tapRow("buyMenu", menu, -1); // 25x25 for 6000
+		dialogButton(false);
+		openMenuItem(4);
+		tapRow("buyMenu", menu, -1); // 28x28 costs 15 coins: not enough
+		assertEquals(5, menu.currentFrame); // the shop's dialog
+		dialogButton(false);
+		assertEquals(25, walls.sizeX);
+
+		CreditShop.getInstance().addBalance(100, 0);
+		for (int i = 0; i < 2; i++)
+		{
+			tapRow("buyMenu", menu, -1);
+			dialogButton(false);
+			openMenuItem(4);
+		}
+		assertFalse(walls.hasNext()); // the grid says so
+		dialogButton(false);
+		back();
+		for (int i = 0; i < 60; i++)
+			Phone.drag(88, 120, 88, 100); // scroll down as far as the map lets
+		int corner = 14 + walls.sizeX - 1, top = world.getCenterY() - Config.screenCenter.y;
+		assertTrue("the far corner of the largest club can be seen", World.isoPixelY(corner, corner) - top < Config.screen.height);
+	}
+
+	static boolean contains(int[] ids, int id)
+	{
+		for (int i = 0; ids != null && i < ids.length; i++)
+			if (ids[i] == id)
+				return true;
+		return false;
+	}
+}
