@@ -22,6 +22,13 @@ public final class BasicToggleBlock extends Event implements Stageable
 	{
 	}
 
+	public final void toggle()
+	{
+		clearParts();
+		flipped = !flipped;
+		invalidate();
+	}
+
 	public final void writeState(DataOutputStream out) throws IOException
 	{
 		super.writeState(out);

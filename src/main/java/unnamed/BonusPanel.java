@@ -46,6 +46,10 @@ public final class BonusPanel extends Element {
       }
    }
 
+   public final int getStyle() {
+      return this.textStyle;
+   }
+
    public final void setHeader(int kind) {
       if (kind < 0) {
          this.header = null;

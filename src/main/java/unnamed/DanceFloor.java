@@ -72,7 +72,7 @@ implements Stageable, Variantable {
         this.applyParts();
     }
 
-    public final void toggleMirror() {
+    public final void toggle() {
         this.clearParts();
         this.mirrored = !this.mirrored;
         this.invalidate();

@@ -27,6 +27,39 @@ public final class DanceMachine extends Event implements Variantable
 		return level;
 	}
 
+	// no Balance table gives this kind an upgrade price or time, so it has no level to reach
+	public final boolean hasNextStage()
+	{
+		return false;
+	}
+
+	public final int getCost()
+	{
+		return 0;
+	}
+
+	public final int getDuration()
+	{
+		return 0;
+	}
+
+	public final AnimatedSprite createMarker()
+	{
+		return null;
+	}
+
+	public final AnimatedSprite createAltMarker()
+	{
+		return null;
+	}
+
+	public final void advanceStage()
+	{
+		clearParts();
+		level++;
+		invalidate();
+	}
+
 	public final void writeState(DataOutputStream out) throws IOException
 	{
 		super.writeState(out);

@@ -23,9 +23,49 @@ public final class DanceScene extends Event implements Stageable, Variantable
 	{
 	}
 
+	public final void toggle()
+	{
+		clearParts();
+		flipped = !flipped;
+		invalidate();
+	}
+
 	public final int getLevel()
 	{
 		return level;
+	}
+
+	// no Balance table gives this kind an upgrade price or time, so it has no level to reach
+	public final boolean hasNextStage()
+	{
+		return false;
+	}
+
+	public final int getCost()
+	{
+		return 0;
+	}
+
+	public final int getDuration()
+	{
+		return 0;
+	}
+
+	public final AnimatedSprite createMarker()
+	{
+		return null;
+	}
+
+	public final AnimatedSprite createAltMarker()
+	{
+		return null;
+	}
+
+	public final void advanceStage()
+	{
+		clearParts();
+		level++;
+		invalidate();
 	}
 
 	public final void writeState(DataOutputStream out) throws IOException

@@ -102,6 +102,7 @@ extends Event {
     }
 
     public final void update(long elapsedMs) {
+        this.accrue(elapsedMs);
     }
 
     @Override

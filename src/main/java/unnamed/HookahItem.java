@@ -48,11 +48,11 @@ public final class HookahItem extends Event implements Variantable {
         return this.level;
     }
 
-    public final boolean hasNextLevel() {
+    public final boolean hasNextStage() {
         return this.level < Balance.thresholds[this.owner.worldIndex].length - 1;
     }
 
-    public final AnimatedSprite createIcon() {
+    public final AnimatedSprite createMarker() {
         AnimatedSprite sprite = new AnimatedSprite("universal_hookah.bin");
         if (this.level == 0) {
             sprite.frame = 5;
@@ -62,7 +62,7 @@ public final class HookahItem extends Event implements Variantable {
         return sprite;
     }
 
-    public final AnimatedSprite createLabelIcon() {
+    public final AnimatedSprite createAltMarker() {
         AnimatedSprite sprite = new AnimatedSprite("universal_hookah.bin");
         if (this.level == 0) {
             sprite.frame = 6;
@@ -74,15 +74,15 @@ public final class HookahItem extends Event implements Variantable {
         return sprite;
     }
 
-    public final int getNextThreshold() {
+    public final int getCost() {
         return Balance.thresholds[this.owner.worldIndex][this.level + 1];
     }
 
-    public final int getNextValue() {
+    public final int getDuration() {
         return Balance.values[this.owner.worldIndex][this.level + 1];
     }
 
-    public final void upgrade() {
+    public final void advanceStage() {
         clearParts();
         this.level++;
         invalidate();

@@ -348,6 +348,7 @@ public final class IconShopScreen extends TimedAnimation implements ActionListen
                         this.emotionMenu = new Menu(this, new Label(Strings.STATS_TITLE));
                         this.emotionMenu.setLeftCommand(Strings.CANCEL_LABEL, 42, cmdCancel);
                         this.emotionMenu.add(new Label2(new Label(Strings.STATS_HEADER), 1));
+                        this.gameState.statusBar.count(this.gameState);
                         this.emotionMenu.add(new Label2(this.gameState.statusBar.getSummaryFirst(), 1));
                         this.emotionMenu.add(new Label2(this.gameState.statusBar.getSummarySecond(), 1));
                         this.emotionMenu.add(new Label2(this.gameState.statusBar.getSummaryThird(), 1));

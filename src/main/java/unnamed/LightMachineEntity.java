@@ -79,7 +79,7 @@ public final class LightMachineEntity extends Event implements Variantable {
       return this.level;
    }
 
-   public final boolean hasNextLevel() {
+   public final boolean hasNextStage() {
       if (this.level < Balance.TILE_WIDTHS.length - 1) {
          return true;
       } else {
@@ -87,7 +87,7 @@ public final class LightMachineEntity extends Event implements Variantable {
       }
    }
 
-   public final AnimatedSprite createIcon() {
+   public final AnimatedSprite createMarker() {
       AnimatedSprite icon = new AnimatedSprite("universal_light_machine.bin");
       if (this.level == 0) {
          icon.frame = 73;
@@ -98,7 +98,7 @@ public final class LightMachineEntity extends Event implements Variantable {
       return icon;
    }
 
-   public final AnimatedSprite createAltIcon() {
+   public final AnimatedSprite createAltMarker() {
       AnimatedSprite icon = new AnimatedSprite("universal_light_machine.bin");
       if (this.level == 0) {
          icon.frame = 74;
@@ -111,15 +111,15 @@ public final class LightMachineEntity extends Event implements Variantable {
       return icon;
    }
 
-   public final int getTileWidth() {
+   public final int getCost() {
       return Balance.TILE_WIDTHS[super.owner.worldIndex][this.level + 1];
    }
 
-   public final int getTileHeight() {
+   public final int getDuration() {
       return Balance.TILE_HEIGHTS[super.owner.worldIndex][this.level + 1];
    }
 
-   public final void nextLevel() {
+   public final void advanceStage() {
       this.clearParts();
       ++this.level;
       this.invalidate();

@@ -228,12 +228,14 @@ public final class PageScreen extends TimedAnimation implements ActionListener
 		setTarget(stateItem);
 	}
 	
-	// the new entity stands on the map while it follows the cursor; it earns nothing until placed
+	// the new entity stands on the map while it follows the cursor; until placed it earns nothing and,
+	// kept `removed`, counts for no goal or party and is not saved
 	private void startPlacement()
 	{
 		Point cursor = world.getCursor();
 		entity = ItemFactory.createItem(entries[selected].type, world, (byte) cursor.x, (byte) cursor.y);
 		world.addEntity(entity);
+		entity.removed = true;
 		entity.invalidate();
 		if (Config.touchScreen)
 		{
@@ -267,6 +269,7 @@ public final class PageScreen extends TimedAnimation implements ActionListener
 	private void place()
 	{
 		CreditShop.getInstance().addBalance(-price(), Strings.CURRENCY_GEMS);
+		entity.removed = false;
 		entity.complete();
 		endPlacement();
 		exitRequested = true;

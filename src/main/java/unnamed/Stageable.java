@@ -1,6 +1,7 @@
 package unnamed;
 
-// Marker of the rotatable entities.
+// An entity that the player can turn (mirror) on the map; the turn is saved.
 public interface Stageable
 {
+	void toggle();
 }

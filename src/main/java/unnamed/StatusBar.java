@@ -8,6 +8,9 @@ public final class StatusBar
 	private int mood = 0;
 	private int upkeep = 0;
 	private int spending = 0;
+	// shares of the guests happy, calm and sad; guests per activity, by its universal_visitors_emotions frame
+	private int[] moods = new int[3];
+	private int[] activities = new int[9];
 
 	public final void update(long dt)
 	{
@@ -32,6 +35,33 @@ public final class StatusBar
 	public final void spend(int amount)
 	{
 		spending += amount;
+	}
+
+	// counts the guests on the map when the page opens: moods from their mood (over 66 happy, over 33 calm),
+	// activities from the emotion icon of the attraction whose action each one is doing
+	public final void count(World world)
+	{
+		int[] guests = new int[3];
+		activities = new int[9];
+		BonusPanel panel = new BonusPanel();
+		Event[] all = world.getEntities();
+		for (int i = 0; i < all.length; i++)
+			if (all[i] instanceof VisitorNpc && !all[i].removed)
+			{
+				VisitorNpc visitor = (VisitorNpc) all[i];
+				guests[visitor.getMood() > 66 ? 0 : (visitor.getMood() > 33 ? 1 : 2)]++;
+				Event host = visitor.getActivityHost();
+				if (host != null)
+				{
+					ItemFactory.drawItem(panel, host.type, host instanceof Variantable ? ((Variantable) host).getLevel() : 0, world);
+					if (panel.getStyle() >= 0 && panel.getStyle() < activities.length)
+						activities[panel.getStyle()]++;
+				}
+			}
+		int total = guests[0] + guests[1] + guests[2];
+		moods[0] = total == 0 ? 0 : guests[0] * 100 / total;
+		moods[2] = total == 0 ? 0 : guests[2] * 100 / total;
+		moods[1] = total == 0 ? 0 : 100 - moods[0] - moods[2];
 	}
 
 	public final Label getSummaryFirst()
@@ -61,41 +91,41 @@ public final class StatusBar
 
 	public final Label getHappyText()
 	{
-		return new Label(Strings.stat7Label);
+		return Goal.describe(Strings.stat7Label, moods[0] + "%");
 	}
 
 	public final Label getNormalText()
 	{
-		return new Label(Strings.stat6Label);
+		return Goal.describe(Strings.stat6Label, moods[1] + "%");
 	}
 
 	public final Label getSadText()
 	{
-		return new Label(Strings.stat5Label);
+		return Goal.describe(Strings.stat5Label, moods[2] + "%");
 	}
 
 	public final Label getDanceText()
 	{
-		return new Label(Strings.DANCE_TEXT);
+		return Goal.describe(Strings.DANCE_TEXT, String.valueOf(activities[8]));
 	}
 
 	public final Label getRunText()
 	{
-		return new Label(Strings.RUN_TEXT);
+		return Goal.describe(Strings.RUN_TEXT, String.valueOf(activities[7]));
 	}
 
 	public final Label getSittingText()
 	{
-		return new Label(Strings.SITTING_TEXT);
+		return Goal.describe(Strings.SITTING_TEXT, String.valueOf(activities[6]));
 	}
 
 	public final Label getFakeText()
 	{
-		return new Label(Strings.FAKE_TEXT);
+		return Goal.describe(Strings.FAKE_TEXT, String.valueOf(activities[5]));
 	}
 
 	public final Label getReadText()
 	{
-		return new Label(Strings.READ_TEXT);
+		return Goal.describe(Strings.READ_TEXT, String.valueOf(activities[4]));
 	}
 }

@@ -231,6 +231,9 @@ public final class Strings
 	public static final int NAME_GROUP_FOUR_WORLD2 = 226;
 	public static final int NAME_GROUP_FIVE_WORLD2 = 227;
 	public static final int NAME_GROUP_SIX_WORLD2 = 228;
+	public static final int cancelLabel = 229;
+	public static final int UPGRADE_LABEL = 230;
+	public static final int TURN_LABEL = 231;
 
 	public static final String[] backgroundFiles = {"cosmic_tiles.bin", "jungle_tiles.bin", "mulen_rouge_tiles.bin"};
 	public static final String[] generatorFiles = {"cosmic_generator.bin", "jungle_generator.bin", "mulen_rouge_generator.bin"};

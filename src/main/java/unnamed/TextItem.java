@@ -6,16 +6,23 @@ import javax.microedition.lcdui.Graphics;
 public final class TextItem extends Element
 {
 	private final AnimatedSprite icon;
-	private final Rect cell;
+	private Rect cell;
 	private final Label label;
 	private final int align;
 
 	public TextItem(String spriteFile, int frame, Label text, int align)
 	{
-		super(null);
-		icon = new AnimatedSprite(spriteFile);
+		this(new AnimatedSprite(spriteFile), text, align);
 		icon.frame = frame;
 		cell = icon.getCell(frame);
+	}
+
+	// a sprite with its frame set, such as an upgradable entity's level icon
+	public TextItem(AnimatedSprite sprite, Label text, int align)
+	{
+		super(null);
+		icon = sprite;
+		cell = icon.getCell(icon.frame);
 		label = text;
 		this.align = align;
 	}

@@ -52,7 +52,7 @@ public final class ToggleBlock extends Event implements Stageable {
         applyParts();
     }
 
-    public final void rotate() {
+    public final void toggle() {
         // Переключаем блок в другое состояние
         clearParts();
         flipped = !flipped;

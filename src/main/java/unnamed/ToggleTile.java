@@ -23,6 +23,13 @@ public final class ToggleTile extends Event implements Stageable
 	{
 	}
 
+	public final void toggle()
+	{
+		clearParts();
+		flipped = !flipped;
+		invalidate();
+	}
+
 	public final void writeState(DataOutputStream out) throws IOException
 	{
 		super.writeState(out);

@@ -4,4 +4,18 @@ package unnamed;
 public interface Variantable
 {
 	int getLevel();
+
+	boolean hasNextStage();
+
+	// the next level's price and time (ms)
+	int getCost();
+
+	int getDuration();
+
+	// the icons of the next and the current level
+	AnimatedSprite createMarker();
+
+	AnimatedSprite createAltMarker();
+
+	void advanceStage();
 }

@@ -74,6 +74,18 @@ public final class VisitorNpc extends Event
 		return e instanceof TimedAction && !e.isFinished() ? (TimedAction) e : null;
 	}
 
+	// the attraction whose spot the visitor stands on doing its action now, or null
+	final Event getActivityHost()
+	{
+		if (!(effect instanceof TimedMove && ((TimedMove) effect).child instanceof AnimationEvent))
+			return null;
+		int[] ids = owner.getEntitiesAt(effect.target.x, effect.target.y);
+		for (int i = 0; i < ids.length; i++)
+			if (!(owner.getEntity(ids[i]) instanceof VisitorNpc))
+				return owner.getEntity(ids[i]);
+		return null;
+	}
+
 	public final boolean needsAttention()
 	{
 		return waiting() != null;

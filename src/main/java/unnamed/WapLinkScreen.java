@@ -79,7 +79,7 @@ public final class WapLinkScreen extends TimedAnimation implements ActionListene
 			
 			mainMenu.add(new LabelWidget(new Label(Strings.contactsLabel), 0, -1,
 							new Label(Strings.callLabel), 1));
-			mainMenu.add(new LabelWidget(new Label(Strings.CANCEL_LABEL), 0, -1,
+			mainMenu.add(new LabelWidget(new Label(Strings.cancelLabel), 0, -1,
 							new Label(Strings.callLabel), 3));
 			
 			mainMenu.build();

@@ -149,15 +149,78 @@ public class BuildTest
 		assertEquals(cash - 600, money());
 		assertSame(bar, world.getEntity(bar.visible));
 
-		openMenuItem(0); // cancelling a placement costs nothing
-		tapRow("listMenu", page, 1);
+		openMenuItem(0); // an item being placed meets no goal; cancelling it costs nothing
+		tapRow("listMenu", page, 1); // Plant, which goal 1 asks for
 		tapRow("cardMenu", page, -1);
 		Event plant = (Event) field(page, "entity");
+		Phone.frames(120); // goals are checked every 5 s
+		assertEquals(0, world.getBonusTimer().rewardIndex);
 		back();
 		assertEquals(1, page.currentFrame);
 		assertTrue(plant.removed);
 		assertEquals(cash - 600, money());
 		assertNotSame(plant, world.getEntity(plant.visible));
+		int price = ((EntityFactory[]) field(page, "entries"))[0].getAltValue(0);
+		tapRow("cardMenu", page, -1); // placed, it is paid, and only then goal 1 gives its 500
+		tapTile(19, 24);
+		Phone.frames(120);
+		assertEquals(1, world.getBonusTimer().rewardIndex);
+		assertEquals(cash - 600 - price + 500, money());
+
+		openMenuItem(0); // the game closed during a placement does not save the item
+		tapRow("listMenu", page, 1);
+		tapRow("cardMenu", page, -1);
+		GameScreen root = Phone.exitAndRestart();
+		world = (World) field(((GameScreen2[]) field(root, "scenes"))[0], "world");
+		int plants = 0;
+		for (int i = 0; i < world.entities.length; i++)
+			if (world.entities[i] instanceof Decoration)
+				plants++;
+		assertEquals(1, plants);
+	}
+
+	@Test
+	public void objectCardUpgradesAndTurnsAPlacedObjectAndTheSaveKeepsBoth() throws Exception
+	{
+		openClub();
+		openMenuItem(0);
+		page.showCell(ItemFactory.KIND_DANCE_FLOOR);
+		tapRow("cardMenu", page, -1);
+		tapTile(20, 22);
+		DanceFloor floor = (DanceFloor) field(page, "entity");
+		CreditShop.getInstance().addBalance(30000 - money(), Strings.CURRENCY_GEMS); // goal 6: 30000, a guard and dance floor level 1
+		world.getBonusTimer().rewardIndex = 5;
+		Event guard = ItemFactory.createItem(ItemFactory.KIND_SECURITY, world, (byte) 16, (byte) 16);
+		world.addEntity(guard);
+		guard.invalidate();
+		Phone.frames(120);
+		assertEquals(5, world.getBonusTimer().rewardIndex);
+
+		tapTile(floor.tileX, floor.tileY);
+		ScreenDialog card = (ScreenDialog) field(GameScreen2.class, "currentPopup");
+		tapRow("menu", card, -2); // Upgrade, for 1000
+		assertEquals(1, floor.getLevel());
+		assertEquals(29000, money());
+		tapRow("menu", card, -1); // Turn
+		assertEquals(3, floor.sizeX);
+		back();
+		CreditShop.getInstance().addBalance(30000 - money(), Strings.CURRENCY_GEMS);
+		Phone.frames(120);
+		assertEquals(6, world.getBonusTimer().rewardIndex);
+
+		CreditShop.getInstance().addBalance(-money(), Strings.CURRENCY_GEMS); // short of money: the shop's dialog; No keeps the level
+		tapTile(floor.tileX, floor.tileY);
+		card = (ScreenDialog) field(GameScreen2.class, "currentPopup");
+		tapRow("menu", card, -2);
+		assertEquals(1, card.currentFrame);
+		dialogButton(false);
+		assertEquals(0, card.currentFrame);
+		assertEquals(1, floor.getLevel());
+
+		GameScreen2 club = SaveTest.openClub(Phone.exitAndRestart());
+		DanceFloor saved = (DanceFloor) ((World) field(club, "world")).getEntity(floor.visible);
+		assertEquals(1, saved.getLevel());
+		assertEquals(3, saved.sizeX);
 	}
 
 	@Test
@@ -167,7 +230,6 @@ public class BuildTest
 		CreditShop.getInstance().addBalance(100000, Strings.CURRENCY_GEMS);
 		EntityFactory[] entries = (EntityFactory[]) field(page, "entries");
 		assertEquals(42, entries.length);
-		String[] turns = { "toggle", "rotate", "toggleMirror" }, upgrades = { "advanceStage", "upgrade", "nextLevel" };
 		for (int k = 0; k < 2; k++) // plants next to the club's corner tile, so that staff put there are walled in
 		{
 			Event plant = ItemFactory.createItem(ItemFactory.KIND_DECORATION, world, (byte) (15 - k), (byte) (14 + k));
@@ -187,21 +249,17 @@ public class BuildTest
 				tapTile(club.x + t % club.width, club.y + t / club.width); // red tiles keep it, a green one places it
 			assertFalse(e.getClass().getName(), e.inactive);
 			Phone.frames(20);
-			for (int k = 0; k < 3; k++)
-				try
-				{
-					int w = e.sizeX, h = e.sizeY;
-					e.getClass().getMethod(turns[k], new Class[0]).invoke(e, new Object[0]);
-					assertEquals(w * 100 + h, e.sizeY * 100 + e.sizeX);
-				}
-				catch (NoSuchMethodException x) { }
-			for (int k = 0; k < 3; k++)
-				try
-				{
-					e.getClass().getMethod(upgrades[k], new Class[0]).invoke(e, new Object[0]);
-					assertEquals(1, ((Variantable) e).getLevel());
-				}
-				catch (NoSuchMethodException x) { }
+			int w = e.sizeX, h = e.sizeY;
+			if (e instanceof Stageable)
+			{
+				((Stageable) e).toggle();
+				assertEquals(w * 100 + h, e.sizeY * 100 + e.sizeX);
+			}
+			if (e instanceof Variantable && ((Variantable) e).hasNextStage())
+			{
+				((Variantable) e).advanceStage();
+				assertEquals(1, ((Variantable) e).getLevel());
+			}
 			Phone.frames(20);
 			e.leave(); // room for the next ones
 		}

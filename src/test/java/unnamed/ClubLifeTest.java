@@ -68,7 +68,9 @@ public class ClubLifeTest
 		assertTrue("a visit to an attraction cheers a guest up", happy > 0);
 		assertTrue("guests fight now and then", fights > 0);
 		assertNotSame("the first guests have left", first, world.getEntity(3));
-		int paid = money() - cash;
+		int upkeep = 7 * 60; // the club's perimeter (15 + 15) * 2, charged every two minutes
+		assertEquals(new Integer(upkeep), field(world.statusBar, "upkeep"));
+		int paid = money() - cash + upkeep;
 		assertTrue(paid > 0 && paid % 20 == 0);
 		assertEquals(new Integer(paid), field(world.statusBar, "spending"));
 		assertEquals(CreditShop.getInstance().formatPrice(money(), Strings.CURRENCY_GEMS), field(world, "timeLabel").toString());

@@ -182,7 +182,7 @@ public class ClubManageTest
 		assertEquals(level, world.getLevel());
 		tapAndWait(88, 137); // the same card within its hour of cooldown
 		assertFalse(world.isBoostActive());
-		assertEquals(cash - 500, money());
+		assertEquals(cash - 500 - 5 * 60, money()); // and five times the club's upkeep
 	}
 
 	@Test
@@ -202,12 +202,40 @@ public class ClubManageTest
 	@Test
 	public void statisticsSummariseTheClub() throws Exception
 	{
+		Cache.random.setSeed(7);
 		openClub();
-		Phone.frames(1300); // a minute of club life
-		openMenuItem(6);
-		assertEquals(8, menu.currentFrame); // stateEmotions
+		add(ItemFactory.KIND_DANCE_FLOOR, 20, 20);
+		int cash = money();
+		Phone.frames(2500); // two minutes of club life: the upkeep is charged once
 		StatusBar stats = world.statusBar;
+		assertEquals(cash - 60 + ((Integer) field(stats, "spending")).intValue(), money());
+		int dancing = 0;
+		for (int k = 0; k < 6000 && dancing == 0; k++) // until a guest starts to dance
+		{
+			Phone.frames(1);
+			for (int i = 0; i < world.entities.length; i++)
+				if (world.entities[i] instanceof VisitorNpc && ((VisitorNpc) world.entities[i]).getActivityHost() instanceof DanceFloor)
+					dancing++;
+		}
+		assertTrue("a guest dances on the floor", dancing > 0);
+		Phone.tap(Config.screen.width - 10, Config.screen.height - 10);
+		int[] moods = new int[3], set = { 100, 50, 10 };
+		for (int i = 0, n = 0; i < world.entities.length; i++)
+			if (world.entities[i] instanceof VisitorNpc)
+			{
+				VisitorNpc guest = (VisitorNpc) world.entities[i];
+				guest.addMood(set[n % 3] - guest.getMood());
+				moods[n++ % 3]++;
+			}
+		tapAndWait(43 + 46 * 0, 50 + 46 * 2); // item 6
+		assertEquals(8, menu.currentFrame); // stateEmotions
 		assertEquals(new Label(Strings.LEVEL_LABEL) + ": " + world.getLevel() + "&1", stats.getSummaryFifth().toString());
-		assertEquals(new Label(Strings.DURATION_LABEL) + ": 1 " + new Label(Strings.MINUTES_LABEL), stats.getSummarySecond().toString());
+		assertEquals(new Label(Strings.DURATION_LABEL) + ": 2 " + new Label(Strings.MINUTES_LABEL), stats.getSummarySecond().toString());
+		assertEquals(new Label(Strings.EXPENSES) + ": " + CreditShop.getInstance().formatPrice(60, Strings.CURRENCY_GEMS), stats.getSummaryFourth().toString());
+		int guests = moods[0] + moods[1] + moods[2];
+		assertEquals(new Label(Strings.stat7Label) + ": " + moods[0] * 100 / guests + "%", stats.getHappyText().toString());
+		assertEquals(new Label(Strings.stat6Label) + ": " + (100 - moods[0] * 100 / guests - moods[2] * 100 / guests) + "%", stats.getNormalText().toString());
+		assertEquals(new Label(Strings.stat5Label) + ": " + moods[2] * 100 / guests + "%", stats.getSadText().toString());
+		assertEquals(new Label(Strings.DANCE_TEXT) + ": " + dancing, stats.getDanceText().toString());
 	}
 }

@@ -135,6 +135,8 @@ public class ShopTest
 		tap(87, 86); // Contacts (stubs/contacts.txt)
 		tap(87, 38); // Anna Berg, one number
 		assertEquals("+15555550101", friend.getNumber());
+		java.util.Vector rows = (java.util.Vector) get(WapLinkScreen.getMainMenu(friend), "elements");
+		assertEquals("Send", ((LabelWidget) rows.lastElement()).getText());
 		tap(87, 100); // send
 		waitForSms();
 		assertFalse(friend.isDone());
