@@ -64,7 +64,11 @@ public final class AnimatedSprite
 			sheet[1] = cells;
 			sheet[2] = anims;
 			if (imageName.length() > 0)
-				sheet[0] = Image.createImage(Midlet.openResource(imageName));
+			{
+				in = new DataInputStream(Midlet.openResource(imageName));
+				sheet[0] = Image.createImage(in);
+				in.close();
+			}
 		}
 		catch (Exception e)
 		{

@@ -26,9 +26,7 @@ public final class BonusPanel extends Element {
       if (plusA == -1 && plusB == -1 && style == -1 && minusA == -1 && minusB == -1) {
          this.empty = true;
       } else {
-         if (plusA == -1 && plusB == -1 && style == -1 && minusA == -1) {
-            this.compact = true;
-         }
+         this.compact = plusA == -1 && plusB == -1 && style == -1 && minusA == -1;
 
          this.empty = false;
          this.plusLabelA = new Label(new StringBuffer().append(" +").append(Math.abs(plusA)).toString());

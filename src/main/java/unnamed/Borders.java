@@ -6,7 +6,7 @@ public final class Borders {
     private static int borderWidth = -1;
 
     public static void drawBorder(Graphics g, int index, int x, int y, int width, int height) {
-        drawFrame(g, 0, x - 2, y - 2, width + 4, height + 4);
+        drawFrame(g, index, x - 2, y - 2, width + 4, height + 4);
     }
 
     public static void drawFrame(Graphics g, int index, int x, int y, int width, int height) {

@@ -83,7 +83,7 @@ implements Variantable {
     }
 
     public final boolean hasNextStage() {
-        if (this.variant < Balance.bubbleCounts.length - 1) {
+        if (this.variant < Balance.bubbleCounts[this.owner.worldIndex].length - 1) {
             return true;
         }
         return false;

@@ -12,9 +12,10 @@ public final class ConfigFile {
         ConfigFile inst = new ConfigFile(name);
         // lines are always split at '=', the delimiter argument is ignored
         int separator = 61;
+        DataInputStream dis = null;
         try {
             inst.params.clear();
-            DataInputStream dis = new DataInputStream(Midlet.openResource(inst.sourceName));
+            dis = new DataInputStream(Midlet.openResource(inst.sourceName));
             boolean eof = false;
             while (!eof) {
                 StringBuffer buf = new StringBuffer();
@@ -47,6 +48,12 @@ public final class ConfigFile {
             } catch (Exception e) {
             }
         } catch (Exception e) {
+            try {
+                if (dis != null) {
+                    dis.close();
+                }
+            } catch (Exception ce) {
+            }
         }
         return inst;
     }
@@ -55,9 +62,10 @@ public final class ConfigFile {
         ConfigFile inst = new ConfigFile(name);
         // lines are always split at ':', the delimiter argument is ignored
         int separator = 58;
+        DataInputStream dis = null;
         try {
             inst.params.clear();
-            DataInputStream dis = new DataInputStream(Midlet.openResource(inst.sourceName));
+            dis = new DataInputStream(Midlet.openResource(inst.sourceName));
             boolean eof = false;
             // skip the byte order mark
             dis.readChar();
@@ -92,6 +100,12 @@ public final class ConfigFile {
             } catch (Exception e) {
             }
         } catch (Exception e) {
+            try {
+                if (dis != null) {
+                    dis.close();
+                }
+            } catch (Exception ce) {
+            }
         }
         return inst;
     }

@@ -86,7 +86,7 @@ implements Stageable, Variantable {
     }
 
     public final boolean hasNextStage() {
-        if (this.stage < Balance.danceCosts.length - 1) {
+        if (this.stage < Balance.danceCosts[this.owner.worldIndex].length - 1) {
             return true;
         }
         return false;

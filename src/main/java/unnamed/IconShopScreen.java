@@ -465,11 +465,11 @@ public final class IconShopScreen extends TimedAnimation implements ActionListen
         this.selectMenu = new Menu(this, new Label(Strings.PRICE_TITLE));
         this.selectMenu.setLeftCommand(Strings.CANCEL_LABEL, 42, cmdCancel);
         this.selectMenu.add(new ButtonItem("first_icon_pack.bin", 14));
-        Label[] priceLabels = new Label[GameData.entryPrices.length];
+        Label[] priceLabels = new Label[GameData.entryPrices[this.gameState.worldIndex].length];
         int selected = 0;
 
         int index;
-        for (index = 0; index < GameData.entryPrices.length; ++index) {
+        for (index = 0; index < GameData.entryPrices[this.gameState.worldIndex].length; ++index) {
             priceLabels[index] = new Label(String.valueOf(CreditShop.getInstance().formatPrice(GameData.entryPrices[this.gameState.worldIndex][index], Strings.CURRENCY_GEMS)), "currency.bin");
             if (this.gameState.coinCount == GameData.entryPrices[this.gameState.worldIndex][index]) {
                 selected = index;

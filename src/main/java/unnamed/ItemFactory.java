@@ -678,7 +678,7 @@ public final class ItemFactory {
 		} else if (kind == KIND_HOOKAH) {
 			return Balance.HOOKAH_SECONDARY[worldIndex][variant];
 		} else if (kind == KIND_DANCE_MACHINE) {
-			return Balance.HOOKAH_SECONDARY[worldIndex][variant];
+			return Balance.DANCE_MACHINE_SECONDARY[worldIndex][variant];
 		} else if (kind == KIND_BUBBLE_MACHINE) {
 			return Balance.BUBBLE_MACHINE_SECONDARY[worldIndex][variant];
 		} else if (kind == KIND_LIGHT_MACHINE) {
@@ -915,7 +915,7 @@ public final class ItemFactory {
 		} else if (kind == KIND_FIRESHOW) {
 			panel.setValues(10, -1, 5, 120, 0);
 		} else if (kind == KIND_TOILET) {
-			panel.setValues(Balance.TOILET_VIEW[variant], Balance.TOILET_VIEW_EXTRA[variant], 1, 0, Balance.SHOWCASE_SECONDARY[variant]);
+			panel.setValues(Balance.TOILET_VIEW[variant], Balance.TOILET_VIEW_EXTRA[variant], 1, 0, Balance.TOILET_SECONDARY[world.worldIndex][variant]);
 		} else if (kind == KIND_VIP_ROOM) {
 			panel.setValues(Balance.VIP_ROOM_VIEW[world.worldIndex], Balance.VIP_ROOM_VIEW_EXTRA[world.worldIndex], 4, Balance.VIP_ROOM_PRIMARY[world.worldIndex], Balance.VIP_ROOM_SECONDARY[world.worldIndex]);
 		} else if (kind == KIND_SECURITY) {

@@ -26,7 +26,7 @@ public final class LabeledTextItem extends Element {
         if (cell == null) {
             cell = Cache.currentEntry.getCell(28);
         }
-        this.editor = new TextEditor(dialogText, label.toString(), 18, (byte) 2);
+        this.editor = new TextEditor(dialogText, label.toString(), maxLength, inputMode);
         this.bounds.height = cell.height;
         this.visible = true;
     }

@@ -80,7 +80,7 @@ public final class LightMachineEntity extends Event implements Variantable {
    }
 
    public final boolean hasNextStage() {
-      if (this.level < Balance.TILE_WIDTHS.length - 1) {
+      if (this.level < Balance.TILE_WIDTHS[super.owner.worldIndex].length - 1) {
          return true;
       } else {
          return false;

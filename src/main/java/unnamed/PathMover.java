@@ -32,7 +32,7 @@ public final class PathMover extends Effect {
 
     public final void setPathTimed(Point[] p, long dur) {
         this.path = p;
-        this.duration = 800L;
+        this.duration = dur;
     }
 
     public final void update(long dt) {

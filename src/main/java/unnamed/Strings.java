@@ -309,6 +309,8 @@ public final class Strings
 					else if (c != '\r')
 						line.append((char) c);
 				}
+				if (line.length() > 0)
+					lines.addElement(line.toString());
 				in.close();
 			}
 			catch (Exception e)

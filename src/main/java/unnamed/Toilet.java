@@ -80,7 +80,7 @@ implements Stageable, Variantable {
     }
 
     public final boolean hasNextStage() {
-        if (this.stage < Balance.toiletCosts.length - 1) {
+        if (this.stage < Balance.toiletCosts[this.owner.worldIndex].length - 1) {
             return true;
         }
         return false;

@@ -240,6 +240,9 @@ public class BuildTest
 		{
 			openMenuItem(0);
 			page.showCell(entries[i].type);
+			Object panel = ((Vector) field(field(page, "cardMenu"), "elements")).elementAt(0); // the card shows the upkeep the club is charged
+			if (field(panel, "minusLabelB") != null)
+				assertEquals(" -" + ItemFactory.getSecondaryValue(entries[i].type, 0, 0), field(panel, "minusLabelB").toString());
 			tapRow("cardMenu", page, -1);
 			Event e = (Event) field(page, "entity");
 			Rect club = world.getViewport();
