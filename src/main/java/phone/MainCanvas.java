@@ -43,7 +43,7 @@ public final class MainCanvas extends Canvas implements Runnable
 			last = start;
 			InputRouter.beginFrame(deltaTime);
 			Midlet.root.update(deltaTime);
-			if (Midlet.root.looping)
+			if (Midlet.root.closed)
 			{
 				Midlet.saveState();
 				running = false;

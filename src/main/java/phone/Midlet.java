@@ -62,7 +62,7 @@ public class Midlet extends MIDlet
 			{
 				root.restart();
 			}
-			root.onFrameChanged();
+			root.start();
 		}
 		canvas.start();
 	}

@@ -463,7 +463,7 @@ public final class CreditShop extends TimedAnimation implements ActionListener {
 		updateBalanceText();
 	}
 	
-	public final void onFrameChanged() {
+	public final void start() {
 		
 		// (Re)Apply the menu target content
 		if (menu == null || premiumMode != GameScreen2.trialWarningShown) {
@@ -581,13 +581,13 @@ public final class CreditShop extends TimedAnimation implements ActionListener {
 	public static boolean refreshEnabled = true;
 	
 	public final void onUpdate(long delta) {
-		if (super.currentFrame == allowDialog) {
+		if (super.currentState == allowDialog) {
 			dialog.update(delta);
 			if (dialog.isFinished()) {
 				requestRepaint();
 			}
 			
-		} else if (super.currentFrame == msgBox) {
+		} else if (super.currentState == msgBox) {
 			if (windowDialog != null) {
 				windowDialog.update(delta);
 				
@@ -611,7 +611,7 @@ public final class CreditShop extends TimedAnimation implements ActionListener {
 				requestRepaint();
 			}
 			
-		} else if (super.currentFrame == mainMenu) {
+		} else if (super.currentState == mainMenu) {
 			if (waitingForSmsUrl) {
 				Midlet.notifyUser();
 				menu.showMessage(new Label(Strings.TEXT_RESULT), Strings.TEXT_CLOSE, purchaseRequested ? cmdConfirmDonation : cmdAbortDonation, -1, -1);
@@ -626,12 +626,12 @@ public final class CreditShop extends TimedAnimation implements ActionListener {
 				requestRepaint();
 			}
 			
-		} else if (super.currentFrame == smsUrl) {
+		} else if (super.currentState == smsUrl) {
 			smsUrl_WEB.update(delta);
 			if (smsUrl_WEB.needsRepaint()) {
 				requestRepaint();
 			}
-			if (smsUrl_WEB.looping) {
+			if (smsUrl_WEB.closed) {
 				if (smsUrl_WEB.isDone()) {
 					String smsCode = smsUrl_WEB.getNumber();
 					
@@ -665,7 +665,7 @@ public final class CreditShop extends TimedAnimation implements ActionListener {
 						}
 					}					
 				}
-				setTarget(mainMenu);
+				setState(mainMenu);
 			}
 		}
 		
@@ -674,7 +674,7 @@ public final class CreditShop extends TimedAnimation implements ActionListener {
 	public final void onAction(Object sourcedfrom, int cmdb) {
 		
 		if (cmdb == cmdInit) {
-			looping = true;
+			closed = true;
 			
 		} else if (cmdb == cmdBuyCredits) {
 			
@@ -689,8 +689,8 @@ public final class CreditShop extends TimedAnimation implements ActionListener {
 			
 			// Bonus Code for adding credits
 			if (selectedIndex == bonusIndex) {
-				smsUrl_WEB.onFrameChanged();
-				setTarget(smsUrl);
+				smsUrl_WEB.start();
+				setState(smsUrl);
 				
 			} else {
 				menu.showMessage(new Label(Strings.TEXT_WAIT), -1, -1, -1, -1);
@@ -712,7 +712,7 @@ public final class CreditShop extends TimedAnimation implements ActionListener {
 			menu.invalidate();
 			
 		} else if (cmdb == cmdCloseDialog) {
-			setTarget(mainMenu);
+			setState(mainMenu);
 			
 		} else if (cmdb == cmdBuyGameMoneys) {
 			
@@ -726,7 +726,7 @@ public final class CreditShop extends TimedAnimation implements ActionListener {
 			}
 			
 			completed = true;
-			looping = true;
+			closed = true;
 			
 		} else if (cmdb == cmdConfirmDonation) {
 			menu.refresh();
@@ -737,12 +737,12 @@ public final class CreditShop extends TimedAnimation implements ActionListener {
 				// Goto payment menu screen
 				showPurchaseDialog();
 				
-				setTarget(allowDialog);
+				setState(allowDialog);
 				
 			} else {
 				
 				completed = true;
-				looping = true;
+				closed = true;
 				
 			}
 			
@@ -751,7 +751,7 @@ public final class CreditShop extends TimedAnimation implements ActionListener {
 			
 		} else if (cmdb == cmdCloseMsgBox) {
 			windowDialog = null;
-			setTarget(mainMenu);
+			setState(mainMenu);
 		}
 
 	}
@@ -821,16 +821,16 @@ public final class CreditShop extends TimedAnimation implements ActionListener {
 	}
 
 	public final void paint(Graphics g) {
-		if (super.currentFrame == allowDialog) {
+		if (super.currentState == allowDialog) {
 			dialog.paint(g);
-		} else if (super.currentFrame == msgBox) {
+		} else if (super.currentState == msgBox) {
 			if (windowDialog != null) {
 				Background.paint(g);
 				windowDialog.paint(g);
 			}
-		} else if (super.currentFrame == mainMenu) {
+		} else if (super.currentState == mainMenu) {
 			menu.paint(g);
-		} else if (super.currentFrame == smsUrl) {
+		} else if (super.currentState == smsUrl) {
 			smsUrl_WEB.paint(g);
 		}
 		

@@ -32,7 +32,7 @@ final class Engine extends TimedAnimation
 		queue.addElement(message);
 	}
 	
-	public final void onFrameChanged()
+	public final void start()
 	{
 		queue.removeAllElements();
 		message = null;

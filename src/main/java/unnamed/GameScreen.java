@@ -41,8 +41,8 @@ public final class GameScreen extends TimedAnimation {
         this.sequenceScreen = new SequenceScreen(this.scenes);
     }
 
-    public final void onFrameChanged() {
-        this.sequenceScreen.onFrameChanged();
+    public final void start() {
+        this.sequenceScreen.start();
         jumpTo(stateMenu);
     }
 
@@ -51,31 +51,31 @@ public final class GameScreen extends TimedAnimation {
         if (Engine.getInstance().needsRepaint()) {
             requestRepaint();
         }
-        if (super.currentFrame == statePlay) {
+        if (super.currentState == statePlay) {
             this.scenes[this.activeIndex].update(delta);
-            if (this.scenes[this.activeIndex].looping) {
+            if (this.scenes[this.activeIndex].closed) {
                 if (GameScreen2.isGameOver()) {
-                    this.sequenceScreen.onFrameChanged();
-                    setTarget(stateMenu);
+                    this.sequenceScreen.start();
+                    setState(stateMenu);
                     return;
                 }
-                this.looping = true;
+                this.closed = true;
             } else if (this.scenes[this.activeIndex].needsRepaint()) {
                 requestRepaint();
             }
-        } else if (super.currentFrame == stateMenu) {
+        } else if (super.currentState == stateMenu) {
             this.sequenceScreen.update(delta);
             if (this.sequenceScreen.needsRepaint()) {
                 requestRepaint();
             }
-            if (this.sequenceScreen.looping) {
+            if (this.sequenceScreen.closed) {
                 if (this.sequenceScreen.hasNext()) {
                     this.activeIndex = this.sequenceScreen.nextIndex();
-                    this.scenes[this.activeIndex].onFrameChanged();
+                    this.scenes[this.activeIndex].start();
                     jumpTo(statePlay);
                     return;
                 }
-                this.looping = true;
+                this.closed = true;
             }
         }
     }
@@ -105,9 +105,9 @@ public final class GameScreen extends TimedAnimation {
     }
 
     public final void paint(Graphics g) {
-        if (super.currentFrame == statePlay) {
+        if (super.currentState == statePlay) {
             this.scenes[this.activeIndex].paint(g);
-        } else if (super.currentFrame == stateMenu) {
+        } else if (super.currentState == stateMenu) {
             this.sequenceScreen.paint(g);
         }
         Engine shot = Engine.getInstance();
@@ -129,10 +129,10 @@ public final class GameScreen extends TimedAnimation {
             this.scenes[i].applyTarget();
         }
         this.scenes[0].finish();
-        Engine.getInstance().onFrameChanged();
+        Engine.getInstance().start();
         UnlockFlags.resetUnlocks();
         Session.reset();
-        this.sequenceScreen.onFrameChanged();
+        this.sequenceScreen.start();
         jumpTo(stateMenu);
     }
 }

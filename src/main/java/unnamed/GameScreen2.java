@@ -173,7 +173,7 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 	/**
 	 * Shows the intro screen
 	 */
-	public void onFrameChanged()
+	public void start()
 	{
 		introScreen = VisitorScreen.getInstance();
 		
@@ -203,7 +203,7 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 			VisitorScreen.logMessages(Strings.OTHER_VARIANT_RESOURCES);
 		}
 		
-		introScreen.onFrameChanged();
+		introScreen.start();
 		
 		gameOver = false;
 		
@@ -239,7 +239,7 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 	@Override
 	protected void onUpdate(final long deltaTime)
 	{
-		if (super.currentFrame == GameScreen2.STATE_INTRO)
+		if (super.currentState == GameScreen2.STATE_INTRO)
 		{
 			introScreen.update(deltaTime);
 			
@@ -248,7 +248,7 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 				requestRepaint();
 			}
 			
-			if (introScreen.looping)
+			if (introScreen.closed)
 			{
 				// Restart play timer
 				playTime = 0;
@@ -439,10 +439,10 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 				world.centerCameraOn(firstEvent.getX(), firstEvent.getY());
 				world.updateCursorTile();
 				
-				setTarget(GameScreen2.STATE_PLAY);
+				setState(GameScreen2.STATE_PLAY);
 			}
 		}
-		else if (super.currentFrame == GameScreen2.STATE_PLAY)
+		else if (super.currentState == GameScreen2.STATE_PLAY)
 		{
 			if(trialWarningDialog != null)
 			{
@@ -632,21 +632,21 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 			
 			requestRepaint();
 		}
-		else if (super.currentFrame == GameScreen2.STATE_PACK)
+		else if (super.currentState == GameScreen2.STATE_PACK)
 		{
 			iconPackMenu.update(deltaTime);
 			world.update(deltaTime);
 			
 			requestRepaint();
 		}
-		else if (super.currentFrame == GameScreen2.STATE_BATTLE)
+		else if (super.currentState == GameScreen2.STATE_BATTLE)
 		{
 			packMenu.update(deltaTime);
 			world.update(deltaTime);
 			
 			requestRepaint();
 		}
-		else if (super.currentFrame == GameScreen2.STATE_MENU)
+		else if (super.currentState == GameScreen2.STATE_MENU)
 		{
 			cursorController.update(deltaTime);
 			
@@ -655,7 +655,7 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 				requestRepaint();
 			}
 			
-			if (cursorController.looping)
+			if (cursorController.closed)
 			{
 				if(cursorController.isQuitSelected())
 				{
@@ -664,17 +664,17 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 				}
 				else
 				{
-					setTarget(GameScreen2.STATE_PLAY);
+					setState(GameScreen2.STATE_PLAY);
 				}
 			}
 		}
-		else if (super.currentFrame == GameScreen2.STATE_ITEM)
+		else if (super.currentState == GameScreen2.STATE_ITEM)
 		{
 			currentPopup.update(deltaTime);
 			
-			if (currentPopup.looping)
+			if (currentPopup.closed)
 			{
-				setTarget(GameScreen2.STATE_PLAY);
+				setState(GameScreen2.STATE_PLAY);
 			}
 			
 			if(currentPopup.needsRepaint())
@@ -682,13 +682,13 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 				requestRepaint();
 			}
 		}
-		else if (super.currentFrame == GameScreen2.STATE_SHOP)
+		else if (super.currentState == GameScreen2.STATE_SHOP)
 		{
 			shopScreen.update(deltaTime);
 			
-			if (shopScreen.looping)
+			if (shopScreen.closed)
 			{
-				setTarget(GameScreen2.STATE_PLAY);
+				setState(GameScreen2.STATE_PLAY);
 			}
 			
 			if(shopScreen.needsRepaint())
@@ -697,7 +697,7 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 			}
 		}
 		
-		if(super.currentFrame != STATE_INTRO)
+		if(super.currentState != STATE_INTRO)
 		{
 			autosaveTimer += deltaTime;
 			
@@ -865,7 +865,7 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 		
 		iconPackMenu.build();
 		
-		setTarget(STATE_PACK);
+		setState(STATE_PACK);
 	}
 	
 	private void selectAt(final int targetX, final int targetY)
@@ -913,9 +913,9 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 					}
 				}
 				
-				currentPopup.onFrameChanged();
+				currentPopup.start();
 				
-				setTarget(GameScreen2.STATE_ITEM);
+				setState(GameScreen2.STATE_ITEM);
 				
 				return;
 			}
@@ -947,7 +947,7 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 			
 			packMenu.setLeftCommand(Strings.BACK_LABEL, 42, ACTION_CANCEL);
 			
-			setTarget(GameScreen2.STATE_BATTLE);
+			setState(GameScreen2.STATE_BATTLE);
 		}
 		else
 		{
@@ -994,12 +994,12 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 			lastResumeTime = System.currentTimeMillis();
 			
 			Midlet.saveState();
-			looping = true;
+			closed = true;
 		}
 		else if (code == ACTION_CONFIRM)
 		{
-			cursorController.onFrameChanged();
-			setTarget(GameScreen2.STATE_MENU);
+			cursorController.start();
+			setState(GameScreen2.STATE_MENU);
 		}
 		else if (code == ACTION_SELECT)
 		{
@@ -1022,17 +1022,17 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 				currentPopup = new ScreenDialog(world, event);
 			}
 			
-			currentPopup.onFrameChanged();
+			currentPopup.start();
 			
-			setTarget(GameScreen2.STATE_ITEM);
+			setState(GameScreen2.STATE_ITEM);
 		}
 		else if (code == ACTION_CANCEL)
 		{
-			setTarget(GameScreen2.STATE_PLAY);
+			setState(GameScreen2.STATE_PLAY);
 		}
 		else if (code == ACTION_DETAIL)
 		{
-			setTarget(GameScreen2.STATE_PLAY);
+			setState(GameScreen2.STATE_PLAY);
 		}
 		else if (code == ACTION_CLOSE)
 		{
@@ -1044,9 +1044,9 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 			
 			shopScreen = CreditShop.getInstance();
 			
-			shopScreen.onFrameChanged();
+			shopScreen.start();
 			
-			setTarget(GameScreen2.STATE_SHOP);
+			setState(GameScreen2.STATE_SHOP);
 		}
 	}
 	
@@ -1088,11 +1088,11 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 	@Override
 	protected void paint(final Graphics graphics)
 	{
-		if (super.currentFrame == GameScreen2.STATE_INTRO)
+		if (super.currentState == GameScreen2.STATE_INTRO)
 		{
 			introScreen.paint(graphics);
 		}
-		else if (super.currentFrame == GameScreen2.STATE_PLAY)
+		else if (super.currentState == GameScreen2.STATE_PLAY)
 		{
 			world.paint(graphics);
 			world.paintHud(graphics);
@@ -1133,29 +1133,29 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 				trialWarningDialog.paint(graphics);
 			}
 		}
-		else if (super.currentFrame == GameScreen2.STATE_BATTLE)
+		else if (super.currentState == GameScreen2.STATE_BATTLE)
 		{
 			world.paint(graphics);
 			world.paintHud(graphics);
 			
 			packMenu.paint(graphics);
 		}
-		else if (super.currentFrame == GameScreen2.STATE_MENU)
+		else if (super.currentState == GameScreen2.STATE_MENU)
 		{
 			cursorController.paint(graphics);
 		}
-		else if (super.currentFrame == GameScreen2.STATE_ITEM)
+		else if (super.currentState == GameScreen2.STATE_ITEM)
 		{
 			currentPopup.paint(graphics);
 		}
-		else if (super.currentFrame == GameScreen2.STATE_PACK)
+		else if (super.currentState == GameScreen2.STATE_PACK)
 		{
 			world.paint(graphics);
 			world.paintHud(graphics);
 			
 			iconPackMenu.paint(graphics);
 		}
-		else if (super.currentFrame == GameScreen2.STATE_SHOP)
+		else if (super.currentState == GameScreen2.STATE_SHOP)
 		{
 			world.paint(graphics);
 			world.paintHud(graphics);

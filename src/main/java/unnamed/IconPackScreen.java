@@ -23,25 +23,25 @@ public final class IconPackScreen extends TimedAnimation implements ActionListen
     }
 
 	protected final void onUpdate(long d) {
-        if (currentFrame == 0) {
+        if (currentState == 0) {
 			mainMenu.update(d);
             owner.update(d);
 			requestRepaint();
-		} else if (currentFrame == 1) {
+		} else if (currentState == 1) {
 			detailMenu.update(d);
             owner.update(d);
 			requestRepaint();
-        } else if (currentFrame == 2) {
+        } else if (currentState == 2) {
             panel.update(d);
             if (panel.needsRepaint()) {requestRepaint();}
-			if (panel.looping) {
+			if (panel.closed) {
 				showPackDetails(items[selected]);
-				setTarget(1);
+				setState(1);
 			}
 		}
 	}
 	
-	public final void onFrameChanged() {
+	public final void start() {
 		placed = false;
 
 		// Сортируем так, чтобы паки с isExpired() шли в списке первыми
@@ -97,9 +97,9 @@ public final class IconPackScreen extends TimedAnimation implements ActionListen
         // ОБЩИЕ
         // --------------------------------------------------------------------
 		if (event == 0) {
-            looping = true;
+            closed = true;
 		} else if (event == 2) {
-            setTarget(0);
+            setState(0);
 		}
 
 		// --------------------------------------------------------------------
@@ -110,7 +110,7 @@ public final class IconPackScreen extends TimedAnimation implements ActionListen
 
 			if (items[selected].isExpired()) {
 		        showPackDetails(items[selected]);
-		        setTarget(1);
+		        setState(1);
             } else {
 		        mainMenu.showMessage(new Label(Strings.PACK_NOT_READY), Strings.MESSAGE_TITLE, 6, -1, -1);
             }
@@ -243,7 +243,7 @@ public final class IconPackScreen extends TimedAnimation implements ActionListen
 
             if (!owner.hasEntityOfType(cells[index][0], 0)) {
                 panel.showCell(cells[index][0]);
-                setTarget(2);
+                setState(2);
             } else {
                 detailMenu.showMessage(new Label("у вас уже есть, этот объект, но его необходимо улучшить для начала вечеринки"),
                     Strings.MESSAGE_TITLE, 4, -1, -1);
@@ -369,15 +369,15 @@ public final class IconPackScreen extends TimedAnimation implements ActionListen
     }
 
     protected final void paint(Graphics graphics) {
-		if (currentFrame == 0) {
+		if (currentState == 0) {
 			owner.paint(graphics);
 			owner.paintHud(graphics);
 			mainMenu.paint(graphics);
-		} else if (currentFrame == 1) {
+		} else if (currentState == 1) {
 			owner.paint(graphics);
 			owner.paintHud(graphics);
 			detailMenu.paint(graphics);
-        } else if (currentFrame == 2) {
+        } else if (currentState == 2) {
             panel.paint(graphics);
 		}
 	}

@@ -113,50 +113,50 @@ public final class IconShopScreen extends TimedAnimation implements ActionListen
     }
 
     protected final void onUpdate(long elapsed) {
-        if (this.currentFrame == stateMain) {
+        if (this.currentState == stateMain) {
             this.mainMenu.update(elapsed);
             this.gameState.update(elapsed);
             this.requestRepaint();
-        } else if (this.currentFrame == stateFirstPage) {
+        } else if (this.currentState == stateFirstPage) {
             this.pageView.update(elapsed);
             if (this.pageView.needsRepaint()) {
                 this.requestRepaint();
             }
 
-            if (this.pageView.looping) {
+            if (this.pageView.closed) {
                 if (this.pageView.isExitRequested()) {
-                    this.looping = true;
+                    this.closed = true;
                 } else {
-                    this.setTarget(stateMain);
+                    this.setState(stateMain);
                 }
             }
-        } else if (this.currentFrame == stateBuy) {
+        } else if (this.currentState == stateBuy) {
             this.buyMenu.update(elapsed);
             this.gameState.update(elapsed);
             this.requestRepaint();
-        } else if (this.currentFrame == stateTransfer) {
+        } else if (this.currentState == stateTransfer) {
             this.transferScreen.update(elapsed);
             if (this.transferScreen.needsRepaint()) {
                 this.requestRepaint();
             }
 
-            if (this.transferScreen.looping) {
+            if (this.transferScreen.closed) {
                 if (this.transferScreen.placed) {
-                    this.looping = true;
+                    this.closed = true;
                 } else {
-                    this.setTarget(stateMain);
+                    this.setState(stateMain);
                 }
             }
-        } else if (this.currentFrame == stateCards) {
+        } else if (this.currentState == stateCards) {
             this.cardMenu.update(elapsed);
             this.gameState.update(elapsed);
             this.requestRepaint();
         } else {
             CreditShop shop;
-            if (this.currentFrame == stateCurrency) {
+            if (this.currentState == stateCurrency) {
                 (shop = CreditShop.getInstance()).update(elapsed);
-                if (shop.looping) {
-                    if (this.previousFrame == stateCards) {
+                if (shop.closed) {
+                    if (this.previousState == stateCards) {
                         if (shop.isConfirmed()) {
                             int card = this.cardSelector.getSelectedIndex();
                             CreditShop.getInstance().addBalance(-GameData.cardPrices[card], GameData.cardCurrencies[card]);
@@ -165,8 +165,8 @@ public final class IconShopScreen extends TimedAnimation implements ActionListen
                             this.cardMenu.showMessage(new Label(Strings.BOOST_STARTED_MESSAGE), Strings.MESSAGE_OK, cmdConfirmCard, -1, -1);
                         }
 
-                        this.setTarget(stateCards);
-                    } else if (this.previousFrame == stateBuy) {
+                        this.setState(stateCards);
+                    } else if (this.previousState == stateBuy) {
                         if (shop.isConfirmed()) {
                             Generator generator;
                             int cost = (generator = (Generator) this.gameState.getEntity(0)).getNextCost();
@@ -179,9 +179,9 @@ public final class IconShopScreen extends TimedAnimation implements ActionListen
                             this.buyMenu.showMessage(new Label(Strings.BOUGHT_MESSAGE), Strings.MESSAGE_OK, cmdAfterBuy, -1, -1);
                         }
 
-                        this.setTarget(stateBuy);
-                    } else if (this.previousFrame == stateDuration) {
-                        this.setTarget(stateDuration);
+                        this.setState(stateBuy);
+                    } else if (this.previousState == stateDuration) {
+                        this.setState(stateDuration);
                         if (shop.isConfirmed()) {
                             this.purchaseCard();
                         }
@@ -190,19 +190,19 @@ public final class IconShopScreen extends TimedAnimation implements ActionListen
 
                 this.gameState.update(elapsed);
                 this.requestRepaint();
-            } else if (this.currentFrame == stateSelect) {
+            } else if (this.currentState == stateSelect) {
                 this.selectMenu.update(elapsed);
                 this.gameState.update(elapsed);
                 this.requestRepaint();
-            } else if (this.currentFrame == stateUpgrade) {
+            } else if (this.currentState == stateUpgrade) {
                 this.upgradeMenu.update(elapsed);
                 this.gameState.update(elapsed);
                 this.requestRepaint();
-            } else if (this.currentFrame == stateEmotions) {
+            } else if (this.currentState == stateEmotions) {
                 this.emotionMenu.update(elapsed);
                 this.gameState.update(elapsed);
                 this.requestRepaint();
-            } else if (this.currentFrame == stateDuration) {
+            } else if (this.currentState == stateDuration) {
                 this.durationMenu.update(elapsed);
                 this.gameState.update(elapsed);
                 this.requestRepaint();
@@ -210,20 +210,20 @@ public final class IconShopScreen extends TimedAnimation implements ActionListen
         }
     }
 
-    public final void onFrameChanged() {
+    public final void start() {
         this.jumpTo(stateMain);
         this.finished = false;
     }
 
     public final void onAction(Object source, int command) {
         if (command == cmdBack) {
-            this.looping = true;
+            this.closed = true;
         } else {
             if (command == cmdActionMenu) {
                 switch (((GridSelector2) source).selectedIndex) {
                     case 0:
-                        this.pageView.onFrameChanged();
-                        this.setTarget(stateFirstPage);
+                        this.pageView.start();
+                        this.setState(stateFirstPage);
                         break;
                     case 1:
                         UnlockFlags.unlock(6);
@@ -271,7 +271,7 @@ public final class IconShopScreen extends TimedAnimation implements ActionListen
                             }
 
                             this.upgradeMenu.build();
-                            this.setTarget(stateUpgrade);
+                            this.setState(stateUpgrade);
                         } else {
                             this.mainMenu.showMessage(new Label(Strings.NO_GOAL_MESSAGE), Strings.MESSAGE_OK, cmdRefresh, -1, -1);
                         }
@@ -279,8 +279,8 @@ public final class IconShopScreen extends TimedAnimation implements ActionListen
                     case 2:
                         UnlockFlags.unlock(7);
                         this.transferScreen = new IconPackScreen(this.gameState, this.pageView);
-                        this.transferScreen.onFrameChanged();
-                        this.setTarget(stateTransfer);
+                        this.transferScreen.start();
+                        this.setState(stateTransfer);
                         break;
                     case 3:
                         UnlockFlags.unlock(12);
@@ -321,7 +321,7 @@ public final class IconShopScreen extends TimedAnimation implements ActionListen
                             this.cardMenu.build();
                         }
 
-                        this.setTarget(stateCards);
+                        this.setState(stateCards);
                         break;
                     case 4:
                         UnlockFlags.unlock(11);
@@ -338,7 +338,7 @@ public final class IconShopScreen extends TimedAnimation implements ActionListen
                             this.buyMenu.add(new Label2(new Label(priceText, "currency.bin"), 0));
                             this.buyMenu.add(new LabelWidget(new Label(Strings.BUY_LABEL), 0, -1, new Label(Strings.CONFIRM_LABEL), cmdBuyVisitor));
                             this.buyMenu.build();
-                            this.setTarget(stateBuy);
+                            this.setState(stateBuy);
                         }
                         break;
                     case 5:
@@ -367,16 +367,16 @@ public final class IconShopScreen extends TimedAnimation implements ActionListen
                         this.emotionMenu.add(new TextItem("universal_visitors_emotions.bin", 5, this.gameState.statusBar.getFakeText(), 1));
                         this.emotionMenu.add(new TextItem("universal_visitors_emotions.bin", 4, this.gameState.statusBar.getReadText(), 1));
                         this.emotionMenu.build();
-                        this.setTarget(stateEmotions);
+                        this.setState(stateEmotions);
                         break;
                     case 7:
                         UnlockFlags.unlock(8);
                         this.finished = true;
-                        this.looping = true;
+                        this.closed = true;
                         break;
                     case 8:
                         this.buildDurationMenu();
-                        this.setTarget(stateDuration);
+                        this.setState(stateDuration);
                         break;
                     default:
                 }
@@ -405,7 +405,7 @@ public final class IconShopScreen extends TimedAnimation implements ActionListen
                     CreditShop shop;
                     if (!(shop = CreditShop.getInstance()).canAfford(GameData.cardPrices[card], GameData.cardCurrencies[card])) {
                         shop.requestPurchase(GameData.cardPrices[card], GameData.cardCurrencies[card]);
-                        this.setTarget(stateCurrency);
+                        this.setState(stateCurrency);
                     } else {
                         shop.addBalance(-GameData.cardPrices[card], GameData.cardCurrencies[card]);
                         this.gameState.startBoost(card, GameData.cardMinutes[card] * 60000L, GameData.cardBonuses[card]);
@@ -423,7 +423,7 @@ public final class IconShopScreen extends TimedAnimation implements ActionListen
                 int rate = generator.getNextRate();
                 if (!shop.canAfford(cost, rate)) {
                     shop.requestPurchase(cost, rate);
-                    this.setTarget(stateCurrency);
+                    this.setState(stateCurrency);
                 } else {
                     shop.addBalance(-cost, rate);
                     generator.advance();
@@ -431,12 +431,12 @@ public final class IconShopScreen extends TimedAnimation implements ActionListen
                 }
             } else if (command == cmdAfterBuy) {
                 this.buyMenu.refresh();
-                this.looping = true;
+                this.closed = true;
             } else if (command == cmdSetLevel) {
                 this.gameState.coinCount = GameData.entryPrices[this.gameState.worldIndex][this.choiceList.getSelectedIndex()];
                 this.selectMenu.showMessage(new Label(Strings.PRICE_SET_MESSAGE), Strings.MESSAGE_OK, cmdSelectDone, -1, -1);
             } else if (command == cmdCancel) {
-                this.setTarget(stateMain);
+                this.setState(stateMain);
             } else if (command == cmdSelectDone) {
                 this.selectMenu.refresh();
             } else if (command == cmdDurationPick) {
@@ -456,7 +456,7 @@ public final class IconShopScreen extends TimedAnimation implements ActionListen
             this.buildDurationMenu();
         } else {
             shop.requestPurchase(coins, 0);
-            this.setTarget(stateCurrency);
+            this.setState(stateCurrency);
         }
     }
 
@@ -489,7 +489,7 @@ public final class IconShopScreen extends TimedAnimation implements ActionListen
         }
 
         this.selectMenu.build();
-        this.setTarget(stateSelect);
+        this.setState(stateSelect);
     }
 
     private void buildDurationMenu() {
@@ -532,39 +532,39 @@ public final class IconShopScreen extends TimedAnimation implements ActionListen
     }
 
     protected final void paint(Graphics graphics) {
-        if (this.currentFrame == stateMain) {
+        if (this.currentState == stateMain) {
             this.gameState.paint(graphics);
             this.gameState.paintHud(graphics);
             this.mainMenu.paint(graphics);
-        } else if (this.currentFrame == stateFirstPage) {
+        } else if (this.currentState == stateFirstPage) {
             this.pageView.paint(graphics);
-        } else if (this.currentFrame == stateBuy) {
+        } else if (this.currentState == stateBuy) {
             this.gameState.paint(graphics);
             this.gameState.paintHud(graphics);
             this.buyMenu.paint(graphics);
-        } else if (this.currentFrame == stateTransfer) {
+        } else if (this.currentState == stateTransfer) {
             this.transferScreen.paint(graphics);
-        } else if (this.currentFrame == stateUpgrade) {
+        } else if (this.currentState == stateUpgrade) {
             this.gameState.paint(graphics);
             this.gameState.paintHud(graphics);
             this.upgradeMenu.paint(graphics);
-        } else if (this.currentFrame == stateCards) {
+        } else if (this.currentState == stateCards) {
             this.gameState.paint(graphics);
             this.gameState.paintHud(graphics);
             this.cardMenu.paint(graphics);
-        } else if (this.currentFrame == stateCurrency) {
+        } else if (this.currentState == stateCurrency) {
             this.gameState.paint(graphics);
             this.gameState.paintHud(graphics);
             CreditShop.getInstance().paint(graphics);
-        } else if (this.currentFrame == stateSelect) {
+        } else if (this.currentState == stateSelect) {
             this.gameState.paint(graphics);
             this.gameState.paintHud(graphics);
             this.selectMenu.paint(graphics);
-        } else if (this.currentFrame == stateEmotions) {
+        } else if (this.currentState == stateEmotions) {
             this.gameState.paint(graphics);
             this.gameState.paintHud(graphics);
             this.emotionMenu.paint(graphics);
-        } else if (this.currentFrame == stateDuration) {
+        } else if (this.currentState == stateDuration) {
             this.gameState.paint(graphics);
             this.gameState.paintHud(graphics);
             this.durationMenu.paint(graphics);

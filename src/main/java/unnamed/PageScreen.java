@@ -58,7 +58,7 @@ public final class PageScreen extends TimedAnimation implements ActionListener
 		exitRequested = false;
 	}
 	
-	public final void onFrameChanged()
+	public final void start()
 	{
 		exitRequested = false;
 		listMenu = new Menu(this, new Label(Strings.PAGE_TITLE));
@@ -72,7 +72,7 @@ public final class PageScreen extends TimedAnimation implements ActionListener
 	
 	public final void showCell(int kind)
 	{
-		onFrameChanged();
+		start();
 		for (int i = 0; i < entries.length; i++)
 			if (entries[i].type == kind)
 				openCard(i);
@@ -93,11 +93,11 @@ public final class PageScreen extends TimedAnimation implements ActionListener
 	
 	protected final void onUpdate(long elapsed)
 	{
-		if (currentFrame == stateList)
+		if (currentState == stateList)
 			listMenu.update(elapsed);
-		else if (currentFrame == stateItem)
+		else if (currentState == stateItem)
 			cardMenu.update(elapsed);
-		else if (currentFrame == statePlace)
+		else if (currentState == statePlace)
 		{
 			checkFit();
 			if (Config.touchScreen)
@@ -137,12 +137,12 @@ public final class PageScreen extends TimedAnimation implements ActionListener
 		{
 			CreditShop shop = CreditShop.getInstance();
 			shop.update(elapsed);
-			if (shop.looping)
+			if (shop.closed)
 			{
 				if (shop.isConfirmed())
 					startPlacement();
 				else
-					setTarget(stateItem);
+					setState(stateItem);
 			}
 		}
 		world.update(elapsed);
@@ -152,11 +152,11 @@ public final class PageScreen extends TimedAnimation implements ActionListener
 	public final void onAction(Object source, int command)
 	{
 		if (command == cmdBack)
-			looping = true;
+			closed = true;
 		else if (command == cmdOpen)
 			openCard(((LabelWidget) source).getIndex());
 		else if (command == cmdList)
-			setTarget(stateList);
+			setState(stateList);
 		else if (command == cmdBuy)
 		{
 			EntityFactory entry = entries[selected];
@@ -171,7 +171,7 @@ public final class PageScreen extends TimedAnimation implements ActionListener
 			else if (!shop.canAfford(price(), Strings.CURRENCY_GEMS))
 			{
 				shop.requestPurchase(price(), Strings.CURRENCY_GEMS);
-				setTarget(stateCurrency);
+				setState(stateCurrency);
 			}
 			else
 				startPlacement();
@@ -182,7 +182,7 @@ public final class PageScreen extends TimedAnimation implements ActionListener
 		{
 			entity.leave();
 			endPlacement();
-			setTarget(stateItem);
+			setState(stateItem);
 		}
 		else if (command == cmdPlace && checkFit())
 			place();
@@ -192,11 +192,11 @@ public final class PageScreen extends TimedAnimation implements ActionListener
 	{
 		world.paint(graphics);
 		world.paintHud(graphics);
-		if (currentFrame == stateList)
+		if (currentState == stateList)
 			listMenu.paint(graphics);
-		else if (currentFrame == stateItem)
+		else if (currentState == stateItem)
 			cardMenu.paint(graphics);
-		else if (currentFrame == statePlace)
+		else if (currentState == statePlace)
 		{
 			if (Config.touchScreen)
 				cancelButton.paintHud(graphics);
@@ -225,7 +225,7 @@ public final class PageScreen extends TimedAnimation implements ActionListener
 		cardMenu.add(new Label2(priceText, 0));
 		cardMenu.add(new LabelWidget(new Label(Strings.BUY_LABEL), 0, -1, new Label(Strings.CONFIRM_LABEL), cmdBuy));
 		cardMenu.build();
-		setTarget(stateItem);
+		setState(stateItem);
 	}
 	
 	// the new entity stands on the map while it follows the cursor; until placed it earns nothing and,
@@ -249,7 +249,7 @@ public final class PageScreen extends TimedAnimation implements ActionListener
 			softKeys.setCenterButton(new Label(Strings.CONFIRM_LABEL), cmdPlace);
 		}
 		idleTime = 0L;
-		setTarget(statePlace);
+		setState(statePlace);
 	}
 	
 	private boolean moveTo(int x, int y)
@@ -273,7 +273,7 @@ public final class PageScreen extends TimedAnimation implements ActionListener
 		entity.complete();
 		endPlacement();
 		exitRequested = true;
-		looping = true;
+		closed = true;
 	}
 	
 	private void endPlacement()

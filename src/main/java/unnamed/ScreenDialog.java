@@ -50,24 +50,24 @@ final class ScreenDialog extends TimedAnimation implements ActionListener
 		menu.build();
 	}
 
-	public final void onFrameChanged()
+	public final void start()
 	{
 		jumpTo(stateCard);
 	}
 
 	protected final void onUpdate(long deltaTime)
 	{
-		if (currentFrame == stateCard)
+		if (currentState == stateCard)
 			menu.update(deltaTime);
 		else
 		{
 			CreditShop shop = CreditShop.getInstance();
 			shop.update(deltaTime);
-			if (shop.looping)
+			if (shop.closed)
 			{
 				if (shop.isConfirmed())
 					upgrade();
-				setTarget(stateCard);
+				setState(stateCard);
 			}
 		}
 		world.update(deltaTime);
@@ -85,13 +85,13 @@ final class ScreenDialog extends TimedAnimation implements ActionListener
 			else
 			{
 				shop.requestPurchase(cost, Strings.CURRENCY_GEMS);
-				setTarget(stateCurrency);
+				setState(stateCurrency);
 			}
 		}
 		else if (code == cmdTurn)
 			((Stageable) entity).toggle();
 		else
-			looping = true;
+			closed = true;
 	}
 
 	// the price is paid as on the build page; the entity takes its next level at once (advanceStage)
@@ -107,7 +107,7 @@ final class ScreenDialog extends TimedAnimation implements ActionListener
 	{
 		world.paint(g);
 		world.paintHud(g);
-		if (currentFrame == stateCard)
+		if (currentState == stateCard)
 			menu.paint(g);
 		else
 			CreditShop.getInstance().paint(g);

@@ -17,7 +17,7 @@ final class SequenceScreen extends TimedAnimation implements ActionListener
 		this.scenes = scenes;
 	}
 	
-	public final void onFrameChanged()
+	public final void start()
 	{
 		chosen = -1;
 		menu = new Menu(this, new Label(Strings.MENU));
@@ -55,7 +55,7 @@ final class SequenceScreen extends TimedAnimation implements ActionListener
 		}
 		else
 			chosen = -1;
-		looping = true;
+		closed = true;
 	}
 	
 	protected final void paint(Graphics g)

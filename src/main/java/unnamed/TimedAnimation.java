@@ -5,30 +5,30 @@ import javax.microedition.lcdui.Graphics;
 // Base of every screen: state id, closed flag, repaint request, start/tick/paint protocol.
 public abstract class TimedAnimation
 {
-	protected int currentFrame;
-	protected int previousFrame;
-	protected boolean frameChanged;
-	public boolean looping;
+	protected int currentState;
+	protected int previousState;
+	protected boolean stateChanged;
+	public boolean closed;
 	private boolean repaint;
 	private int changes;
 	
 	protected TimedAnimation()
 	{
-		currentFrame = previousFrame = -1;
+		currentState = previousState = -1;
 		repaint = true;
 	}
 	
 	protected final void jumpTo(int state)
 	{
-		setTarget(state);
-		looping = false;
+		setState(state);
+		closed = false;
 	}
 	
-	protected final void setTarget(int state)
+	protected final void setState(int state)
 	{
-		previousFrame = currentFrame;
-		currentFrame = state;
-		frameChanged = true;
+		previousState = currentState;
+		currentState = state;
+		stateChanged = true;
 		changes++;
 		repaint = true;
 	}
@@ -50,12 +50,12 @@ public abstract class TimedAnimation
 		int count = changes;
 		onUpdate(deltaTime);
 		if (count == changes)
-			frameChanged = false;
+			stateChanged = false;
 	}
 	
 	protected abstract void onUpdate(long deltaTime);
 	
 	protected abstract void paint(Graphics g);
 	
-	public abstract void onFrameChanged();
+	public abstract void start();
 }

@@ -110,7 +110,7 @@ public final class VisitorScreen extends TimedAnimation
 		}
 	}
 	
-	public final void onFrameChanged()
+	public final void start()
 	{
 		progress = 0;
 		int id = Cache.randomInt(0, logs.length - 1);
@@ -121,7 +121,7 @@ public final class VisitorScreen extends TimedAnimation
 	
 	public final void onUpdate(long elapsed)
 	{
-		if (!frameChanged)
+		if (!stateChanged)
 		{
 			int temp = progress;
 			progress = Cache.loadPending();
@@ -130,7 +130,7 @@ public final class VisitorScreen extends TimedAnimation
 				requestRepaint();
 			
 			if (progress >= 100)
-				looping = true;
+				closed = true;
 		}
 	}
 	

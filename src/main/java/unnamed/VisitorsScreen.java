@@ -28,7 +28,7 @@ public final class VisitorsScreen extends TimedAnimation implements ActionListen
     }
 
     protected final void onUpdate(long delta) {
-        if (super.currentFrame == 0) {
+        if (super.currentState == 0) {
             this.menu.update(delta);
             this.visitor.update(delta);
             requestRepaint();
@@ -37,16 +37,16 @@ public final class VisitorsScreen extends TimedAnimation implements ActionListen
 
     public final void onAction(Object sender, int command) {
         if (command == 0) {
-            this.looping = true;
+            this.closed = true;
         }
     }
 
-    public final void onFrameChanged() {
+    public final void start() {
         jumpTo(0);
     }
 
     protected final void paint(Graphics g) {
-        if (super.currentFrame == 0) {
+        if (super.currentState == 0) {
             this.visitor.paint(g);
             this.visitor.paintHud(g);
             this.menu.paint(g);

@@ -57,7 +57,7 @@ public final class WapLinkScreen extends TimedAnimation implements ActionListene
 		return instance;
 	}
 	
-	public final void onFrameChanged()
+	public final void start()
 	{
 		jumpTo(0);
 		
@@ -100,21 +100,21 @@ public final class WapLinkScreen extends TimedAnimation implements ActionListene
 	
 	protected final void onUpdate(long elapsed)
 	{
-		if (currentFrame == 0)
+		if (currentState == 0)
 		{
 			mainMenu.update(elapsed);
 			
 			if (mainMenu.isFinished())
 				requestRepaint();
 		}
-		else if (currentFrame == 1)
+		else if (currentState == 1)
 		{
 			contactMenu.update(elapsed);
 			
 			if (contactMenu.isFinished())
 				requestRepaint();
 		}
-		else if (currentFrame == 2)
+		else if (currentState == 2)
 		{
 			resultMenu.update(elapsed);
 			
@@ -128,7 +128,7 @@ public final class WapLinkScreen extends TimedAnimation implements ActionListene
 		if (command == 0)
 		{
 			mainMenu.refresh();
-			looping = true;
+			closed = true;
 			return;
 		}
 		else if (command == 1)
@@ -191,7 +191,7 @@ public final class WapLinkScreen extends TimedAnimation implements ActionListene
 							(String) keys[i], null), 1,
 							-1, new Label(Strings.SELECT_LABEL), 4));
 				
-				setTarget(1);
+				setState(1);
 				return;
 			}
 			mainMenu.showMessage(new Label(Strings.errorText), Strings.errorTitle, 6, -1, -1);
@@ -212,19 +212,19 @@ public final class WapLinkScreen extends TimedAnimation implements ActionListene
 							numbers[i], null), 1,
 							-1, new Label(Strings.SELECT_LABEL), 5));
 				
-				setTarget(2);
+				setState(2);
 				return;
 			}
 			
 			numberField.setText(numbers[0]);
-			setTarget(0);
+			setState(0);
 		}
 		else if (command == 5)
 		{
 			LabelWidget caller = (LabelWidget) source;
 			String value = caller.getText();
 			numberField.setText(value);
-			setTarget(0);
+			setState(0);
 			return;
 		}
 		else if (command == 3)
@@ -236,24 +236,24 @@ public final class WapLinkScreen extends TimedAnimation implements ActionListene
 			thread.start();
 		}
 		else if (command == 2)
-			setTarget(0);
+			setState(0);
 		else if (command == 6)
 			mainMenu.refresh();
 	}
 	
 	protected final void paint(Graphics g)
 	{
-		if (currentFrame == 0)
+		if (currentState == 0)
 		{
 			Background.paint(g);
 			mainMenu.paint(g);
 		}
-		else if (currentFrame == 1)
+		else if (currentState == 1)
 		{
 			Background.paint(g);
 			contactMenu.paint(g);
 		}
-		else if (currentFrame == 2)
+		else if (currentState == 2)
 		{
 			Background.paint(g);
 			resultMenu.paint(g);

@@ -108,6 +108,6 @@ public final class Phone
 
 	public static boolean closed()
 	{
-		return Midlet.root.looping;
+		return Midlet.root.closed;
 	}
 }

@@ -95,20 +95,20 @@ public class BuildTest
 	{
 		openClub();
 		Phone.tap(Config.screen.width - 10, Config.screen.height - 10);
-		assertEquals(2, scene.currentFrame); // STATE_MENU
-		assertEquals(0, menu.currentFrame); // the 3x3 grid
+		assertEquals(2, scene.currentState); // STATE_MENU
+		assertEquals(0, menu.currentState); // the 3x3 grid
 		Phone.tap(43, 50); // grid item 0 opens its page
 		Phone.frames(3);
-		assertEquals(1, menu.currentFrame);
+		assertEquals(1, menu.currentState);
 		back(); // page -> grid
-		assertEquals(0, menu.currentFrame);
+		assertEquals(0, menu.currentState);
 		back(); // grid -> map
-		assertEquals(1, scene.currentFrame);
+		assertEquals(1, scene.currentState);
 		assertFalse(menu.isQuitSelected());
 
 		GameScreen root = Phone.newGame(); // a phone with keys only: the soft keys
 		Phone.tap(Config.screenCenter.x, 37);
-		while (root.currentFrame == 0)
+		while (root.currentState == 0)
 			Phone.frames(1);
 		Config.touchScreen = false;
 		try
@@ -116,9 +116,9 @@ public class BuildTest
 			Phone.frames(100);
 			scene = ((GameScreen2[]) field(root, "scenes"))[0];
 			Phone.key(Phone.SOFT_RIGHT);
-			assertEquals(2, scene.currentFrame);
+			assertEquals(2, scene.currentState);
 			Phone.key(Phone.SOFT_LEFT);
-			assertEquals(1, scene.currentFrame);
+			assertEquals(1, scene.currentState);
 		}
 		finally
 		{
@@ -133,17 +133,17 @@ public class BuildTest
 		int cash = money();
 		openMenuItem(0);
 		tapRow("listMenu", page, 1 + entryOf(ItemFactory.KIND_TOGGLE_BLOCK)); // "Bar", after the header
-		assertEquals(1, page.currentFrame); // its card
+		assertEquals(1, page.currentState); // its card
 		tapRow("cardMenu", page, -1); // Buy
-		assertEquals(2, page.currentFrame); // placing
+		assertEquals(2, page.currentState); // placing
 		Event bar = (Event) field(page, "entity");
 		assertTrue(bar.inactive);
 		tapTile(19, 15); // on the starter bar: red, stays
-		assertEquals(2, page.currentFrame);
+		assertEquals(2, page.currentState);
 		assertFalse(((MapData) field(World.class, "tileGrid")).visited[0][0]); // red footprint
 		assertEquals(cash, money());
 		tapTile(22, 22); // free: placed and paid
-		assertEquals(1, scene.currentFrame);
+		assertEquals(1, scene.currentState);
 		assertEquals(22, bar.tileX);
 		assertFalse(bar.inactive);
 		assertEquals(cash - 600, money());
@@ -156,7 +156,7 @@ public class BuildTest
 		Phone.frames(120); // goals are checked every 5 s
 		assertEquals(0, world.getBonusTimer().rewardIndex);
 		back();
-		assertEquals(1, page.currentFrame);
+		assertEquals(1, page.currentState);
 		assertTrue(plant.removed);
 		assertEquals(cash - 600, money());
 		assertNotSame(plant, world.getEntity(plant.visible));
@@ -212,9 +212,9 @@ public class BuildTest
 		tapTile(floor.tileX, floor.tileY);
 		card = (ScreenDialog) field(GameScreen2.class, "currentPopup");
 		tapRow("menu", card, -2);
-		assertEquals(1, card.currentFrame);
+		assertEquals(1, card.currentState);
 		dialogButton(false);
-		assertEquals(0, card.currentFrame);
+		assertEquals(0, card.currentState);
 		assertEquals(1, floor.getLevel());
 
 		GameScreen2 club = SaveTest.openClub(Phone.exitAndRestart());
@@ -277,17 +277,17 @@ public class BuildTest
 		openMenuItem(0);
 		page.showCell(ItemFactory.KIND_VIP_ROOM);
 		tapRow("cardMenu", page, -1);
-		assertEquals(3, page.currentFrame); // the "not enough money" dialog
+		assertEquals(3, page.currentState); // the "not enough money" dialog
 		dialogButton(false); // No
-		assertEquals(1, page.currentFrame);
+		assertEquals(1, page.currentState);
 		assertNull(field(page, "entity"));
 
 		shop.addBalance(50, 0); // coins enough: the dialog exchanges them, then placement
 		tapRow("cardMenu", page, -1);
 		dialogButton(true);
-		assertEquals(2, page.currentFrame);
+		assertEquals(2, page.currentState);
 		tapTile(22, 22);
-		assertEquals(1, scene.currentFrame);
+		assertEquals(1, scene.currentState);
 		assertEquals(0, money());
 		assertEquals(26, shop.getBalance(0));
 
@@ -296,11 +296,11 @@ public class BuildTest
 		page.showCell(ItemFactory.KIND_UFO);
 		tapRow("cardMenu", page, -1);
 		tapTile(16, 22);
-		assertEquals(1, scene.currentFrame);
+		assertEquals(1, scene.currentState);
 		openMenuItem(0);
 		page.showCell(ItemFactory.KIND_UFO);
 		tapRow("cardMenu", page, -1);
-		assertEquals(1, page.currentFrame);
+		assertEquals(1, page.currentState);
 		assertNotNull(field(field(page, "cardMenu"), "message"));
 	}
 
@@ -313,7 +313,7 @@ public class BuildTest
 		openMenuItem(4);
 		tapRow("buyMenu", menu, -1); // Buy 20x20 for 2000
 		dialogButton(false); // OK
-		assertEquals(1, scene.currentFrame);
+		assertEquals(1, scene.currentState);
 		assertEquals(20, world.getViewport().width);
 		assertFalse(contains(World.getTilesAround(28, 20), 0)); // the old right wall is gone
 		assertTrue(contains(World.getTilesAround(33, 20), 0)); // the new one stands 5 tiles out
@@ -324,7 +324,7 @@ public class BuildTest
 		dialogButton(false);
 		openMenuItem(4);
 		tapRow("buyMenu", menu, -1); // 28x28 costs 15 coins: not enough
-		assertEquals(5, menu.currentFrame); // the shop's dialog
+		assertEquals(5, menu.currentState); // the shop's dialog
 		dialogButton(false);
 		assertEquals(25, walls.sizeX);
 

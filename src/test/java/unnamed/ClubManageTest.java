@@ -74,11 +74,11 @@ public class ClubManageTest
 	{
 		openClub();
 		openMenuItem(1);
-		assertEquals(2, menu.currentFrame); // the goal page (stateUpgrade)
+		assertEquals(2, menu.currentState); // the goal page (stateUpgrade)
 		assertNotNull(field(menu, "upgradeMenu"));
 		tapAndWait(OK_X, OK_Y - 5); // cancel -> grid
 		tapAndWait(OK_X, OK_Y - 5); // back -> map
-		assertEquals(1, scene.currentFrame);
+		assertEquals(1, scene.currentState);
 
 		int level = world.getLevel(), cash = money();
 		Phone.frames(120);
@@ -95,7 +95,7 @@ public class ClubManageTest
 
 		world.getBonusTimer().rewardIndex = 10; // every goal reached: the goal item says so
 		openMenuItem(1);
-		assertEquals(0, menu.currentFrame);
+		assertEquals(0, menu.currentState);
 	}
 
 	@Test
@@ -110,7 +110,7 @@ public class ClubManageTest
 		assertTrue(count(world, BalloonItem.class) > 0);
 		assertTrue(count(world, ClubEvent.class) > 0);
 		tapAndWait(OK_X, OK_Y);
-		assertEquals(1, scene.currentFrame); // back on the map
+		assertEquals(1, scene.currentState); // back on the map
 
 		int served = 0;
 		for (int k = 0; k < 4000 && served == 0; k++)
@@ -146,10 +146,10 @@ public class ClubManageTest
 		tapAndWait(88, 128); // Foam party: needs dance floor 2, bubble machine and a bar
 		tapAndWait(88, 134); // its 2nd missing item (bubble machine)
 		PageScreen page = (PageScreen) field(menu, "pageView");
-		assertEquals(2, ((IconPackScreen) field(menu, "transferScreen")).currentFrame); // the catalog
+		assertEquals(2, ((IconPackScreen) field(menu, "transferScreen")).currentState); // the catalog
 		tapAndWait(OK_X, OK_Y - 5); // card -> list
 		tapAndWait(OK_X, OK_Y - 5); // list -> party details
-		assertTrue(page.looping);
+		assertTrue(page.closed);
 		tapAndWait(88, 162); // Start the party
 		assertNull(world.getClock().getPromotion());
 		assertEquals(0, count(world, BalloonItem.class));
@@ -159,7 +159,7 @@ public class ClubManageTest
 		tapAndWait(OK_X, OK_Y - 5); // details -> list
 		tapAndWait(88, 128);
 		tapAndWait(88, 120); // Dance floor (level 2): upgrade it, not buy another
-		assertEquals(1, ((IconPackScreen) field(menu, "transferScreen")).currentFrame);
+		assertEquals(1, ((IconPackScreen) field(menu, "transferScreen")).currentState);
 	}
 
 	@Test
@@ -228,7 +228,7 @@ public class ClubManageTest
 				moods[n++ % 3]++;
 			}
 		tapAndWait(43 + 46 * 0, 50 + 46 * 2); // item 6
-		assertEquals(8, menu.currentFrame); // stateEmotions
+		assertEquals(8, menu.currentState); // stateEmotions
 		assertEquals(new Label(Strings.LEVEL_LABEL) + ": " + world.getLevel() + "&1", stats.getSummaryFifth().toString());
 		assertEquals(new Label(Strings.DURATION_LABEL) + ": 2 " + new Label(Strings.MINUTES_LABEL), stats.getSummarySecond().toString());
 		assertEquals(new Label(Strings.EXPENSES) + ": " + CreditShop.getInstance().formatPrice(60, Strings.CURRENCY_GEMS), stats.getSummaryFourth().toString());

@@ -25,7 +25,7 @@ public class ClubMapTest
 		else
 			Phone.key(Phone.FIRE);
 		Phone.frames(100);
-		assertEquals(PLAY, club.currentFrame);
+		assertEquals(PLAY, club.currentState);
 	}
 
 	void tapTile(int x, int y)
@@ -65,7 +65,7 @@ public class ClubMapTest
 		pointer("pointerReleased", 10, 10);
 		Phone.frames(1);
 		assertTrue(world.getCenterX() < x + 30 - 50 && world.getCenterY() < y + 20 - 50);
-		assertEquals(PLAY, club.currentFrame); // a hold is no tap
+		assertEquals(PLAY, club.currentState); // a hold is no tap
 	}
 
 	@Test
@@ -73,7 +73,7 @@ public class ClubMapTest
 	{
 		root = Phone.newGame();
 		Config.touchScreen = false; // a keypad phone
-		root.onFrameChanged();
+		root.start();
 		openClub();
 		Point cursor = world.getCursor();
 		int x = cursor.x, y = cursor.y, cx = world.getCenterX(), cy = world.getCenterY();
@@ -97,11 +97,11 @@ public class ClubMapTest
 			Phone.frames(2);
 		}
 		Phone.key(Phone.FIRE);
-		assertEquals(CARD, club.currentFrame);
+		assertEquals(CARD, club.currentState);
 		assertTrue(popup() instanceof ScreenDialog);
 		Phone.key(Phone.SOFT_LEFT);
 		Phone.frames(2);
-		assertEquals(PLAY, club.currentFrame);
+		assertEquals(PLAY, club.currentState);
 	}
 
 	@Test
@@ -112,30 +112,30 @@ public class ClubMapTest
 		openClub();
 		Event bar = world.getEntity(1);
 		tapTile(bar.tileX, bar.tileY);
-		assertEquals(CARD, club.currentFrame);
+		assertEquals(CARD, club.currentState);
 		assertTrue(popup() instanceof ScreenDialog);
 		back();
-		assertEquals(PLAY, club.currentFrame);
+		assertEquals(PLAY, club.currentState);
 		Event guest = ItemFactory.createItem(ItemFactory.KIND_VISITOR, world, (byte) 22, (byte) 18); // a guest arrives, as World.update adds them
 		world.addEntity(guest);
 		guest.invalidate();
 		tapTile(22, 18);
-		assertEquals(CARD, club.currentFrame);
+		assertEquals(CARD, club.currentState);
 		assertTrue(popup() instanceof VisitorsScreen);
 		back();
 		guest = ItemFactory.createItem(ItemFactory.KIND_VISITOR, world, bar.tileX, bar.tileY);
 		world.addEntity(guest);
 		guest.invalidate();
 		tapTile(bar.tileX, bar.tileY);
-		assertEquals(CHOOSER, club.currentFrame);
+		assertEquals(CHOOSER, club.currentState);
 		Phone.tap(Config.screenCenter.x, 52); // its second row: the guest
 		Phone.frames(3);
-		assertEquals(CARD, club.currentFrame);
+		assertEquals(CARD, club.currentState);
 		assertTrue(popup() instanceof VisitorsScreen);
 		back();
 		tapTile(bar.tileX, bar.tileY);
 		back(); // the chooser's Back
-		assertEquals(PLAY, club.currentFrame);
+		assertEquals(PLAY, club.currentState);
 	}
 
 	@Test
@@ -145,10 +145,10 @@ public class ClubMapTest
 		openClub();
 		Phone.tap(Config.screen.width - 10, Config.screen.height - 10);
 		Phone.frames(2);
-		assertEquals(MENU, club.currentFrame);
+		assertEquals(MENU, club.currentState);
 		Phone.tap(Config.screenCenter.x, 140); // the middle of the bottom row
 		Phone.frames(5);
-		assertEquals(0, root.currentFrame);
+		assertEquals(0, root.currentState);
 		assertFalse(Phone.closed());
 		RecordStore store = RecordStore.openRecordStore("save", false);
 		assertEquals(1, store.getNumRecords());

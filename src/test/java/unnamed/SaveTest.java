@@ -45,7 +45,7 @@ public class SaveTest
 	static GameScreen2 openClub(GameScreen root) throws Exception
 	{
 		Phone.tap(Config.screenCenter.x, 40);
-		for (int i = 0; i < 200 && club(root).currentFrame != 1; i++)
+		for (int i = 0; i < 200 && club(root).currentState != 1; i++)
 			Phone.frames(1);
 		return club(root);
 	}
@@ -87,7 +87,7 @@ public class SaveTest
 		Event cash = world.getEntity(1);
 		Point camera = ((TileMap) field(World.class, "isoMap").get(null)).cameraPos;
 		Phone.tap(World.isoPixelX(cash.tileX, cash.tileY) - camera.x, World.isoPixelY(cash.tileX, cash.tileY) - camera.y);
-		assertTrue("a tap on a loaded object opens it", scene.currentFrame != 1);
+		assertTrue("a tap on a loaded object opens it", scene.currentState != 1);
 		Phone.step(200, 300);
 	}
 

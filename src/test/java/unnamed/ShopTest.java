@@ -29,7 +29,7 @@ public class ShopTest
 		tap(Config.screenCenter.x, 40);
 		Phone.frames(150);
 		GameScreen2 scene = ((GameScreen2[]) get(root, "scenes"))[0];
-		assertEquals(1, scene.currentFrame);
+		assertEquals(1, scene.currentState);
 		return scene;
 	}
 
@@ -46,7 +46,7 @@ public class ShopTest
 		tap(134, 141);
 		tap(87, 86);
 		tap(164, 212);
-		assertEquals(1, shop.currentFrame);
+		assertEquals(1, shop.currentState);
 	}
 
 	// picks a purse option (x 57: the SMS, 117: the friend bonus), scrolls down and presses "Buy"
@@ -97,7 +97,7 @@ public class ShopTest
 		assertEquals(10100, shop.getBalance(MONEY));
 		tap(87, 114); // "1000 for 10" with 2 coins: the shop's "not enough" dialog
 		assertEquals(2, shop.getBalance(0));
-		assertEquals(0, shop.currentFrame);
+		assertEquals(0, shop.currentState);
 	}
 
 	@Test
@@ -130,7 +130,7 @@ public class ShopTest
 		openPurse();
 		buy(117);
 		assertEquals(new Label(Strings.TEXT_PRICE).toString(), get(get(shop, "rateLabel"), "label").toString());
-		assertEquals(2, shop.currentFrame);
+		assertEquals(2, shop.currentState);
 		WapLinkScreen friend = WapLinkScreen.getInstance();
 		tap(87, 86); // Contacts (stubs/contacts.txt)
 		tap(87, 38); // Anna Berg, one number
@@ -158,8 +158,8 @@ public class ShopTest
 		Phone.step(1000, 2);
 		assertTrue(get(get(GameScreen2.class, "trialWarningDialog"), "body").toString().indexOf("8:5") >= 0);
 		tap(34, 212); // "Shop"
-		assertEquals(6, scene.currentFrame);
-		assertEquals(1, shop.currentFrame);
+		assertEquals(6, scene.currentState);
+		assertEquals(1, shop.currentState);
 		assertTrue(((String[]) get(shop, "labels"))[0].indexOf(" + ") > 0);
 	}
 
@@ -187,7 +187,7 @@ public class ShopTest
 		buy(117); // the same friend again: sent, no reward
 		tap(87, 100);
 		waitForSms();
-		assertEquals(1, shop.currentFrame);
+		assertEquals(1, shop.currentState);
 		assertEquals(9, shop.getBalance(0));
 		buy(57);
 		assertEquals(109, shop.getBalance(0));

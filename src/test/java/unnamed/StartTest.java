@@ -20,19 +20,19 @@ public class StartTest
 	public void startShowsClubListThenOpeningAClubLoadsItsMap() throws Exception
 	{
 		GameScreen root = Phone.newGame();
-		assertEquals(0, root.currentFrame);
+		assertEquals(0, root.currentState);
 		Phone.tap(Config.screenCenter.x, 40);
 		Phone.frames(5);
-		assertEquals(1, root.currentFrame);
+		assertEquals(1, root.currentState);
 		GameScreen2 club = ((GameScreen2[]) field(root, GameScreen.class, "scenes"))[0];
-		assertEquals(0, club.currentFrame); // the loading screen
+		assertEquals(0, club.currentState); // the loading screen
 		Phone.frames(10);
 		int progress = ((Integer) field(VisitorScreen.getInstance(), VisitorScreen.class, "progress")).intValue();
 		assertTrue(progress > 0 && progress < 100);
 		Phone.frames(100);
 		assertEquals(100, Cache.loadPending());
 		assertFalse(Phone.closed());
-		assertEquals(1, club.currentFrame); // the map
+		assertEquals(1, club.currentState); // the map
 		World world = (World) field(club, GameScreen2.class, "world");
 		assertTrue(world.getEntity(0) instanceof Generator);
 		assertTrue(world.getEntity(1) instanceof BasicToggleBlock);
