@@ -53,7 +53,7 @@ public class Midlet extends MIDlet
 				if (types[i].equals("audio/midi"))
 					Config.soundSupported = true;
 			root = new GameScreen();
-			root.applyTarget();
+			root.createClubList();
 			try
 			{
 				load();

@@ -29,7 +29,7 @@ public final class GameScreen extends TimedAnimation {
             this.scenes = new GameScreen2[3];
         }
         this.scenes[0] = new GameScreen2(0);
-        this.scenes[0].finish();
+        this.scenes[0].open();
         this.scenes[1] = new GameScreen2(1);
         if (!Config.lite) {
             this.scenes[2] = new GameScreen2(2);
@@ -37,7 +37,7 @@ public final class GameScreen extends TimedAnimation {
         Session.init(this.scenes.length);
     }
 
-    public final void applyTarget() {
+    public final void createClubList() {
         this.sequenceScreen = new SequenceScreen(this.scenes);
     }
 
@@ -54,7 +54,7 @@ public final class GameScreen extends TimedAnimation {
         if (super.currentState == statePlay) {
             this.scenes[this.activeIndex].update(delta);
             if (this.scenes[this.activeIndex].closed) {
-                if (GameScreen2.isGameOver()) {
+                if (GameScreen2.isQuitToList()) {
                     this.sequenceScreen.start();
                     setState(stateMenu);
                     return;
@@ -69,8 +69,8 @@ public final class GameScreen extends TimedAnimation {
                 requestRepaint();
             }
             if (this.sequenceScreen.closed) {
-                if (this.sequenceScreen.hasNext()) {
-                    this.activeIndex = this.sequenceScreen.nextIndex();
+                if (this.sequenceScreen.hasChoice()) {
+                    this.activeIndex = this.sequenceScreen.getChoice();
                     this.scenes[this.activeIndex].start();
                     jumpTo(statePlay);
                     return;
@@ -110,9 +110,8 @@ public final class GameScreen extends TimedAnimation {
         } else if (super.currentState == stateMenu) {
             this.sequenceScreen.paint(g);
         }
-        Engine shot = Engine.getInstance();
         if (Engine.hasOverlay()) {
-            shot.paint(g);
+            Engine.getInstance().paint(g);
         }
     }
 
@@ -126,9 +125,9 @@ public final class GameScreen extends TimedAnimation {
 
     public final void restart() {
         for (int i = 0; i < this.scenes.length; i++) {
-            this.scenes[i].applyTarget();
+            this.scenes[i].reset();
         }
-        this.scenes[0].finish();
+        this.scenes[0].open();
         Engine.getInstance().start();
         UnlockFlags.resetUnlocks();
         Session.reset();

@@ -4,6 +4,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 import phone.Midlet;
@@ -11,7 +12,7 @@ import phone.Midlet;
 public final class GameScreen2 extends TimedAnimation implements ActionListener
 {
 	private int variant = 0;
-	private boolean finished = false;
+	private boolean opened = false;
 	private String titleText = null;
 	
 	/*
@@ -19,12 +20,12 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 	 */
 	private static int stateCounter = 0;
 	
-	private static int STATE_INTRO = stateCounter++;
+	private static int STATE_LOADING = stateCounter++;
 	private static int STATE_PLAY = stateCounter++;
 	private static int STATE_MENU = stateCounter++;
-	private static int STATE_BATTLE = stateCounter++;
-	private static int STATE_ITEM = stateCounter++;
-	private static int STATE_PACK = stateCounter++;
+	private static int STATE_CHOOSER = stateCounter++;
+	private static int STATE_CARD = stateCounter++;
+	private static int STATE_PROMOTION = stateCounter++;
 	
 	private static int STATE_SHOP = stateCounter++;
 	
@@ -33,21 +34,21 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 	 */
 	private static int actionCounter = 0;
 	
-	private static final int ACTION_START = actionCounter++;
+	private static final int ACTION_BACK = actionCounter++;
 	private static final int ACTION_SELECT = actionCounter++;
-	private static final int ACTION_CONFIRM = actionCounter++;
-	private static final int ACTION_PLACE = actionCounter++;
+	private static final int ACTION_MENU = actionCounter++;
+	private static final int ACTION_PICK = actionCounter++;
 	private static final int ACTION_CANCEL = actionCounter++;
-	private static final int ACTION_DETAIL = actionCounter++;
+	private static final int ACTION_PROMOTION_OK = actionCounter++;
 	private static final int ACTION_WARN = actionCounter++;
 	private static final int ACTION_CLOSE = actionCounter++;
 	
 	private long lastResumeTime = 0L;
 	
 	private World world = null;
-	private IconShopScreen cursorController = null;
+	private IconShopScreen menuScreen = null;
 	
-	private static VisitorScreen introScreen = null;
+	private static VisitorScreen loadingScreen = null;
 	private static TimedAnimation currentPopup = null;
 	private CreditShop shopScreen;
 	
@@ -72,15 +73,15 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 	
 	private static long idleTime = 0;
 	
-	public static boolean isGameOver()
+	public static boolean isQuitToList()
 	{
-		return gameOver;
+		return quitToList;
 	}
 	
-	private static boolean gameOver = false;
+	private static boolean quitToList = false;
 	private static long playTime = 0;
 	private static long autosaveTimer = 0;
-	private static long hintTimer = 0;
+	private static long cleanupTimer = 0;
 	
 	public GameScreen2(final int variant)
 	{
@@ -89,50 +90,50 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 		this.variant = variant;
 		
 		world = new World(this.variant);
-		cursorController = new IconShopScreen(world);
+		menuScreen = new IconShopScreen(world);
 		
-		if(hitZones == null)
+		if(edgeMarkers == null)
 		{
-			hitZones = new Point[20];
+			edgeMarkers = new Point[20];
 			
-			for(int index = 0; index < hitZones.length; index++)
+			for(int index = 0; index < edgeMarkers.length; index++)
 			{
-				hitZones[index] = new Point();
+				edgeMarkers[index] = new Point();
 			}
 		}
 		
-		applyTarget();
+		reset();
 	}
 	
-	public void applyTarget()
+	public void reset()
 	{
 		titleText = null;
-		finished = false;
+		opened = false;
 		
 		world.reset();
-		cursorController.applyTarget();
+		menuScreen.applyTarget();
 		
-		for(int index = 0; index < hitZones.length; index++)
+		for(int index = 0; index < edgeMarkers.length; index++)
 		{
-			hitZones[index].clear();
+			edgeMarkers[index].clear();
 		}
 		
-		moveTimer = 0;
+		markerTimer = 0;
 	}
 	
-	public boolean isDone()
+	public boolean isOpened()
 	{
-		return finished;
+		return opened;
 	}
 	
 	/**
-	 * Marks the game as finished
+	 * Marks the club as opened
 	 */
-	public void finish()
+	public void open()
 	{
-		if(!finished)
+		if(!opened)
 		{
-			finished = true;
+			opened = true;
 			world.adjustTime(Strings.toFixed(100));
 		}
 	}
@@ -142,11 +143,9 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 		return world.getLevel();
 	}
 	
-	public int getCoins()
+	public int getGoalsReached()
 	{
-		PlayerInfo playerInfo = world.getBonusTimer();
-		
-		return playerInfo.rewardIndex;
+		return world.getBonusTimer().rewardIndex;
 	}
 	
 	public int getTotalScore()
@@ -175,39 +174,39 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 	 */
 	public void start()
 	{
-		introScreen = VisitorScreen.getInstance();
+		loadingScreen = VisitorScreen.getInstance();
 		
 		/*
 		 * Setting content
 		 */
-		VisitorScreen.applyTarget();
+		VisitorScreen.clearPending();
 		
-		VisitorScreen.logMessages(Strings.RESOURCES_BASE);
-		VisitorScreen.logMessages(Strings.RESOURCES_SHARED);
+		VisitorScreen.requestFiles(Strings.RESOURCES_BASE);
+		VisitorScreen.requestFiles(Strings.RESOURCES_SHARED);
 		
 		if(Config.vipEnabled)
 		{
-			VisitorScreen.logMessage("universal_vip_erotic.bin");
+			VisitorScreen.requestFile("universal_vip_erotic.bin");
 		}
 		
 		if(variant == 0)
 		{
-			VisitorScreen.logMessages(Strings.VARIANT_0_RESOURCES);
+			VisitorScreen.requestFiles(Strings.VARIANT_0_RESOURCES);
 		}
 		else if(variant == 1)
 		{
-			VisitorScreen.logMessages(Strings.VARIANT_1_RESOURCES);
+			VisitorScreen.requestFiles(Strings.VARIANT_1_RESOURCES);
 		}
 		else
 		{
-			VisitorScreen.logMessages(Strings.OTHER_VARIANT_RESOURCES);
+			VisitorScreen.requestFiles(Strings.OTHER_VARIANT_RESOURCES);
 		}
 		
-		introScreen.start();
+		loadingScreen.start();
 		
-		gameOver = false;
+		quitToList = false;
 		
-		jumpTo(STATE_INTRO);
+		jumpTo(STATE_LOADING);
 	}
 	
 	public String getTitle()
@@ -239,55 +238,55 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 	@Override
 	protected void onUpdate(final long deltaTime)
 	{
-		if (super.currentState == GameScreen2.STATE_INTRO)
+		if (super.currentState == GameScreen2.STATE_LOADING)
 		{
-			introScreen.update(deltaTime);
+			loadingScreen.update(deltaTime);
 			
-			if(introScreen.needsRepaint())
+			if(loadingScreen.needsRepaint())
 			{
 				requestRepaint();
 			}
 			
-			if (introScreen.closed)
+			if (loadingScreen.closed)
 			{
 				// Restart play timer
 				playTime = 0;
 				
 				world.loadMap();
-				cursorController.buildMainMenu();
+				menuScreen.buildMainMenu();
 				
 				if(Config.touchScreen)
 				{
-					leftHud = new Background(Cache.icons, 42, this, ACTION_START);
-					int deltaY = Config.screen.height - leftHud.bounds.height - 3;
-					leftHud.setPosition(3, deltaY);
+					leftHud = new Background(Cache.icons, 42, this, ACTION_BACK);
+					int y = Config.screen.height - leftHud.bounds.height - 3;
+					leftHud.setPosition(3, y);
 					
-					rightHud = new Background(Cache.icons, 46, this, ACTION_CONFIRM);
-					int deltaX = Config.screen.width - rightHud.bounds.width - 3;
-					deltaY = Config.screen.height - rightHud.bounds.height - 3;
-					rightHud.setPosition(deltaX, deltaY);
+					rightHud = new Background(Cache.icons, 46, this, ACTION_MENU);
+					int x = Config.screen.width - rightHud.bounds.width - 3;
+					y = Config.screen.height - rightHud.bounds.height - 3;
+					rightHud.setPosition(x, y);
 				}
 				else
 				{
 					tutorialBox = new TutorialBox(this);
 					
-					tutorialBox.setLeftButton(new Label(Strings.BACK_LABEL), ACTION_START);
+					tutorialBox.setLeftButton(new Label(Strings.BACK_LABEL), ACTION_BACK);
 					tutorialBox.setCenterButton(new Label(), ACTION_SELECT);
-					tutorialBox.setRightButton(new Label(Strings.MENU), ACTION_CONFIRM);
+					tutorialBox.setRightButton(new Label(Strings.MENU), ACTION_MENU);
 				}
 				
-				if(zoneOffset == -1)
+				if(markerInset == -1)
 				{
-					zoneOffset = (Cache.icons.getCell(56).width >> 1) + 2;
+					markerInset = (Cache.icons.getCell(56).width >> 1) + 2;
 				}
 				
 				autosaveTimer = 0;
-				hintTimer = 0;
+				cleanupTimer = 0;
 				
 				UnlockFlags.unlock(0);
 				
 				long currentTime = System.currentTimeMillis();
-				long timeFrame = currentTime - lastResumeTime;
+				long awayTime = currentTime - lastResumeTime;
 				
 				if(lastResumeTime == 0L)
 				{
@@ -336,9 +335,9 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 					trialWarningDialog.show();
 				}
 				
-				if(timeFrame < 0L)
+				if(awayTime < 0L)
 				{
-					timeFrame = 0L;
+					awayTime = 0L;
 					
 					if(!FontBank.isFlagSet(7))
 					{
@@ -356,16 +355,16 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 					UnlockFlags.unlock(21);
 				}
 				
-				if(lastResumeTime != 0L && timeFrame > 0L)
+				if(lastResumeTime != 0L && awayTime > 0L)
 				{
 					// Advance the world by the time spent away
-					world.updateBoost(timeFrame);
-					world.getClock().update(timeFrame);
+					world.updateBoost(awayTime);
+					world.getClock().update(awayTime);
 				}
 				
-				if(lastResumeTime != 0L && timeFrame > 60L * 60L * 1000L)
+				if(lastResumeTime != 0L && awayTime > 60L * 60L * 1000L)
 				{
-					long daysAmount = timeFrame / (24L * 60L * 60L * 1000L);
+					long daysAmount = awayTime / (24L * 60L * 60L * 1000L);
 					
 					int expensesAmount = 0;
 					int incomeAmount = 0;
@@ -410,7 +409,7 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 						}
 					}
 					
-					int hoursAmount = (int)((timeFrame - daysAmount * 24L * 60L * 60L * 1000L) / (60L * 60L * 1000L));
+					int hoursAmount = (int)((awayTime - daysAmount * 24L * 60L * 60L * 1000L) / (60L * 60L * 1000L));
 					
 					if(hoursAmount > 0)
 					{
@@ -554,7 +553,7 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 			{
 				idleTime += deltaTime;
 				
-				if(world.getClock().isEventActive() && InputRouter.keyPressed && (InputRouter.lastKey == 48 || InputRouter.lastKey == 49 || InputRouter.lastKey == 50 || InputRouter.lastKey == 51 || InputRouter.lastKey == 52 || InputRouter.lastKey == 53 || InputRouter.lastKey == 54 || InputRouter.lastKey == 55 || InputRouter.lastKey == 56 || InputRouter.lastKey == 57))
+				if(world.getClock().isEventActive() && InputRouter.keyPressed && (InputRouter.lastKey == Canvas.KEY_NUM0 || InputRouter.lastKey == Canvas.KEY_NUM1 || InputRouter.lastKey == Canvas.KEY_NUM2 || InputRouter.lastKey == Canvas.KEY_NUM3 || InputRouter.lastKey == Canvas.KEY_NUM4 || InputRouter.lastKey == Canvas.KEY_NUM5 || InputRouter.lastKey == Canvas.KEY_NUM6 || InputRouter.lastKey == Canvas.KEY_NUM7 || InputRouter.lastKey == Canvas.KEY_NUM8 || InputRouter.lastKey == Canvas.KEY_NUM9))
 				{
 					// Digit keys make all visitors react
 					Event[] events = world.getEntities();
@@ -567,9 +566,7 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 						{
 							if(event instanceof VisitorNpc)
 							{
-								VisitorNpc npc = (VisitorNpc)event;
-								
-								npc.react();
+								((VisitorNpc)event).react();
 							}
 						}
 					}
@@ -619,12 +616,12 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 			
 			if(world.getClock().isEventActive())
 			{
-				moveTimer += deltaTime;
+				markerTimer += deltaTime;
 				
-				if(moveTimer >= 500L)
+				if(markerTimer >= 500L)
 				{
-					updateHitZones();
-					moveTimer = 0L;
+					updateEdgeMarkers();
+					markerTimer = 0L;
 				}
 			}
 			
@@ -632,14 +629,14 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 			
 			requestRepaint();
 		}
-		else if (super.currentState == GameScreen2.STATE_PACK)
+		else if (super.currentState == GameScreen2.STATE_PROMOTION)
 		{
-			iconPackMenu.update(deltaTime);
+			promotionMenu.update(deltaTime);
 			world.update(deltaTime);
 			
 			requestRepaint();
 		}
-		else if (super.currentState == GameScreen2.STATE_BATTLE)
+		else if (super.currentState == GameScreen2.STATE_CHOOSER)
 		{
 			packMenu.update(deltaTime);
 			world.update(deltaTime);
@@ -648,19 +645,19 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 		}
 		else if (super.currentState == GameScreen2.STATE_MENU)
 		{
-			cursorController.update(deltaTime);
+			menuScreen.update(deltaTime);
 			
-			if(cursorController.needsRepaint())
+			if(menuScreen.needsRepaint())
 			{
 				requestRepaint();
 			}
 			
-			if (cursorController.closed)
+			if (menuScreen.closed)
 			{
-				if(cursorController.isQuitSelected())
+				if(menuScreen.isQuitSelected())
 				{
-					gameOver = true;
-					onAction(this, ACTION_START);
+					quitToList = true;
+					onAction(this, ACTION_BACK);
 				}
 				else
 				{
@@ -668,7 +665,7 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 				}
 			}
 		}
-		else if (super.currentState == GameScreen2.STATE_ITEM)
+		else if (super.currentState == GameScreen2.STATE_CARD)
 		{
 			currentPopup.update(deltaTime);
 			
@@ -697,7 +694,7 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 			}
 		}
 		
-		if(super.currentState != STATE_INTRO)
+		if(super.currentState != STATE_LOADING)
 		{
 			autosaveTimer += deltaTime;
 			
@@ -709,34 +706,34 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 				autosaveTimer = 0L;
 			}
 			
-			hintTimer += deltaTime;
+			cleanupTimer += deltaTime;
 			
-			if(hintTimer >= 20L * 1000L)
+			if(cleanupTimer >= 20L * 1000L)
 			{
 				Cache.cleanup();
 				
-				hintTimer = 0;
+				cleanupTimer = 0;
 			}
 		}
 	}
 	
-	private static int zoneOffset = -1;
-	private static Point[] hitZones = null;
-	private static long moveTimer = 0;
+	private static int markerInset = -1;
+	private static Point[] edgeMarkers = null;
+	private static long markerTimer = 0;
 	
 	/**
 	 * Places screen edge markers pointing at visitors that need attention outside the view
 	 */
-	private void updateHitZones()
+	private void updateEdgeMarkers()
 	{
 		Event[] events = world.getEntities();
 		
-		int targetIndex = 0;
+		int markerCount = 0;
 		
-		for (int index = 0; index < hitZones.length; index++)
+		for (int index = 0; index < edgeMarkers.length; index++)
 		{
-			hitZones[index].x = -1;
-			hitZones[index].y = -1;
+			edgeMarkers[index].x = -1;
+			edgeMarkers[index].y = -1;
 		}
 		
 		for(int index = 0; index < events.length; index++)
@@ -754,32 +751,32 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 						{
 							if(xDifference > 0)
 							{
-								hitZones[targetIndex].x = zoneOffset;
+								edgeMarkers[markerCount].x = markerInset;
 								
 								if(yDifference == 0)
 								{
-									hitZones[targetIndex].y = Config.screenCenter.y;
+									edgeMarkers[markerCount].y = Config.screenCenter.y;
 								}
 								else
 								{
 									int mfactor = Math.abs(Strings.toFixed(Config.screenCenter.x) / Math.abs(xDifference));
 									
-									hitZones[targetIndex].y = Config.screenCenter.y - Strings.fromFixed(yDifference * mfactor);
+									edgeMarkers[markerCount].y = Config.screenCenter.y - Strings.fromFixed(yDifference * mfactor);
 								}
 							}
 							else
 							{
-								hitZones[targetIndex].x = Config.screen.width - zoneOffset;
+								edgeMarkers[markerCount].x = Config.screen.width - markerInset;
 								
 								if(yDifference == 0)
 								{
-									hitZones[targetIndex].y = Config.screenCenter.y;
+									edgeMarkers[markerCount].y = Config.screenCenter.y;
 								}
 								else
 								{
 									int mfactor = Math.abs(Strings.toFixed(Config.screenCenter.x) / Math.abs(xDifference));
 									
-									hitZones[targetIndex].y = Config.screenCenter.y - Strings.fromFixed(yDifference * mfactor);
+									edgeMarkers[markerCount].y = Config.screenCenter.y - Strings.fromFixed(yDifference * mfactor);
 								}
 							}
 						}
@@ -787,44 +784,44 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 						{
 							if(yDifference > 0)
 							{
-								hitZones[targetIndex].y = zoneOffset;
+								edgeMarkers[markerCount].y = markerInset;
 								
 								if(xDifference == 0)
 								{
-									hitZones[targetIndex].x = Config.screenCenter.x;
+									edgeMarkers[markerCount].x = Config.screenCenter.x;
 								}
 								else
 								{
 									int mfactor = Math.abs(Strings.toFixed(Config.screenCenter.y) / Math.abs(yDifference));
 									
-									hitZones[targetIndex].x = Config.screenCenter.x - Strings.fromFixed(xDifference * mfactor);
+									edgeMarkers[markerCount].x = Config.screenCenter.x - Strings.fromFixed(xDifference * mfactor);
 								}
 							}
 							else
 							{
-								hitZones[targetIndex].y = Config.screen.height - zoneOffset;
+								edgeMarkers[markerCount].y = Config.screen.height - markerInset;
 								
 								if(xDifference == 0)
 								{
-									hitZones[targetIndex].x = Config.screenCenter.x;
+									edgeMarkers[markerCount].x = Config.screenCenter.x;
 								}
 								else
 								{
 									int mfactor = Math.abs(Strings.toFixed(Config.screenCenter.y) / Math.abs(yDifference));
 									
-									hitZones[targetIndex].x = Config.screenCenter.x - Strings.fromFixed(xDifference * mfactor);
+									edgeMarkers[markerCount].x = Config.screenCenter.x - Strings.fromFixed(xDifference * mfactor);
 								}
 							}
 						}
 						
 						if(!Config.touchScreen)
 						{
-							hitZones[targetIndex].y = Math.min(hitZones[targetIndex].y, Config.screen.height - TutorialBox.getHeight());
+							edgeMarkers[markerCount].y = Math.min(edgeMarkers[markerCount].y, Config.screen.height - TutorialBox.getHeight());
 						}
 						
-						targetIndex++;
+						markerCount++;
 						
-						if(targetIndex == hitZones.length)
+						if(markerCount == edgeMarkers.length)
 						{
 							return;
 						}
@@ -834,38 +831,38 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 		}
 	}
 	
-	private static Menu iconPackMenu = null;
+	private static Menu promotionMenu = null;
 	
 	private void showPromotion()
 	{
 		Promotion promotion = world.getClock().getPromotion();
 		
-		iconPackMenu = new Menu(this, new Label(promotion.id));
-		iconPackMenu.setLeftCommand(Strings.MESSAGE_OK, 42, ACTION_DETAIL);
+		promotionMenu = new Menu(this, new Label(promotion.id));
+		promotionMenu.setLeftCommand(Strings.MESSAGE_OK, 42, ACTION_PROMOTION_OK);
 		
-		iconPackMenu.add(new TextItem("second_icon_pack.bin", 4, new Label(new Label(Strings.DURATION) + ": " + promotion.formatValue() + " " + new Label(Strings.DAYS)), 1));
-		iconPackMenu.add(new TextItem("second_icon_pack.bin", 5, new Label(new Label(Strings.INCOME) + ": " + (promotion.formatPercent())), 1));
+		promotionMenu.add(new TextItem("second_icon_pack.bin", 4, new Label(new Label(Strings.DURATION) + ": " + promotion.formatValue() + " " + new Label(Strings.DAYS)), 1));
+		promotionMenu.add(new TextItem("second_icon_pack.bin", 5, new Label(new Label(Strings.INCOME) + ": " + (promotion.formatPercent())), 1));
 		
 		if(promotion.level == 0)
 		{
-			iconPackMenu.add(new TextItem("second_icon_pack.bin", 0, new Label(new Label(Strings.REQUIREMENT) + ": " + new Label(Strings.BLOOD)), 1));
+			promotionMenu.add(new TextItem("second_icon_pack.bin", 0, new Label(new Label(Strings.REQUIREMENT) + ": " + new Label(Strings.BLOOD)), 1));
 		}
 		else if(promotion.level == 1)
 		{
-			iconPackMenu.add(new TextItem("second_icon_pack.bin", 1, new Label(new Label(Strings.REQUIREMENT) + ": " + new Label(Strings.DOCUMENT)), 1));
+			promotionMenu.add(new TextItem("second_icon_pack.bin", 1, new Label(new Label(Strings.REQUIREMENT) + ": " + new Label(Strings.DOCUMENT)), 1));
 		}
 		else if(promotion.level == 2)
 		{
-			iconPackMenu.add(new TextItem("second_icon_pack.bin", 2, new Label(new Label(Strings.REQUIREMENT) + ": " + new Label(Strings.WARRANT)), 1));
+			promotionMenu.add(new TextItem("second_icon_pack.bin", 2, new Label(new Label(Strings.REQUIREMENT) + ": " + new Label(Strings.WARRANT)), 1));
 		}
 		else if(promotion.level == 3)
 		{
-			iconPackMenu.add(new TextItem("second_icon_pack.bin", 3, new Label(new Label(Strings.REQUIREMENT) + ": " + new Label(Strings.KEY)), 1));
+			promotionMenu.add(new TextItem("second_icon_pack.bin", 3, new Label(new Label(Strings.REQUIREMENT) + ": " + new Label(Strings.KEY)), 1));
 		}
 		
-		iconPackMenu.build();
+		promotionMenu.build();
 		
-		setState(STATE_PACK);
+		setState(STATE_PROMOTION);
 	}
 	
 	private void selectAt(final int targetX, final int targetY)
@@ -915,7 +912,7 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 				
 				currentPopup.start();
 				
-				setState(GameScreen2.STATE_ITEM);
+				setState(GameScreen2.STATE_CARD);
 				
 				return;
 			}
@@ -942,12 +939,12 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 			
 			for(int index = 0; index < selectedIndices.length; index++)
 			{
-				packMenu.addItem(new Label(ItemFactory.getNameId(((Event)world.getEntity(selectedIndices[index])).type, variant)), ACTION_PLACE);
+				packMenu.addItem(new Label(ItemFactory.getNameId(world.getEntity(selectedIndices[index]).type, variant)), ACTION_PICK);
 			}
 			
 			packMenu.setLeftCommand(Strings.BACK_LABEL, 42, ACTION_CANCEL);
 			
-			setState(GameScreen2.STATE_BATTLE);
+			setState(GameScreen2.STATE_CHOOSER);
 		}
 		else
 		{
@@ -957,16 +954,16 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 				
 				if(event instanceof UpgradedDanceFloor || (event instanceof DanceFloor || event instanceof BasicToggleBlock || event instanceof ToggleBlock || event instanceof DanceMachine || event instanceof Attraction || event instanceof Amenity || event instanceof Facility || event instanceof DanceScene || event instanceof ToggleBlock2 || event instanceof KaraokeToggle || event instanceof KaraokeToggle2 || event instanceof BubbleMachine || event instanceof LightMachineEntity || event instanceof JunglePool || event instanceof HookahItem || event instanceof JungleFountain || event instanceof Spacesuit || event instanceof Ufo || event instanceof KaraokeToggle3 || event instanceof CakeBoard || event instanceof FireshowEvent))
 				{
-					byte sizeX = event.tileX;
-					byte sizeY = event.tileY;
+					byte tileX = event.tileX;
+					byte tileY = event.tileY;
 					
 					byte spanW = event.sizeX;
 					byte spanH = event.sizeY;
 
 					// Visitors on and around the activated item react to it
-					for(int blockX = sizeX; blockX < sizeX + spanW; blockX++)
+					for(int blockX = tileX; blockX < tileX + spanW; blockX++)
 					{
-						for(int blockY = sizeY; blockY < sizeY + spanH; blockY++)
+						for(int blockY = tileY; blockY < tileY + spanH; blockY++)
 						{
 							int[] around = World.getTilesAround(blockX, blockY);
 
@@ -989,16 +986,16 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 	@Override
 	public void onAction(final Object sender, final int code)
 	{
-		if (code == ACTION_START)
+		if (code == ACTION_BACK)
 		{
 			lastResumeTime = System.currentTimeMillis();
 			
 			Midlet.saveState();
 			closed = true;
 		}
-		else if (code == ACTION_CONFIRM)
+		else if (code == ACTION_MENU)
 		{
-			cursorController.start();
+			menuScreen.start();
 			setState(GameScreen2.STATE_MENU);
 		}
 		else if (code == ACTION_SELECT)
@@ -1006,7 +1003,7 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 			Point cursorPoint = world.getCursor();
 			selectAt(cursorPoint.x, cursorPoint.y);
 		}
-		else if (code == ACTION_PLACE)
+		else if (code == ACTION_PICK)
 		{
 			int selectedIndex = packMenu.getSelectedIndex();
 			int itemIndex = selectedIndices[selectedIndex];
@@ -1024,13 +1021,13 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 			
 			currentPopup.start();
 			
-			setState(GameScreen2.STATE_ITEM);
+			setState(GameScreen2.STATE_CARD);
 		}
 		else if (code == ACTION_CANCEL)
 		{
 			setState(GameScreen2.STATE_PLAY);
 		}
-		else if (code == ACTION_DETAIL)
+		else if (code == ACTION_PROMOTION_OK)
 		{
 			setState(GameScreen2.STATE_PLAY);
 		}
@@ -1052,10 +1049,10 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 	
 	public void save(final DataOutputStream out) throws IOException
 	{
-		out.writeBoolean(finished);
+		out.writeBoolean(opened);
 		
 		world.save(out);
-		cursorController.save(out);
+		menuScreen.save(out);
 		
 		out.writeLong(lastResumeTime);
 		
@@ -1072,10 +1069,10 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 	
 	public void load(final DataInputStream in, byte version) throws IOException
 	{
-		finished = in.readBoolean();
+		opened = in.readBoolean();
 		
 		world.load(in, version);
-		cursorController.load(in, version);
+		menuScreen.load(in, version);
 		
 		lastResumeTime = in.readLong();
 		
@@ -1088,9 +1085,9 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 	@Override
 	protected void paint(final Graphics graphics)
 	{
-		if (super.currentState == GameScreen2.STATE_INTRO)
+		if (super.currentState == GameScreen2.STATE_LOADING)
 		{
-			introScreen.paint(graphics);
+			loadingScreen.paint(graphics);
 		}
 		else if (super.currentState == GameScreen2.STATE_PLAY)
 		{
@@ -1114,11 +1111,11 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 				sprite.frame = 56;
 				sprite.flip = 0;
 				
-				for(int index = 0; index < hitZones.length; index++)
+				for(int index = 0; index < edgeMarkers.length; index++)
 				{
-					if(hitZones[index].x != -1 || hitZones[index].y != -1)
+					if(edgeMarkers[index].x != -1 || edgeMarkers[index].y != -1)
 					{
-						sprite.position.set(hitZones[index]);
+						sprite.position.set(edgeMarkers[index]);
 					
 						sprite.paint(graphics);
 					}
@@ -1133,7 +1130,7 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 				trialWarningDialog.paint(graphics);
 			}
 		}
-		else if (super.currentState == GameScreen2.STATE_BATTLE)
+		else if (super.currentState == GameScreen2.STATE_CHOOSER)
 		{
 			world.paint(graphics);
 			world.paintHud(graphics);
@@ -1142,18 +1139,18 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 		}
 		else if (super.currentState == GameScreen2.STATE_MENU)
 		{
-			cursorController.paint(graphics);
+			menuScreen.paint(graphics);
 		}
-		else if (super.currentState == GameScreen2.STATE_ITEM)
+		else if (super.currentState == GameScreen2.STATE_CARD)
 		{
 			currentPopup.paint(graphics);
 		}
-		else if (super.currentState == GameScreen2.STATE_PACK)
+		else if (super.currentState == GameScreen2.STATE_PROMOTION)
 		{
 			world.paint(graphics);
 			world.paintHud(graphics);
 			
-			iconPackMenu.paint(graphics);
+			promotionMenu.paint(graphics);
 		}
 		else if (super.currentState == GameScreen2.STATE_SHOP)
 		{

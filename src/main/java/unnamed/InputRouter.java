@@ -136,7 +136,7 @@ public final class InputRouter
 		keyPressed = false;
 		lastKey = 0;
 		leftPressed = rightPressed = upPressed = downPressed = fire = false;
-		for (int i = 0; i < 5; i++)
+		for (int i = 0; i < armed.length; i++)
 			armed[i] = false;
 	}
 	

@@ -35,12 +35,12 @@ final class SequenceScreen extends TimedAnimation implements ActionListener
 			requestRepaint();
 	}
 	
-	final boolean hasNext()
+	final boolean hasChoice()
 	{
 		return chosen >= 0;
 	}
 	
-	final int nextIndex()
+	final int getChoice()
 	{
 		return chosen;
 	}
@@ -50,8 +50,8 @@ final class SequenceScreen extends TimedAnimation implements ActionListener
 		if (code == CMD_PICK)
 		{
 			chosen = ((LabelWidget) source).getIndex();
-			if (!scenes[chosen].isDone())
-				scenes[chosen].finish();
+			if (!scenes[chosen].isOpened())
+				scenes[chosen].open();
 		}
 		else
 			chosen = -1;

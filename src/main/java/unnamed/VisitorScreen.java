@@ -4,28 +4,28 @@ import javax.microedition.lcdui.Graphics;
 
 public final class VisitorScreen extends TimedAnimation
 {
-	private static Rect metrics;
+	private static Rect barCell;
 	
 	private AnimatedSprite[] visitors;
 	private int progress;
-	private Rect frame;
+	private Rect bar;
 	private Label caption;
 	
 	private static VisitorScreen instance;
 	
-	private int[] logs;
+	private int[] tipIds;
 	
-	public static void applyTarget()
+	public static void clearPending()
 	{
 		Cache.clearPending();
 	}
 	
-	public static void logMessage(String file)
+	public static void requestFile(String file)
 	{
 		Cache.requestFile(file);
 	}
 	
-	public static void logMessages(String[] files)
+	public static void requestFiles(String[] files)
 	{
 		Cache.requestFiles(files);
 	}
@@ -42,18 +42,18 @@ public final class VisitorScreen extends TimedAnimation
 		visitors = null;
 		progress = 0;
 		
-		logs = new int[5];
-		logs[0] = Strings.visitorFrame1;
-		logs[1] = Strings.visitorFrame2;
-		logs[2] = Strings.visitorFrame3;
-		logs[3] = Strings.visitorFrame4;
-		logs[4] = Strings.visitorFrame5;
+		tipIds = new int[5];
+		tipIds[0] = Strings.visitorFrame1;
+		tipIds[1] = Strings.visitorFrame2;
+		tipIds[2] = Strings.visitorFrame3;
+		tipIds[3] = Strings.visitorFrame4;
+		tipIds[4] = Strings.visitorFrame5;
 		
-		frame = null;
+		bar = null;
 		caption = null;
 		
-		if (metrics == null)
-			metrics = Cache.currentEntry.getCell(37);
+		if (barCell == null)
+			barCell = Cache.currentEntry.getCell(37);
 		
 		AnimatedSprite sample = new AnimatedSprite("universal_visitor_woman_1.bin");
 		Rect vis = sample.getCell(41);
@@ -93,19 +93,19 @@ public final class VisitorScreen extends TimedAnimation
 			visitors[6].frame = 37;
 		}
 		
-		frame = new Rect();
-		frame.width = (vis.width * visitors.length) + (spacing * (visitors.length + 1));
-		frame.height = metrics.height;
+		bar = new Rect();
+		bar.width = (vis.width * visitors.length) + (spacing * (visitors.length + 1));
+		bar.height = barCell.height;
 		
-		frame.x = (Config.screen.width - frame.width) >> 1;
-		frame.y = (Config.screen.height - vis.height - (frame.height >> 2) - frame.height) >> 1;
-		frame.y += vis.height + (frame.height >> 2);
+		bar.x = (Config.screen.width - bar.width) >> 1;
+		bar.y = (Config.screen.height - vis.height - (bar.height >> 2) - bar.height) >> 1;
+		bar.y += vis.height + (bar.height >> 2);
 		
-		int baseLine = frame.y - (frame.height >> 2);
+		int baseLine = bar.y - (bar.height >> 2);
 		
 		for (int i = 0; i < visitors.length; i++)
 		{
-			visitors[i].position.x = frame.x + (vis.width * i) + (vis.width >> 1) + (spacing * (i + 1));
+			visitors[i].position.x = bar.x + (vis.width * i) + (vis.width >> 1) + (spacing * (i + 1));
 			visitors[i].position.y = baseLine;
 		}
 	}
@@ -113,8 +113,8 @@ public final class VisitorScreen extends TimedAnimation
 	public final void start()
 	{
 		progress = 0;
-		int id = Cache.randomInt(0, logs.length - 1);
-		caption = new Label(logs[id]);
+		int id = Cache.randomInt(0, tipIds.length - 1);
+		caption = new Label(tipIds[id]);
 		caption.setWidth(Config.screen.width - 24);
 		jumpTo(-1);
 	}
@@ -143,16 +143,16 @@ public final class VisitorScreen extends TimedAnimation
 				visitors[i].paint(g);
 		
 		AnimatedSprite loading = Cache.currentEntry;
-		int width = metrics.width;
-		int coreWidth = (frame.width - (width << 1)) / width;
-		if ((width * coreWidth) < metrics.width)
+		int width = barCell.width;
+		int coreWidth = (bar.width - (width << 1)) / width;
+		if ((width * coreWidth) < barCell.width)
 			coreWidth++;
 		
 		// background
 		loading.frame = 35;
 		loading.flip = 0;
-		loading.position.x = frame.x;
-		loading.position.y = frame.y;
+		loading.position.x = bar.x;
+		loading.position.y = bar.y;
 		loading.paint(g);
 		
 		loading.frame = 36;
@@ -166,12 +166,12 @@ public final class VisitorScreen extends TimedAnimation
 			loading.paint(g);
 		}
 		
-		loading.position.x = frame.x + frame.width - (width * 3);
+		loading.position.x = bar.x + bar.width - (width * 3);
 		loading.paint(g);
 		
 		loading.frame = 35;
 		loading.flip = 2;
-		loading.position.x = frame.x + frame.width - 1;
+		loading.position.x = bar.x + bar.width - 1;
 		loading.paint(g);
 		
 		loading.frame = 36;
@@ -179,16 +179,16 @@ public final class VisitorScreen extends TimedAnimation
 		loading.paint(g);
 		
 		// progress
-		int value = ((frame.width - (width << 1)) * progress) / 100;
+		int value = ((bar.width - (width << 1)) * progress) / 100;
 		int oX = g.getClipX();
 		int oY = g.getClipY();
 		int oW = g.getClipWidth();
 		int oH = g.getClipHeight();		
-		g.setClip(frame.x + width, frame.y, value, frame.height);
+		g.setClip(bar.x + width, bar.y, value, bar.height);
 		
 		loading.frame = 38;
 		loading.flip = 0;
-		loading.position.x = frame.x + width;
+		loading.position.x = bar.x + width;
 		loading.paint(g);
 		
 		loading.frame = 39;
@@ -198,12 +198,12 @@ public final class VisitorScreen extends TimedAnimation
 			loading.paint(g);
 		}
 		
-		loading.position.x = frame.x + frame.width - (width * 3);
+		loading.position.x = bar.x + bar.width - (width * 3);
 		loading.paint(g);
 		
 		loading.frame = 38;
 		loading.flip = 2;
-		loading.position.x = frame.x + frame.width - width - 1;
+		loading.position.x = bar.x + bar.width - width - 1;
 		loading.paint(g);
 		
 		g.setClip(oX, oY, oW, oH);

@@ -3,11 +3,11 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 public final class VisitorsScreen extends TimedAnimation implements ActionListener {
-    private World visitor = null;
+    private World world = null;
     private Menu menu = null;
 
-    public VisitorsScreen(VisitorNpc npc, World visitor) {
-        this.visitor = visitor;
+    public VisitorsScreen(VisitorNpc npc, World world) {
+        this.world = world;
         this.menu = new Menu(this, new Label(Strings.visitorTitle));
         this.menu.setLeftCommand(Strings.closeCommand, 42, 0);
         Label label4 = new Label(Strings.moodLabel);
@@ -30,7 +30,7 @@ public final class VisitorsScreen extends TimedAnimation implements ActionListen
     protected final void onUpdate(long delta) {
         if (super.currentState == 0) {
             this.menu.update(delta);
-            this.visitor.update(delta);
+            this.world.update(delta);
             requestRepaint();
         }
     }
@@ -47,8 +47,8 @@ public final class VisitorsScreen extends TimedAnimation implements ActionListen
 
     protected final void paint(Graphics g) {
         if (super.currentState == 0) {
-            this.visitor.paint(g);
-            this.visitor.paintHud(g);
+            this.world.paint(g);
+            this.world.paintHud(g);
             this.menu.paint(g);
         }
     }

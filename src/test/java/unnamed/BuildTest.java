@@ -30,7 +30,7 @@ public class BuildTest
 		Phone.frames(100);
 		scene = ((GameScreen2[]) field(root, "scenes"))[0];
 		world = (World) field(scene, "world");
-		menu = (IconShopScreen) field(scene, "cursorController");
+		menu = (IconShopScreen) field(scene, "menuScreen");
 		page = (PageScreen) field(menu, "pageView");
 		CreditShop shop = CreditShop.getInstance(); // the shop's balances outlive a new game in this JVM
 		shop.addBalance(10000 - money(), Strings.CURRENCY_GEMS);

@@ -28,7 +28,7 @@ public class ClubManageTest
 		Phone.frames(100);
 		scene = ((GameScreen2[]) field(root, "scenes"))[0];
 		world = (World) field(scene, "world");
-		menu = (IconShopScreen) field(scene, "cursorController");
+		menu = (IconShopScreen) field(scene, "menuScreen");
 	}
 
 	/** HUD menu button, then the grid item (3x3). */
