@@ -4,6 +4,8 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
+import javax.microedition.lcdui.game.Sprite;
+
 // a visitor's action at an attraction: body animation 13 + 3 * action + slot for 3 s
 public final class AnimationEvent extends Effect
 {
@@ -30,7 +32,7 @@ public final class AnimationEvent extends Effect
 		AnimatedSprite body = entity.bounds[0].animation;
 		if (!body.isAtFrame(13 + action * 3 + slot))
 		{
-			body.flip = mirrored ? 2 : 0;
+			body.flip = mirrored ? Sprite.TRANS_MIRROR : Sprite.TRANS_NONE;
 			body.setAnimation(13 + action * 3 + slot);
 		}
 		elapsed += dt;

@@ -11,7 +11,7 @@ public final class CounterEntity extends Effect
 
 	public CounterEntity(VisitorNpc visitor, World world)
 	{
-		super(TYPE_I_UPPER, visitor, world);
+		super(TYPE_PAY_ENTRY, visitor, world);
 	}
 
 	public final void update(long dt)

@@ -8,19 +8,19 @@ public final class DelegatingTask extends Effect
 {
 	private Effect inner;
 
-	public DelegatingTask(VisitorNpc source, World level)
+	public DelegatingTask(VisitorNpc source, World world)
 	{
-		super(Effect.TYPE_DELEGATING, source, level);
+		super(Effect.TYPE_DELEGATING, source, world);
 		inner = null;
-		inner = new PathMover(source, level);
-		((PathMover) inner).setPathFromLevel(source.tileX, ((Event) source).tileY, World.offsetTile.x, World.offsetTile.y);
+		inner = new PathMover(source, world);
+		((PathMover) inner).setPathFromLevel(source.tileX, source.tileY, World.offsetTile.x, World.offsetTile.y);
 	}
 
-	public final void update(long elapsed)
+	public final void update(long dt)
 	{
 		if (!isFinished())
 		{
-			inner.update(elapsed);
+			inner.update(dt);
 			if (inner.isFinished())
 				finish();
 		}
@@ -38,7 +38,7 @@ public final class DelegatingTask extends Effect
 	{
 		super.readState(stream, version);
 		byte kind = stream.readByte();
-		inner = EntityFactory.createEntity(kind, world, entity);
+		inner = EntityFactory.createEffect(kind, world, entity);
 		inner.readState(stream, version);
 	}
 }

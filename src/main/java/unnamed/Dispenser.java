@@ -62,7 +62,7 @@ extends Event {
     public final void readState(DataInputStream inputStream, byte worldVersion) throws IOException {
         super.readState(inputStream, worldVersion);
         if (inputStream.readBoolean()) {
-            this.child = EntityFactory.createEntity(inputStream.readByte(), this.owner, this);
+            this.child = EntityFactory.createEffect(inputStream.readByte(), this.owner, this);
             this.child.readState(inputStream, worldVersion);
             return;
         } else {

@@ -10,31 +10,31 @@ public class EntityFactory {
       this.type = type;
    }
 
-   public final int getValue(int index) {
-      return ItemFactory.getNameId(this.type, index);
+   public final int getNameId(int worldIndex) {
+      return ItemFactory.getNameId(this.type, worldIndex);
    }
 
-   public final int getAltValue(int index) {
-      return ItemFactory.getStat(this.type, 0, index);
+   public final int getPrice(int worldIndex) {
+      return ItemFactory.getStat(this.type, 0, worldIndex);
    }
 
-   public final int getScaledValue(int index) {
-      return ItemFactory.getLimit((int)this.type, 0, index);
+   public final int getLimit(int worldIndex) {
+      return ItemFactory.getLimit(this.type, 0, worldIndex);
    }
 
-   public final int getRawValue(int index) {
-      return ItemFactory.getSpecialValue(this.type, index);
+   public final int getSpecialValue(int worldIndex) {
+      return ItemFactory.getSpecialValue(this.type, worldIndex);
    }
 
-   public final AnimatedSprite loadData(int index) {
-      return ItemFactory.createResource(this.type, index);
+   public final AnimatedSprite createSprite(int worldIndex) {
+      return ItemFactory.createResource(this.type, worldIndex);
    }
 
    public EntityFactory() {
    }
 
    // creates the effect for the given type; null for unknown types
-   public static Effect createEntity(byte type, World world, Event owner) {
+   public static Effect createEffect(byte type, World world, Event owner) {
       if (type == Effect.KIND_CHOCOLATE) {
          return new TimedMove(type, (VisitorNpc)owner, world);
       } else if (type == Effect.KIND_PEPPER) {
@@ -47,7 +47,7 @@ public class EntityFactory {
          return new TimedMove(type, (VisitorNpc)owner, world);
       } else if (type == Effect.KIND_ICE) {
          return new TimedMove(type, (VisitorNpc)owner, world);
-      } else if (type == Effect.TYPE_G) {
+      } else if (type == Effect.TYPE_CLEANER_WORK) {
          return new Intro((SceneHolder)owner, world);
       } else if (type == Effect.KIND_THERMOMETER) {
          return new TimedMove(type, (VisitorNpc)owner, world);
@@ -59,7 +59,7 @@ public class EntityFactory {
          return new TimedMove(type, (VisitorNpc)owner, world);
       } else if (type == Effect.KIND_PLANE) {
          return new TimedMove(type, (VisitorNpc)owner, world);
-      } else if (type == Effect.TYPE_O) {
+      } else if (type == Effect.TYPE_DISPENSER_WORK) {
          return new TimedEffect((Dispenser)owner, world);
       } else if (type == Effect.KIND_SOAP) {
          return new TimedMove(type, (VisitorNpc)owner, world);
@@ -71,7 +71,7 @@ public class EntityFactory {
          return new TimedMove(type, (VisitorNpc)owner, world);
       } else if (type == Effect.TYPE_PATH) {
          return new PathMover(owner, world);
-      } else if (type == Effect.TYPE_T) {
+      } else if (type == Effect.TYPE_PATROL) {
          return new ScriptedEntity(owner, world);
       } else if (type == Effect.KIND_BLACK_CAT) {
          return new TimedMove(type, (VisitorNpc)owner, world);
@@ -90,7 +90,7 @@ public class EntityFactory {
       } else if (type == Effect.KIND_PLAIN) {
          return new TimedMove(type, (VisitorNpc)owner, world);
       } else if (type == Effect.TYPE_TARGETED) {
-         return new TargetedEntity((VisitorNpc)owner, world);
+         return new TargetedEntity(owner, world);
       } else if (type == Effect.KIND_RANGED_TURN) {
          return new TimedMove(type, (VisitorNpc)owner, world);
       } else if (type == Effect.KIND_RANGED_REPEAT) {
@@ -99,15 +99,15 @@ public class EntityFactory {
          return new TimedMove(type, (VisitorNpc)owner, world);
       } else if (type == Effect.TYPE_RANDOM) {
          return new RandomDelegateTask(owner, world);
-      } else if (type == Effect.TYPE_H_UPPER) {
+      } else if (type == Effect.TYPE_ARRIVE) {
          return new SpawnEntity((VisitorNpc)owner, world);
-      } else if (type == Effect.TYPE_I_UPPER) {
+      } else if (type == Effect.TYPE_PAY_ENTRY) {
          return new CounterEntity((VisitorNpc)owner, world);
       } else if (type == Effect.TYPE_DELEGATING) {
          return new DelegatingTask((VisitorNpc)owner, world);
-      } else if (type == Effect.TYPE_K_UPPER) {
+      } else if (type == Effect.TYPE_IDLE) {
          return new TimerEntity((VisitorNpc)owner, world);
-      } else if (type == Effect.TYPE_L_UPPER) {
+      } else if (type == Effect.TYPE_EMOTION) {
          return new TimedScreen((VisitorNpc)owner, world);
       } else if (type == Effect.ANIM_CHOCOLATE) {
          return new AnimationEvent(type, (VisitorNpc)owner, world);
@@ -162,7 +162,7 @@ public class EntityFactory {
       } else if (type == Effect.ANIM_RANGED_SLOT) {
          return new AnimationEvent(type, (VisitorNpc)owner, world);
       } else {
-         return (Effect)(type == Effect.TYPE_TIMED ? new TimedAction((VisitorNpc)owner, world) : null);
+         return type == Effect.TYPE_TIMED ? new TimedAction((VisitorNpc)owner, world) : null;
       }
    }
 }

@@ -11,7 +11,7 @@ public final class Intro extends Effect
 
 	public Intro(SceneHolder cleaner, World world)
 	{
-		super(TYPE_G, cleaner, world);
+		super(TYPE_CLEANER_WORK, cleaner, world);
 	}
 
 	public final void update(long dt)

@@ -298,7 +298,7 @@ public final class ItemFactory {
 			} else if (kind == KIND_SCENE_HOLDER) {
 				return Strings.NAME_SCENE_HOLDER;
 			} else if (kind == KIND_VISITOR) {
-				return VisitorNpc.getVisitLimit();
+				return VisitorNpc.getNameId();
 			} else if (kind == KIND_UFO) {
 				return Strings.NAME_UFO;
 			} else if (kind == KIND_SPACESUIT) {

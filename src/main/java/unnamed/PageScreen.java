@@ -44,7 +44,7 @@ public final class PageScreen extends TimedAnimation implements ActionListener
 		for (byte kind = 0; kind <= ItemFactory.KIND_FIGHT; kind++)
 		{
 			EntityFactory entry = new EntityFactory(kind);
-			if (entry.getAltValue(world.worldIndex) > 0)
+			if (entry.getPrice(world.worldIndex) > 0)
 				list.addElement(entry);
 		}
 		entries = new EntityFactory[list.size()];
@@ -65,7 +65,7 @@ public final class PageScreen extends TimedAnimation implements ActionListener
 		listMenu.setLeftCommand(Strings.BACK_LABEL, 42, cmdBack);
 		listMenu.add(new ButtonItem("first_icon_pack.bin", 18));
 		for (int i = 0; i < entries.length; i++)
-			listMenu.add(new LabelWidget(new Label(entries[i].getValue(world.worldIndex)), 0, i, new Label(Strings.SELECT_LABEL), cmdOpen));
+			listMenu.add(new LabelWidget(new Label(entries[i].getNameId(world.worldIndex)), 0, i, new Label(Strings.SELECT_LABEL), cmdOpen));
 		listMenu.build();
 		jumpTo(stateList);
 	}
@@ -166,7 +166,7 @@ public final class PageScreen extends TimedAnimation implements ActionListener
 				if (all[i] != null && all[i].type == entry.type && !all[i].removed)
 					count++;
 			CreditShop shop = CreditShop.getInstance();
-			if (count >= entry.getScaledValue(world.worldIndex))
+			if (count >= entry.getLimit(world.worldIndex))
 				cardMenu.showMessage(new Label(Strings.MAX_REACHED_MESSAGE), Strings.MESSAGE_OK, cmdMessage, -1, -1);
 			else if (!shop.canAfford(price(), Strings.CURRENCY_GEMS))
 			{
@@ -209,13 +209,13 @@ public final class PageScreen extends TimedAnimation implements ActionListener
 	
 	private int price()
 	{
-		return entries[selected].getAltValue(world.worldIndex);
+		return entries[selected].getPrice(world.worldIndex);
 	}
 	
 	private void openCard(int index)
 	{
 		selected = index;
-		cardMenu = new Menu(this, new Label(entries[index].getValue(world.worldIndex)));
+		cardMenu = new Menu(this, new Label(entries[index].getNameId(world.worldIndex)));
 		cardMenu.setLeftCommand(Strings.BACK_LABEL, 42, cmdList);
 		BonusPanel panel = new BonusPanel();
 		ItemFactory.drawItem(panel, entries[index].type, 0, world);

@@ -4,15 +4,17 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
+import javax.microedition.lcdui.game.Sprite;
+
 public final class PathMover extends Effect {
     private Point[] path = null;
     private long duration = 0L;
     private long elapsed = 0L;
     boolean loop = true;
-    private Point startPos = new Point();
+    private Point destination = new Point();
 
-    public PathMover(Event target, World world) {
-        super(Effect.TYPE_PATH, target, world);
+    public PathMover(Event entity, World world) {
+        super(Effect.TYPE_PATH, entity, world);
     }
 
     public final void setPathFromLevel(int x1, int y1, int x2, int y2) {
@@ -21,8 +23,8 @@ public final class PathMover extends Effect {
             this.duration = (this.path.length - 1) * 1600L;
             return;
         }
-        this.startPos.x = x2;
-        this.startPos.y = y2;
+        this.destination.x = x2;
+        this.destination.y = y2;
     }
 
     public final void setPath(Point[] p) {
@@ -38,9 +40,9 @@ public final class PathMover extends Effect {
     public final void update(long dt) {
         if (!isFinished()) {
             if (this.path == null) {
-                TargetedEntity tm;
-                (tm = new TargetedEntity(this.entity, this.world)).setTarget(World.isoPixelX(this.startPos.x, this.startPos.y), World.isoPixelY(this.startPos.x, this.startPos.y));
-                tm.update(0L);
+                TargetedEntity snap;
+                (snap = new TargetedEntity(this.entity, this.world)).setTarget(World.isoPixelX(this.destination.x, this.destination.y), World.isoPixelY(this.destination.x, this.destination.y));
+                snap.update(0L);
                 finish();
                 return;
             }
@@ -54,25 +56,25 @@ public final class PathMover extends Effect {
                 px = (int) (this.path[idx].x + (this.path[idx + 1].x - this.path[idx].x) * segElapsed / 1600L);
                 py = (int) (this.path[idx].y + (this.path[idx + 1].y - this.path[idx].y) * segElapsed / 1600L);
                 if (this.path[idx + 1].x > this.path[idx].x && this.path[idx + 1].y < this.path[idx].y) {
-                    this.entity.bounds[0].animation.flip = 0;
+                    this.entity.bounds[0].animation.flip = Sprite.TRANS_NONE;
                     if (!this.entity.bounds[0].animation.isAtFrame(3)) {
                         this.entity.bounds[0].animation.setAnimation(3);
                         this.entity.bounds[0].animation.onFrameChanged();
                     }
                 } else if (this.path[idx + 1].x > this.path[idx].x && this.path[idx + 1].y > this.path[idx].y) {
-                    this.entity.bounds[0].animation.flip = 0;
+                    this.entity.bounds[0].animation.flip = Sprite.TRANS_NONE;
                     if (!this.entity.bounds[0].animation.isAtFrame(1)) {
                         this.entity.bounds[0].animation.setAnimation(1);
                         this.entity.bounds[0].animation.onFrameChanged();
                     }
                 } else if (this.path[idx + 1].x < this.path[idx].x && this.path[idx + 1].y < this.path[idx].y) {
-                    this.entity.bounds[0].animation.flip = 2;
+                    this.entity.bounds[0].animation.flip = Sprite.TRANS_MIRROR;
                     if (!this.entity.bounds[0].animation.isAtFrame(3)) {
                         this.entity.bounds[0].animation.setAnimation(3);
                         this.entity.bounds[0].animation.onFrameChanged();
                     }
                 } else if (this.path[idx + 1].x < this.path[idx].x && this.path[idx + 1].y > this.path[idx].y) {
-                    this.entity.bounds[0].animation.flip = 2;
+                    this.entity.bounds[0].animation.flip = Sprite.TRANS_MIRROR;
                     if (!this.entity.bounds[0].animation.isAtFrame(1)) {
                         this.entity.bounds[0].animation.setAnimation(1);
                         this.entity.bounds[0].animation.onFrameChanged();
@@ -83,26 +85,25 @@ public final class PathMover extends Effect {
             byte newR = World.isoTileY(px, py);
             int snapX = World.isoPixelX(newC, newR);
             int snapY = World.isoPixelY(newC, newR);
-            int changed;
-            if ((changed = this.entity.tileX != newC || ((Event) this.entity).tileY != newR ? 1 : 0) != 0) {
+            if (this.entity.tileX != newC || this.entity.tileY != newR) {
                 this.entity.clearParts();
                 this.entity.tileX = newC;
-                ((Event) this.entity).tileY = newR;
+                this.entity.tileY = newR;
                 this.entity.bounds[0].tileX = this.entity.tileX;
-                ((Item) this.entity.bounds[0]).tileY = ((Event) this.entity).tileY;
+                this.entity.bounds[0].tileY = this.entity.tileY;
                 if (this.entity instanceof VisitorNpc) {
                     this.entity.bounds[1].tileX = this.entity.bounds[0].tileX;
-                    ((Item) this.entity.bounds[1]).tileY = ((Item) this.entity.bounds[0]).tileY;
+                    this.entity.bounds[1].tileY = this.entity.bounds[0].tileY;
                 }
                 if (this.entity.accessory != null) {
                     this.entity.accessory.tileX = this.entity.tileX;
-                    ((Item) this.entity.accessory).tileY = ((Event) this.entity).tileY;
+                    this.entity.accessory.tileY = this.entity.tileY;
                 }
                 if (this.entity.headItem != null) {
                     this.entity.headItem.tileX = this.entity.tileX;
-                    ((Item) this.entity.headItem).tileY = ((Event) this.entity).tileY;
+                    this.entity.headItem.tileY = this.entity.tileY;
                     this.entity.footItem.tileX = this.entity.tileX;
-                    ((Item) this.entity.footItem).tileY = ((Event) this.entity).tileY;
+                    this.entity.footItem.tileY = this.entity.tileY;
                 }
                 this.entity.applyParts();
             }
@@ -131,8 +132,8 @@ public final class PathMover extends Effect {
             out.writeInt(this.path[i].x);
             out.writeInt(this.path[i].y);
         }
-        out.writeInt(this.startPos.x);
-        out.writeInt(this.startPos.y);
+        out.writeInt(this.destination.x);
+        out.writeInt(this.destination.y);
         out.writeLong(this.duration);
         out.writeLong(this.elapsed);
         out.writeBoolean(this.loop);
@@ -147,8 +148,8 @@ public final class PathMover extends Effect {
         if (this.path.length == 0) {
             this.path = null;
         }
-        this.startPos.x = in.readInt();
-        this.startPos.y = in.readInt();
+        this.destination.x = in.readInt();
+        this.destination.y = in.readInt();
         this.duration = in.readLong();
         this.elapsed = in.readLong();
         this.loop = in.readBoolean();

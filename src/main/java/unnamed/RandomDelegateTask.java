@@ -8,22 +8,22 @@ public final class RandomDelegateTask extends Effect
 {
 	private Effect inner;
 
-	public RandomDelegateTask(Event source, World level)
+	public RandomDelegateTask(Event source, World world)
 	{
-		super(Effect.TYPE_RANDOM, source, level);
+		super(Effect.TYPE_RANDOM, source, world);
 		inner = null;
-		Point[] enClasse = World.getTileRing(source.tileX, source.tileY, (byte) 5);
-		int index = Cache.randomInt(0, enClasse.length - 1);
-		inner = new PathMover(source, level);
+		Point[] ring = World.getTileRing(source.tileX, source.tileY, (byte) 5);
+		int index = Cache.randomInt(0, ring.length - 1);
+		inner = new PathMover(source, world);
 		((PathMover) inner).setPathFromLevel(
-				source.tileX, source.tileY, enClasse[index].x, enClasse[index].y);
+				source.tileX, source.tileY, ring[index].x, ring[index].y);
 	}
 
-	public final void update(long elapsed)
+	public final void update(long dt)
 	{
 		if (!isFinished())
 		{
-			inner.update(elapsed);
+			inner.update(dt);
 			if (inner.isFinished())
 				finish();
 		}
@@ -40,7 +40,7 @@ public final class RandomDelegateTask extends Effect
 	{
 		super.readState(stream, version);
 		byte kind = stream.readByte();
-		inner = EntityFactory.createEntity(kind, world, entity);
+		inner = EntityFactory.createEffect(kind, world, entity);
 		inner.readState(stream, version);
 	}
 }

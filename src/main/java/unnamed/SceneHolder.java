@@ -28,7 +28,7 @@ public final class SceneHolder extends Event
 		if (inactive)
 			return;
 		if (child == null || child.isFinished())
-			child = child instanceof Intro ? (Effect) new RandomDelegateTask(this, owner) : new Intro(this, owner);
+			child = child instanceof Intro ? new RandomDelegateTask(this, owner) : new Intro(this, owner);
 		child.update(dt);
 	}
 

@@ -12,7 +12,7 @@ public final class ScriptedEntity extends Effect
 
 	public ScriptedEntity(Event guard, World world)
 	{
-		super(TYPE_T, guard, world);
+		super(TYPE_PATROL, guard, world);
 		walk();
 	}
 

@@ -28,7 +28,7 @@ public final class SecurityGuard extends Event
 		if (inactive)
 			return;
 		if (child == null || child.isFinished())
-			child = child instanceof ScriptedEntity ? (Effect) new RandomDelegateTask(this, owner) : new ScriptedEntity(this, owner);
+			child = child instanceof ScriptedEntity ? new RandomDelegateTask(this, owner) : new ScriptedEntity(this, owner);
 		child.update(dt);
 	}
 

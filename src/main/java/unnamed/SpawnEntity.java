@@ -11,7 +11,7 @@ public final class SpawnEntity extends Effect
 
 	public SpawnEntity(VisitorNpc visitor, World world)
 	{
-		super(TYPE_H_UPPER, visitor, world);
+		super(TYPE_ARRIVE, visitor, world);
 		Point[] free = World.getTileRing(World.cellSize.x, World.cellSize.y, (byte) 2);
 		Point to = free[Cache.randomInt(0, free.length - 1)];
 		inner = new PathMover(visitor, world);

@@ -6,11 +6,8 @@ import java.io.IOException;
 
 public final class TargetedEntity extends Effect
 {
-	// section: fields
 	private int targetX = 0, targetY = 0;
-	// section: fields
 
-	// section: lifecycle
 	public TargetedEntity(Event parent, World world)
 	{
 		super(Effect.TYPE_TARGETED, parent, world);
@@ -32,30 +29,30 @@ public final class TargetedEntity extends Effect
 			int newPixelX = World.isoPixelX(tileX, tileY);
 			int newPixelY = World.isoPixelY(tileX, tileY);
 
-			if ((entity.tileX != tileX) || (((Event) entity).tileY != tileY))
+			if ((entity.tileX != tileX) || (entity.tileY != tileY))
 			{
 				entity.clearParts();
 				entity.tileX = tileX;
-				((Event) entity).tileY = tileY;
+				entity.tileY = tileY;
 
 				entity.bounds[0].tileX = entity.tileX;
-				((Item) entity.bounds[0]).tileY = ((Event) entity).tileY;
+				entity.bounds[0].tileY = entity.tileY;
 				if (entity instanceof VisitorNpc)
 				{
 					entity.bounds[1].tileX = entity.bounds[0].tileX;
-					((Item) entity.bounds[1]).tileY = ((Item) entity.bounds[0]).tileY;
+					entity.bounds[1].tileY = entity.bounds[0].tileY;
 				}
 				if (entity.accessory != null)
 				{
 					entity.accessory.tileX = entity.tileX;
-					((Item) entity.accessory).tileY = ((Event) entity).tileY;
+					entity.accessory.tileY = entity.tileY;
 				}
 				if (entity.headItem != null)
 				{
 					entity.headItem.tileX = entity.tileX;
-					((Item) entity.headItem).tileY = ((Event) entity).tileY;
+					entity.headItem.tileY = entity.tileY;
 					entity.footItem.tileX = entity.tileX;
-					((Item) entity.footItem).tileY = ((Event) entity).tileY;
+					entity.footItem.tileY = entity.tileY;
 				}
 				
 				entity.applyParts();
@@ -99,5 +96,4 @@ public final class TargetedEntity extends Effect
 		targetX = dis.readInt();
 		targetY = dis.readInt();
 	}
-	// section: lifecycle
 }

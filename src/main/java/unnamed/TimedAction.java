@@ -4,15 +4,17 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
+import javax.microedition.lcdui.Canvas;
+
 public final class TimedAction extends Effect {
     private long delay = 5000L;
     private long elapsed = 0L;
-    boolean done = false;
-    private int variant = -1;
+    boolean served = false;
+    private int digit = -1;
 
     public TimedAction(VisitorNpc owner, World world) {
         super(Effect.TYPE_TIMED, owner, world);
-        this.variant = Cache.randomInt(0, 9);
+        this.digit = Cache.randomInt(0, 9);
         Generator gen = (Generator) world.getEntity(0);
         int count = gen.getCount();
         if (count <= 15) {
@@ -36,21 +38,20 @@ public final class TimedAction extends Effect {
                     this.entity.bounds[1].animation.onFrameChanged();
                 }
             } else {
-                if (!this.entity.bounds[1].animation.isAtFrame(14 + this.variant)) {
-                    this.entity.bounds[1].animation.setAnimation(14 + this.variant);
+                if (!this.entity.bounds[1].animation.isAtFrame(14 + this.digit)) {
+                    this.entity.bounds[1].animation.setAnimation(14 + this.digit);
                     this.entity.bounds[1].animation.onFrameChanged();
                 }
             }
             this.elapsed += dt;
         }
         if (this.elapsed >= this.delay) {
-            ((VisitorNpc) this.entity).bounds[1].animation.setAnimation(13);
+            this.entity.bounds[1].animation.setAnimation(13);
             this.entity.bounds[1].animation.onFrameChanged();
             Promotion promo;
             if ((promo = this.world.getClock().getPromotion()) != null) {
-                Promotion promotion = promo;
                 promo.extra++;
-                if (promotion.extra >= 3) {
+                if (promo.extra >= 3) {
                     UnlockFlags.unlock(20);
                 }
             }
@@ -63,7 +64,7 @@ public final class TimedAction extends Effect {
             return;
         }
         if (Config.touchScreen) {
-            this.done = true;
+            this.served = true;
             this.entity.applyCost(Balance.costs[this.world.worldIndex]);
             this.world.statusBar.spend(Balance.costs[this.world.worldIndex]);
             this.world.getClock().advance();
@@ -80,16 +81,15 @@ public final class TimedAction extends Effect {
         if (!World.isNearViewport((VisitorNpc) this.entity)) {
             return;
         }
-        if (((this.variant == 0 && InputRouter.lastKey == 48) || (this.variant == 1 && InputRouter.lastKey == 49)
-                || (this.variant == 2 && InputRouter.lastKey == 50) || (this.variant == 3 && InputRouter.lastKey == 51)
-                || (this.variant == 4 && InputRouter.lastKey == 52)
-                || (this.variant == 5 && InputRouter.lastKey == 53)
-                || (this.variant == 6 && InputRouter.lastKey == 54)
-                || (this.variant == 6 && InputRouter.lastKey == 54)
-                || (this.variant == 7 && InputRouter.lastKey == 55)
-                || (this.variant == 8 && InputRouter.lastKey == 56)
-                || (this.variant == 9 && InputRouter.lastKey == 57))) {
-            this.done = true;
+        if (((this.digit == 0 && InputRouter.lastKey == Canvas.KEY_NUM0) || (this.digit == 1 && InputRouter.lastKey == Canvas.KEY_NUM1)
+                || (this.digit == 2 && InputRouter.lastKey == Canvas.KEY_NUM2) || (this.digit == 3 && InputRouter.lastKey == Canvas.KEY_NUM3)
+                || (this.digit == 4 && InputRouter.lastKey == Canvas.KEY_NUM4)
+                || (this.digit == 5 && InputRouter.lastKey == Canvas.KEY_NUM5)
+                || (this.digit == 6 && InputRouter.lastKey == Canvas.KEY_NUM6)
+                || (this.digit == 7 && InputRouter.lastKey == Canvas.KEY_NUM7)
+                || (this.digit == 8 && InputRouter.lastKey == Canvas.KEY_NUM8)
+                || (this.digit == 9 && InputRouter.lastKey == Canvas.KEY_NUM9))) {
+            this.served = true;
             this.entity.applyCost(Balance.costs[this.world.worldIndex]);
             this.world.statusBar.spend(Balance.costs[this.world.worldIndex]);
             this.world.getClock().advance();
@@ -107,14 +107,14 @@ public final class TimedAction extends Effect {
     public final void writeState(DataOutputStream out) throws IOException {
         super.writeState(out);
         out.writeLong(this.elapsed);
-        out.writeBoolean(this.done);
-        out.writeInt(this.variant);
+        out.writeBoolean(this.served);
+        out.writeInt(this.digit);
     }
 
     public final void readState(DataInputStream in, byte version) throws IOException {
         super.readState(in, version);
         this.elapsed = in.readLong();
-        this.done = in.readBoolean();
-        this.variant = in.readInt();
+        this.served = in.readBoolean();
+        this.digit = in.readInt();
     }
 }

@@ -7,8 +7,8 @@ import java.io.IOException;
 public final class TimedEffect extends Effect {
     private long elapsed = 0;
 
-    public TimedEffect(Dispenser d, World area) {
-        super(Effect.TYPE_O, d, area);
+    public TimedEffect(Dispenser dispenser, World world) {
+        super(Effect.TYPE_DISPENSER_WORK, dispenser, world);
     }
 
     public final void startAnimation() {

@@ -18,11 +18,11 @@ public final class TimedMove extends Effect {
     private int slot = 0;
 
     // Виды, которые перед действием могут ждать
-    private boolean stepped = false;
+    private boolean waitsForService = false;
 
 
-    public TimedMove(byte aKind, VisitorNpc aParent, World aLevel) {
-        super(aKind, aParent, aLevel);
+    public TimedMove(byte aKind, VisitorNpc aParent, World aWorld) {
+        super(aKind, aParent, aWorld);
         if (aKind == KIND_CHOCOLATE ||
             aKind == KIND_PEPPER ||
             aKind == KIND_CHILI ||
@@ -45,7 +45,7 @@ public final class TimedMove extends Effect {
             aKind == KIND_CHAMPAGNE ||
             aKind == KIND_TABLE)
         {
-            stepped = true;
+            waitsForService = true;
         }
     }
 
@@ -54,7 +54,7 @@ public final class TimedMove extends Effect {
         origin = new Point(aFrom);
         slot = aSlot;
         child = new PathMover(entity, world);
-        ((PathMover) child).setPathFromLevel(entity.tileX, ((Event) entity).tileY, aFrom.x, aFrom.y);
+        ((PathMover) child).setPathFromLevel(entity.tileX, entity.tileY, aFrom.x, aFrom.y);
         World.markTile(entity.visible, aTo);
     }
 
@@ -74,7 +74,7 @@ public final class TimedMove extends Effect {
                 waypoints[1].y = World.isoPixelY(target.x, target.y);
                 if (kind == KIND_RANGED_TURN || kind == KIND_RANGED_REPEAT || kind == KIND_RANGED_SLOT) {
                     waypoints[1] = Reward.interpolate(waypoints[0], waypoints[1], 2L, 1L);
-                    child = new PathMover((VisitorNpc) entity, world);
+                    child = new PathMover(entity, world);
                     ((PathMover) child).setPathTimed(waypoints, 800L);
                     ((PathMover) child).loop = false;
                 } else {
@@ -83,7 +83,7 @@ public final class TimedMove extends Effect {
                     ((PathMover) child).setPath(waypoints);
                     ((PathMover) child).loop = false;
                 }
-                if (stepped) {
+                if (waitsForService) {
                     if (world.getClock().getPromotion() != null) {
                         phase = 1;
                         return;
@@ -92,7 +92,7 @@ public final class TimedMove extends Effect {
                 phase = 2;
                 return;
             } else if (phase == 1) {
-                if (stepped) {
+                if (waitsForService) {
                     child = new TimedAction((VisitorNpc) entity, world);
                     phase = 2;
                     return;
@@ -101,9 +101,8 @@ public final class TimedMove extends Effect {
                 phase = 3;
                 return;
             } else if (phase == 2) {
-                TimedAction action;
                 if (!(child instanceof TimedAction) ||
-                    (action = (TimedAction) child).done)
+                    ((TimedAction) child).served)
                 {
                     createAction();
                 }
@@ -121,7 +120,7 @@ public final class TimedMove extends Effect {
 
                 if (kind == KIND_RANGED_TURN || kind == KIND_RANGED_REPEAT || kind == KIND_RANGED_SLOT) {
                     reversed[0] = Reward.interpolate(reversed[1], reversed[0], 2L, 1L);
-                    child = new PathMover((VisitorNpc) entity, world);
+                    child = new PathMover(entity, world);
                     ((PathMover) child).setPathTimed(reversed, 800L);
                 } else {
                     if (kind == KIND_CHAMPAGNE) { reversed[0].y -= 12; }
@@ -245,7 +244,7 @@ public final class TimedMove extends Effect {
             return;
         }
         if (kind == KIND_RANGED_TURN) {
-            child = new TargetedEntity((VisitorNpc) entity, world);
+            child = new TargetedEntity(entity, world);
             ((TargetedEntity) child).setTarget(
                 World.isoPixelX(target.x, target.y),
                 World.isoPixelY(target.x, target.y));
@@ -255,7 +254,7 @@ public final class TimedMove extends Effect {
             return;
         }
         if (kind == KIND_RANGED_REPEAT) {
-            child = new TargetedEntity((VisitorNpc) entity, world);
+            child = new TargetedEntity(entity, world);
             ((TargetedEntity) child).setTarget(
                 World.isoPixelX(target.x, target.y),
                 World.isoPixelY(target.x, target.y));
@@ -265,7 +264,7 @@ public final class TimedMove extends Effect {
             return;
         }
         if (kind == KIND_RANGED_SLOT) {
-            child = new TargetedEntity((VisitorNpc) entity, world);
+            child = new TargetedEntity(entity, world);
             ((TargetedEntity) child).setTarget(
                 World.isoPixelX(target.x, target.y),
                 World.isoPixelY(target.x, target.y));
@@ -297,7 +296,7 @@ public final class TimedMove extends Effect {
 
     public final void readState(DataInputStream input, byte version) throws IOException {
         super.readState(input, version);
-        child = EntityFactory.createEntity(input.readByte(), world, entity);
+        child = EntityFactory.createEffect(input.readByte(), world, entity);
         child.readState(input, version);
         origin = new Point(input.readInt(), input.readInt());
         waypoints = new Point[input.readInt()];

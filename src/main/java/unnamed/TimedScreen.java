@@ -6,14 +6,14 @@ import java.io.IOException;
 
 public final class TimedScreen extends Effect {
    private long elapsedTime = 0L;
-   private int stage = 0;
+   private int emotion = 0;
 
    public TimedScreen(VisitorNpc npc, World world) {
-      super(Effect.TYPE_L_UPPER, npc, world);
+      super(Effect.TYPE_EMOTION, npc, world);
    }
 
-   public final void setStage(int stage) {
-      this.stage = stage;
+   public final void setEmotion(int emotion) {
+      this.emotion = emotion;
       UnlockFlags.unlock(4);
    }
 
@@ -22,7 +22,7 @@ public final class TimedScreen extends Effect {
          if (!this.entity.bounds[0].animation.isAtFrame(0)) {
             this.entity.bounds[0].animation.setAnimation(0);
             this.entity.bounds[0].animation.onFrameChanged();
-            this.entity.bounds[1].animation.setAnimation(this.stage);
+            this.entity.bounds[1].animation.setAnimation(this.emotion);
          }
 
          this.elapsedTime += delta;
@@ -39,12 +39,12 @@ public final class TimedScreen extends Effect {
    public final void writeState(DataOutputStream out) throws IOException {
       super.writeState(out);
       out.writeLong(this.elapsedTime);
-      out.writeInt(this.stage);
+      out.writeInt(this.emotion);
    }
 
    public final void readState(DataInputStream in, byte version) throws IOException {
       super.readState(in, version);
       this.elapsedTime = in.readLong();
-      this.stage = in.readInt();
+      this.emotion = in.readInt();
    }
 }

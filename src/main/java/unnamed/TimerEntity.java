@@ -12,7 +12,7 @@ public final class TimerEntity extends Effect
 
 	public TimerEntity(VisitorNpc visitor, World world)
 	{
-		super(TYPE_K_UPPER, visitor, world);
+		super(TYPE_IDLE, visitor, world);
 	}
 
 	public final void update(long dt)

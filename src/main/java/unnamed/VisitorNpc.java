@@ -18,7 +18,7 @@ public final class VisitorNpc extends Event
 		Effect.KIND_CANDLESTICK, Effect.KIND_FLOWER_POT, Effect.KIND_CHAMPAGNE };
 
 	boolean busy = false;
-	boolean lowMood = false;
+	boolean fighter = false;
 	boolean angry = false;
 	int[] stats = new int[8];
 	private int mood = 50;
@@ -31,7 +31,7 @@ public final class VisitorNpc extends Event
 		super(ItemFactory.KIND_VISITOR, world, tileX, tileY, (byte) 1, (byte) 1);
 	}
 
-	static int getVisitLimit()
+	static int getNameId()
 	{
 		return Strings.NAME_VISITOR;
 	}
@@ -57,7 +57,7 @@ public final class VisitorNpc extends Event
 		mood = Math.max(0, Math.min(100, mood + delta));
 	}
 
-	public final int getScaledStat(int index)
+	public final int getStat(int index)
 	{
 		return stats[index];
 	}
@@ -103,7 +103,7 @@ public final class VisitorNpc extends Event
 		if (effect instanceof TimerEntity || effect instanceof RandomDelegateTask)
 		{
 			TimedScreen emotion = new TimedScreen(this, owner);
-			emotion.setStage(13);
+			emotion.setEmotion(13);
 			effect = emotion;
 		}
 	}
@@ -166,7 +166,7 @@ public final class VisitorNpc extends Event
 		if (spot == null)
 		{
 			addMood(-5);
-			effect = Cache.randomInt(0, 1) == 0 ? (Effect) new TimerEntity(this, owner) : new RandomDelegateTask(this, owner);
+			effect = Cache.randomInt(0, 1) == 0 ? new TimerEntity(this, owner) : new RandomDelegateTask(this, owner);
 			return;
 		}
 		Point[] near = World.getTileRing(spot.tileX, spot.tileY, (byte) 1);
@@ -185,7 +185,7 @@ public final class VisitorNpc extends Event
 		out.writeInt(look);
 		out.writeLong(stay);
 		out.writeBoolean(busy);
-		out.writeBoolean(lowMood);
+		out.writeBoolean(fighter);
 		out.writeBoolean(angry);
 		Effect.writeEffect(effect, out);
 	}
@@ -199,7 +199,7 @@ public final class VisitorNpc extends Event
 		look = in.readInt();
 		stay = in.readLong();
 		busy = in.readBoolean();
-		lowMood = in.readBoolean();
+		fighter = in.readBoolean();
 		angry = in.readBoolean();
 		effect = Effect.readEffect(in, version, owner, this);
 	}

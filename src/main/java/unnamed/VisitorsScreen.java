@@ -16,13 +16,13 @@ public final class VisitorsScreen extends TimedAnimation implements ActionListen
         this.menu.add(new ProgressBar());
         this.menu.add(new Label2(new Label(Strings.statsHeader), 1));
         Label label = new Label(Strings.stat7Label);
-        label.setText(new StringBuffer().append(": ").append(npc.getScaledStat(7)).append("%").toString());
+        label.setText(new StringBuffer().append(": ").append(npc.getStat(7)).append("%").toString());
         this.menu.add(new TextItem("universal_visitors_emotions.bin", 0, label, 1));
         Label label2 = new Label(Strings.stat6Label);
-        label2.setText(new StringBuffer().append(": ").append(npc.getScaledStat(6)).append("%").toString());
+        label2.setText(new StringBuffer().append(": ").append(npc.getStat(6)).append("%").toString());
         this.menu.add(new TextItem("universal_visitors_emotions.bin", 1, label2, 1));
         Label label3 = new Label(Strings.stat5Label);
-        label3.setText(new StringBuffer().append(": ").append(npc.getScaledStat(5)).append("%").toString());
+        label3.setText(new StringBuffer().append(": ").append(npc.getStat(5)).append("%").toString());
         this.menu.add(new TextItem("universal_visitors_emotions.bin", 3, label3, 1));
         this.menu.build();
     }

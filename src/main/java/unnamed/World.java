@@ -851,7 +851,7 @@ public final class World {
 	                    // visitors close to the conflict get upset on its first tick
 	                    if(conflictTimer == 2000L && Math.abs(entity.tileX - conflictCell.x) < 5 && Math.abs(entity.tileY - conflictCell.y) < 5) {
 	                        ((VisitorNpc) entity).addMood(-10);
-	                        ((VisitorNpc) entity).angry = true & !((VisitorNpc) entity).lowMood;
+	                        ((VisitorNpc) entity).angry = true & !((VisitorNpc) entity).fighter;
 	                        entity.bounds[1].animation.setAnimation(13);
 	                    }
 
@@ -887,9 +887,9 @@ public final class World {
 					conflictMode = true;
 					conflictCell.x = tileX;
 					conflictCell.y = tileY;
-					first.lowMood = true;
+					first.fighter = true;
 					first.busy = true;
-					second.lowMood = true;
+					second.fighter = true;
 					second.busy = true;
 					break;
 				}

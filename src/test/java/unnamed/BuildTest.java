@@ -160,7 +160,7 @@ public class BuildTest
 		assertTrue(plant.removed);
 		assertEquals(cash - 600, money());
 		assertNotSame(plant, world.getEntity(plant.visible));
-		int price = ((EntityFactory[]) field(page, "entries"))[0].getAltValue(0);
+		int price = ((EntityFactory[]) field(page, "entries"))[0].getPrice(0);
 		tapRow("cardMenu", page, -1); // placed, it is paid, and only then goal 1 gives its 500
 		tapTile(19, 24);
 		Phone.frames(120);

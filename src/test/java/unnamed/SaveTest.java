@@ -122,8 +122,8 @@ public class SaveTest
 		Event dispenser = ItemFactory.createItem(ItemFactory.KIND_DISPENSER, world, (byte) 12, (byte) 12);
 		for (byte kind = 0; kind <= Effect.TYPE_TIMED; kind++)
 		{
-			Event owner = kind == Effect.TYPE_G ? holder : kind == Effect.TYPE_O ? dispenser : guest;
-			Effect e = EntityFactory.createEntity(kind, world, owner);
+			Event owner = kind == Effect.TYPE_CLEANER_WORK ? holder : kind == Effect.TYPE_DISPENSER_WORK ? dispenser : guest;
+			Effect e = EntityFactory.createEffect(kind, world, owner);
 			if (e instanceof TimedMove)
 				((TimedMove) e).init(new Point(owner.tileX + 1, owner.tileY), new Point(owner.tileX + 2, owner.tileY), 1);
 			byte[] written = write(e);
