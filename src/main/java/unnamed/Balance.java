@@ -197,7 +197,7 @@ public final class Balance
 	public static final int CAKE_LIMIT = 1;
 	public static final int FIRESHOW_LIMIT = 1;
 	public static final int DEFAULT_LIMIT = 0;
-	public static final int minTime = Strings.toFixed(0);
-	public static final int maxTime = Strings.toFixed(9999);
+	public static final int minLevel = Strings.toFixed(0);
+	public static final int maxLevel = Strings.toFixed(9999);
 	public static final int[] spawnInterval = {3000, 8000};
 }

@@ -14,7 +14,7 @@ public final class BalloonItem extends Event {
     }
 
     public final void update(long delta) {
-        if (this.owner.getClock().getPromotion() == null) {
+        if (this.owner.getPromotionList().getPromotion() == null) {
             leave();
         }
     }

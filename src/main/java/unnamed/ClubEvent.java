@@ -20,7 +20,7 @@ public final class ClubEvent extends Event
 
 	public final void update(long dt)
 	{
-		if (owner.getClock().getPromotion() == null)
+		if (owner.getPromotionList().getPromotion() == null)
 		{
 			leave();
 		}

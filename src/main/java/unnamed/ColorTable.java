@@ -88,7 +88,7 @@ public final class ColorTable
 		walkable[row][col] = free || onRoute(col, row);
 	}
 
-	public final Point[] findCellsInRadius(int fromX, int fromY, int toX, int toY)
+	public final Point[] findPath(int fromX, int fromY, int toX, int toY)
 	{
 		int start = fromY * cols + fromX;
 		int target = toY * cols + toX;

@@ -23,8 +23,8 @@ public final class CounterEntity extends Effect
 		elapsed += dt;
 		if (elapsed >= 1000L)
 		{
-			entity.applyCost(world.coinCount);
-			world.statusBar.spend(world.coinCount);
+			entity.applyCost(world.entryPrice);
+			world.statusBar.addSpending(world.entryPrice);
 			finish();
 		}
 	}

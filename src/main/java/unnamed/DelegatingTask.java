@@ -13,7 +13,7 @@ public final class DelegatingTask extends Effect
 		super(Effect.TYPE_DELEGATING, source, world);
 		inner = null;
 		inner = new PathMover(source, world);
-		((PathMover) inner).setPathFromLevel(source.tileX, source.tileY, World.offsetTile.x, World.offsetTile.y);
+		((PathMover) inner).setPathFromLevel(source.tileX, source.tileY, World.streetEndTile.x, World.streetEndTile.y);
 	}
 
 	public final void update(long dt)

@@ -134,7 +134,7 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 		if(!opened)
 		{
 			opened = true;
-			world.adjustTime(Strings.toFixed(100));
+			world.adjustLevel(Strings.toFixed(100));
 		}
 	}
 	
@@ -145,7 +145,7 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 	
 	public int getGoalsReached()
 	{
-		return world.getBonusTimer().rewardIndex;
+		return world.getPlayerInfo().goalIndex;
 	}
 	
 	public int getTotalScore()
@@ -160,11 +160,11 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 		}
 		
 		
-		scoresTotal += 100 * world.getDayCount();
+		scoresTotal += 100 * world.getArrivalCount();
 		
-		PlayerInfo playerInfo = world.getBonusTimer();
+		PlayerInfo playerInfo = world.getPlayerInfo();
 		
-		scoresTotal += 300 * playerInfo.rewardIndex;
+		scoresTotal += 300 * playerInfo.goalIndex;
 		
 		return scoresTotal;
 	}
@@ -359,7 +359,7 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 				{
 					// Advance the world by the time spent away
 					world.updateBoost(awayTime);
-					world.getClock().update(awayTime);
+					world.getPromotionList().update(awayTime);
 				}
 				
 				if(lastResumeTime != 0L && awayTime > 60L * 60L * 1000L)
@@ -382,7 +382,7 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 								costForDay = 10;
 							}
 							
-							world.adjustTime(-costForDay);
+							world.adjustLevel(-costForDay);
 							
 							expensesAmount -= costForDay;
 							incomeAmount += world.collectIncome();
@@ -501,7 +501,7 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 			
 			if(Config.touchScreen)
 			{
-				if(world.getClock().isEventActive() && InputRouter.tap.active && Reward.contains(InputRouter.tap.position, world.getEventIconBounds()))
+				if(world.getPromotionList().isEventActive() && InputRouter.tap.active && Reward.contains(InputRouter.tap.position, world.getEventIconBounds()))
 				{
 					showPromotion();
 				}
@@ -553,7 +553,7 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 			{
 				idleTime += deltaTime;
 				
-				if(world.getClock().isEventActive() && InputRouter.keyPressed && (InputRouter.lastKey == Canvas.KEY_NUM0 || InputRouter.lastKey == Canvas.KEY_NUM1 || InputRouter.lastKey == Canvas.KEY_NUM2 || InputRouter.lastKey == Canvas.KEY_NUM3 || InputRouter.lastKey == Canvas.KEY_NUM4 || InputRouter.lastKey == Canvas.KEY_NUM5 || InputRouter.lastKey == Canvas.KEY_NUM6 || InputRouter.lastKey == Canvas.KEY_NUM7 || InputRouter.lastKey == Canvas.KEY_NUM8 || InputRouter.lastKey == Canvas.KEY_NUM9))
+				if(world.getPromotionList().isEventActive() && InputRouter.keyPressed && (InputRouter.lastKey == Canvas.KEY_NUM0 || InputRouter.lastKey == Canvas.KEY_NUM1 || InputRouter.lastKey == Canvas.KEY_NUM2 || InputRouter.lastKey == Canvas.KEY_NUM3 || InputRouter.lastKey == Canvas.KEY_NUM4 || InputRouter.lastKey == Canvas.KEY_NUM5 || InputRouter.lastKey == Canvas.KEY_NUM6 || InputRouter.lastKey == Canvas.KEY_NUM7 || InputRouter.lastKey == Canvas.KEY_NUM8 || InputRouter.lastKey == Canvas.KEY_NUM9))
 				{
 					// Digit keys make all visitors react
 					Event[] events = world.getEntities();
@@ -574,7 +574,7 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 				
 				tutorialBox.update();
 				
-				if(InputRouter.fire && world.getClock().isEventActive())
+				if(InputRouter.fire && world.getPromotionList().isEventActive())
 				{
 					InputRouter.consumeKey();
 					
@@ -614,7 +614,7 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 				}
 			}
 			
-			if(world.getClock().isEventActive())
+			if(world.getPromotionList().isEventActive())
 			{
 				markerTimer += deltaTime;
 				
@@ -835,7 +835,7 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 	
 	private void showPromotion()
 	{
-		Promotion promotion = world.getClock().getPromotion();
+		Promotion promotion = world.getPromotionList().getPromotion();
 		
 		promotionMenu = new Menu(this, new Label(promotion.id));
 		promotionMenu.setLeftCommand(Strings.MESSAGE_OK, 42, ACTION_PROMOTION_OK);
@@ -877,7 +877,7 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 		/**
 		 * Normal map interaction
 		 */
-		if(!world.getClock().isEventActive())
+		if(!world.getPromotionList().isEventActive())
 		{
 			Event event = null;
 			
@@ -965,7 +965,7 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 					{
 						for(int blockY = tileY; blockY < tileY + spanH; blockY++)
 						{
-							int[] around = World.getTilesAround(blockX, blockY);
+							int[] around = World.getItemIdsAt(blockX, blockY);
 
 							for(int idx = 0; idx < around.length; idx++)
 							{
@@ -1104,7 +1104,7 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 				tutorialBox.paint(graphics);
 			}
 			
-			if(world.getClock().isEventActive())
+			if(world.getPromotionList().isEventActive())
 			{
 				AnimatedSprite sprite = Cache.icons;
 				

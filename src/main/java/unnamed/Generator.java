@@ -16,7 +16,7 @@ extends Event {
     protected final void buildParts() {
         this.sizeX = Balance.generatorCounts[this.owner.worldIndex][this.index];
         this.sizeY = Balance.generatorCounts[this.owner.worldIndex][this.index];
-        this.owner.setViewport(this.tileX, this.tileY, this.sizeX, this.sizeY);
+        this.owner.setClubArea(this.tileX, this.tileY, this.sizeX, this.sizeY);
         this.bounds = new Item[(this.sizeX << 1) + (this.sizeY << 1) + 1];
         this.bounds[0] = new Item(this.visible, (byte)(this.tileX - 1), (byte)(this.tileY - 1), Strings.generatorFiles[this.owner.worldIndex], 0, 22, 0, 12);
         this.bounds[0].zOrder = 31;
@@ -70,11 +70,11 @@ extends Event {
         return false;
     }
 
-    public final int getNextCount() {
+    public final int getNextSize() {
         return Balance.generatorCounts[this.owner.worldIndex][this.index + 1];
     }
 
-    public final int getCount() {
+    public final int getSize() {
         return Balance.generatorCounts[this.owner.worldIndex][this.index];
     }
 
@@ -87,15 +87,15 @@ extends Event {
     }
 
     public final void accrue(long elapsedMs) {
-        int income;
+        int upkeep;
         this.elapsedMs += elapsedMs;
-        // every 120 seconds, move an amount based on the perimeter length
+        // every 120 seconds, charge the upkeep, based on the perimeter length
         if (this.elapsedMs >= 120000L) {
-            income = this.sizeX + this.sizeY << 1;
-            income *= Balance.generatorIncomeRates[this.owner.worldIndex];
-            if (income != 0) {
-                this.applyCost(- income);
-                this.owner.statusBar.addCoins(income);
+            upkeep = this.sizeX + this.sizeY << 1;
+            upkeep *= Balance.generatorIncomeRates[this.owner.worldIndex];
+            if (upkeep != 0) {
+                this.applyCost(- upkeep);
+                this.owner.statusBar.addUpkeep(upkeep);
             }
             this.elapsedMs = 0L;
         }

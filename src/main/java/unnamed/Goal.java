@@ -39,7 +39,7 @@ public final class Goal
 
 	public final void grant(World w)
 	{
-		w.adjustTime(Strings.toFixed(bonus));
+		w.adjustLevel(Strings.toFixed(bonus));
 		CreditShop.getInstance().addBalance(money, Strings.CURRENCY_GEMS);
 	}
 
@@ -53,7 +53,7 @@ public final class Goal
 		return describe(Strings.BALANCE_LABEL, CreditShop.getInstance().formatPrice(cash, Strings.CURRENCY_GEMS));
 	}
 
-	public final boolean hasReward()
+	public final boolean hasLevel()
 	{
 		return level > 0;
 	}
@@ -78,12 +78,12 @@ public final class Goal
 		return labels;
 	}
 
-	public final boolean hasFood()
+	public final boolean hasBonus()
 	{
 		return bonus > 0;
 	}
 
-	public final Label describeReward()
+	public final Label describeBonus()
 	{
 		return describe(Strings.BONUS_LABEL, "+" + bonus + "&1");
 	}
@@ -98,12 +98,12 @@ public final class Goal
 		return new Label[0];
 	}
 
-	public final boolean hasRewardFood()
+	public final boolean hasMoney()
 	{
 		return money > 0;
 	}
 
-	public final Label describeRewardFood()
+	public final Label describeMoney()
 	{
 		return describe(Strings.BALANCE_LABEL, "+" + CreditShop.getInstance().formatPrice(money, Strings.CURRENCY_GEMS));
 	}

@@ -44,16 +44,16 @@ public final class IconPackScreen extends TimedAnimation implements ActionListen
 	public final void start() {
 		placed = false;
 
-		// Сортируем так, чтобы паки с isExpired() шли в списке первыми
+		// Сортируем так, чтобы паки с isReady() шли в списке первыми
 		{
 			PromotionList engine_clock;
-			Promotion[] expired = new Promotion[(engine_clock = owner.getClock()).promotions.length];
+			Promotion[] expired = new Promotion[(engine_clock = owner.getPromotionList()).promotions.length];
 			int expiredator = 0;
 			Promotion[] positive = new Promotion[engine_clock.promotions.length];
 			int positator = 0;
 			int t = 0;
 			for (t = 0; t < engine_clock.promotions.length; ++t) {
-				if (engine_clock.promotions[t].isExpired()) {
+				if (engine_clock.promotions[t].isReady()) {
 					expired[expiredator++] = engine_clock.promotions[t];
 				} else {
 					positive[positator++] = engine_clock.promotions[t];
@@ -82,7 +82,7 @@ public final class IconPackScreen extends TimedAnimation implements ActionListen
 			LabelWidget widget = new LabelWidget(new Label(items[i].id), 0, i,
 				new Label(Strings.PACK_ITEM_HINT), 1);
 
-			if (!items[i].isExpired()) { widget.activate(); }
+			if (!items[i].isReady()) { widget.activate(); }
 
 			mainMenu.add(widget);
 		}
@@ -108,7 +108,7 @@ public final class IconPackScreen extends TimedAnimation implements ActionListen
         else if (event == 1) {
             selected = ((LabelWidget) source).getIndex();
 
-			if (items[selected].isExpired()) {
+			if (items[selected].isReady()) {
 		        showPackDetails(items[selected]);
 		        setState(1);
             } else {
@@ -121,7 +121,7 @@ public final class IconPackScreen extends TimedAnimation implements ActionListen
         // --------------------------------------------------------------------
         else if (event == 3)
         {
-			if (owner.getClock().getPromotion() != null) {
+			if (owner.getPromotionList().getPromotion() != null) {
 				detailMenu.showMessage(new Label(Strings.PACK_ALREADY_RUNNING), Strings.MESSAGE_TITLE, 4,
 					-1, -1);
 				return;
@@ -151,13 +151,13 @@ public final class IconPackScreen extends TimedAnimation implements ActionListen
 
             // Сбрасываем счетчики акции
             Promotion pack4 = items[selected];
-            PromotionList engine_clock2 = owner.getClock();
+            PromotionList engine_clock2 = owner.getPromotionList();
             Promotion pack3 = pack4;
             pack4.accumulated = 0;
 
             pack3.count = 0;
             pack3.extra = 0;
-            pack3.duration = 0L;
+            pack3.elapsed = 0L;
 
 			// Звук
 			if (Config.soundSupported && Config.soundEnabled) {
@@ -189,7 +189,7 @@ public final class IconPackScreen extends TimedAnimation implements ActionListen
             Event gift;
             {
                 // Берем область мира
-                Rect bounds = engine_clock2.world.getViewport();
+                Rect bounds = engine_clock2.world.getClubArea();
                 for (int i = 0, max = bounds.width*bounds.height/60; i < max; ++i) {
                     int giftX = Cache.randomInt(bounds.x, bounds.x+bounds.width);
                     int giftY = Cache.randomInt(bounds.y, bounds.y+bounds.height);
@@ -345,7 +345,7 @@ public final class IconPackScreen extends TimedAnimation implements ActionListen
             );
 		}
 
-        cells = pack.filterAvailable(owner);
+        cells = pack.filterMissing(owner);
         if (cells != null && cells.length > 0) {
 			detailMenu.add(new ProgressBar());
             detailMenu.add(new TextItem("second_icon_pack.bin", 10,

@@ -228,11 +228,11 @@ public final class IconShopScreen extends TimedAnimation implements ActionListen
                     case 1:
                         UnlockFlags.unlock(6);
                         Goal goal;
-                        if ((goal = this.gameState.getBonusTimer().getGoal()) != null) {
+                        if ((goal = this.gameState.getPlayerInfo().getGoal()) != null) {
                             this.upgradeMenu = new Menu(this, new Label(Strings.GOAL_TITLE));
                             this.upgradeMenu.setLeftCommand(Strings.CANCEL_LABEL, 42, cmdCancel);
                             Label levelLabel = new Label(Strings.LEVEL_LABEL);
-                            String progress = this.gameState.getBonusTimer().rewardIndex + "/10";
+                            String progress = this.gameState.getPlayerInfo().goalIndex + "/10";
                             levelLabel.setText(" " + progress);
                             this.upgradeMenu.add(new Label2(levelLabel, 1));
                             this.upgradeMenu.add(new Label2(new Label(Strings.REQUIREMENTS_HEADER), 0));
@@ -240,7 +240,7 @@ public final class IconShopScreen extends TimedAnimation implements ActionListen
                                 this.upgradeMenu.add(new TextItem("second_icon_pack.bin", 6, goal.describeCash(), 1));
                             }
 
-                            if (goal.hasReward()) {
+                            if (goal.hasLevel()) {
                                 this.upgradeMenu.add(new TextItem("second_icon_pack.bin", 8, goal.describeLevel(), 1));
                             }
 
@@ -254,8 +254,8 @@ public final class IconShopScreen extends TimedAnimation implements ActionListen
 
                             this.upgradeMenu.add(new ProgressBar());
                             this.upgradeMenu.add(new Label2(new Label(Strings.REWARDS_HEADER), 0));
-                            if (goal.hasFood()) {
-                                this.upgradeMenu.add(new TextItem("second_icon_pack.bin", 9, goal.describeReward(), 1));
+                            if (goal.hasBonus()) {
+                                this.upgradeMenu.add(new TextItem("second_icon_pack.bin", 9, goal.describeBonus(), 1));
                             }
 
                             if (goal.hasRewardItems()) {
@@ -266,8 +266,8 @@ public final class IconShopScreen extends TimedAnimation implements ActionListen
                                 }
                             }
 
-                            if (goal.hasRewardFood()) {
-                                this.upgradeMenu.add(new TextItem("second_icon_pack.bin", 6, goal.describeRewardFood(), 1));
+                            if (goal.hasMoney()) {
+                                this.upgradeMenu.add(new TextItem("second_icon_pack.bin", 6, goal.describeMoney(), 1));
                             }
 
                             this.upgradeMenu.build();
@@ -332,7 +332,7 @@ public final class IconShopScreen extends TimedAnimation implements ActionListen
                             this.buyMenu = new Menu(this, new Label(Strings.BUY_TITLE));
                             this.buyMenu.setLeftCommand(Strings.CANCEL_LABEL, 42, cmdCancel);
                             this.buyMenu.add(new ButtonItem("first_icon_pack.bin", 20));
-                            String sizeText = new Label(Strings.SIZE_LABEL) + ": " + generator.getNextCount() + "x" + generator.getNextCount();
+                            String sizeText = new Label(Strings.SIZE_LABEL) + ": " + generator.getNextSize() + "x" + generator.getNextSize();
                             this.buyMenu.add(new Label2(new Label(sizeText), 0));
                             String priceText = new Label(Strings.PRICE_LABEL) + ": " + CreditShop.getInstance().formatPrice(generator.getNextCost(), generator.getNextRate());
                             this.buyMenu.add(new Label2(new Label(priceText, "currency.bin"), 0));
@@ -349,11 +349,11 @@ public final class IconShopScreen extends TimedAnimation implements ActionListen
                         this.emotionMenu.setLeftCommand(Strings.CANCEL_LABEL, 42, cmdCancel);
                         this.emotionMenu.add(new Label2(new Label(Strings.STATS_HEADER), 1));
                         this.gameState.statusBar.count(this.gameState);
-                        this.emotionMenu.add(new Label2(this.gameState.statusBar.getSummaryFirst(), 1));
-                        this.emotionMenu.add(new Label2(this.gameState.statusBar.getSummarySecond(), 1));
-                        this.emotionMenu.add(new Label2(this.gameState.statusBar.getSummaryThird(), 1));
-                        this.emotionMenu.add(new Label2(this.gameState.statusBar.getSummaryFourth(), 1));
-                        this.emotionMenu.add(new Label2(this.gameState.statusBar.getSummaryFifth(), 1));
+                        this.emotionMenu.add(new Label2(this.gameState.statusBar.getMoodText(), 1));
+                        this.emotionMenu.add(new Label2(this.gameState.statusBar.getPlayTimeText(), 1));
+                        this.emotionMenu.add(new Label2(this.gameState.statusBar.getIncomeText(), 1));
+                        this.emotionMenu.add(new Label2(this.gameState.statusBar.getExpensesText(), 1));
+                        this.emotionMenu.add(new Label2(this.gameState.statusBar.getLevelChangeText(), 1));
                         this.emotionMenu.add(new ProgressBar());
                         this.emotionMenu.add(new Label2(new Label(Strings.MOODS_HEADER), 0));
                         this.emotionMenu.add(new TextItem("universal_visitors_emotions.bin", 0, this.gameState.statusBar.getHappyText(), 1));
@@ -433,7 +433,7 @@ public final class IconShopScreen extends TimedAnimation implements ActionListen
                 this.buyMenu.refresh();
                 this.closed = true;
             } else if (command == cmdSetLevel) {
-                this.gameState.coinCount = GameData.entryPrices[this.gameState.worldIndex][this.choiceList.getSelectedIndex()];
+                this.gameState.entryPrice = GameData.entryPrices[this.gameState.worldIndex][this.choiceList.getSelectedIndex()];
                 this.selectMenu.showMessage(new Label(Strings.PRICE_SET_MESSAGE), Strings.MESSAGE_OK, cmdSelectDone, -1, -1);
             } else if (command == cmdCancel) {
                 this.setState(stateMain);
@@ -471,7 +471,7 @@ public final class IconShopScreen extends TimedAnimation implements ActionListen
         int index;
         for (index = 0; index < GameData.entryPrices[this.gameState.worldIndex].length; ++index) {
             priceLabels[index] = new Label(String.valueOf(CreditShop.getInstance().formatPrice(GameData.entryPrices[this.gameState.worldIndex][index], Strings.CURRENCY_GEMS)), "currency.bin");
-            if (this.gameState.coinCount == GameData.entryPrices[this.gameState.worldIndex][index]) {
+            if (this.gameState.entryPrice == GameData.entryPrices[this.gameState.worldIndex][index]) {
                 selected = index;
             }
         }

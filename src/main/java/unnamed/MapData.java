@@ -2,7 +2,7 @@ package unnamed;
 
 public final class MapData {
     public Item[][][] cells = null;
-    public ColorTable tileset = null;
+    public ColorTable walkGrid = null;
     public int cols = 0;
     public int rows = 0;
     public int selected = -1;
@@ -10,12 +10,12 @@ public final class MapData {
     public byte placeY = -1;
     public byte placeWidth = -1;
     public byte placeHeight = -1;
-    public boolean[][] visited = null;
+    public boolean[][] freeMask = null;
     public AnimatedSprite cursor = null;
 
     public MapData(ColorTable t, int w, int h) {
         this.cursor = new AnimatedSprite("universal_cursor_for_tileset.bin");
-        this.tileset = t;
+        this.walkGrid = t;
         this.cols = 60;
         this.rows = 60;
         this.cells = new Item[60][60][];

@@ -108,7 +108,7 @@ public final class PageScreen extends TimedAnimation implements ActionListener
 				else if (InputRouter.tap.active)
 				{
 					Point tile = World.toIsoTile(InputRouter.tap.position);
-					if (Reward.contains(tile, world.getViewport()) && moveTo(tile.x, tile.y))
+					if (Reward.contains(tile, world.getClubArea()) && moveTo(tile.x, tile.y))
 						place();
 				}
 				InputRouter.clearPointer();

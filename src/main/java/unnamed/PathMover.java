@@ -18,7 +18,7 @@ public final class PathMover extends Effect {
     }
 
     public final void setPathFromLevel(int x1, int y1, int x2, int y2) {
-        this.path = World.getTileRegion(x1, y1, x2, y2);
+        this.path = World.findPath(x1, y1, x2, y2);
         if (this.path != null) {
             this.duration = (this.path.length - 1) * 1600L;
             return;

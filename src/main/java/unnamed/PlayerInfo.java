@@ -5,7 +5,7 @@ public final class PlayerInfo
 {
 	public World world = null;
 	public long elapsed = 0L;
-	public int rewardIndex = 0;
+	public int goalIndex = 0;
 	private Goal[] goals = null;
 
 	public PlayerInfo(World world)
@@ -27,6 +27,6 @@ public final class PlayerInfo
 
 	public final Goal getGoal()
 	{
-		return rewardIndex < goals.length ? goals[rewardIndex] : null;
+		return goalIndex < goals.length ? goals[goalIndex] : null;
 	}
 }

@@ -7,7 +7,7 @@ public final class Promotion
 	public int percent;
 	int level;
 	int[][] slots;
-	long duration;
+	long elapsed;
 	int accumulated;
 	int count;
 	public int extra;
@@ -20,7 +20,7 @@ public final class Promotion
 		this.percent = 0;
 		this.level = 0;
 		this.slots = null;
-		this.duration = 28800000;
+		this.elapsed = 28800000;
 		this.accumulated = 0;
 		this.count = 0;
 		this.extra = 0;
@@ -36,9 +36,9 @@ public final class Promotion
 		flags[6] = true;
 	}
 	
-	public final boolean isExpired()
+	public final boolean isReady()
 	{
-		if (duration >= 28800000)
+		if (elapsed >= 28800000)
 			return true;
 		return false;
 	}
@@ -63,15 +63,15 @@ public final class Promotion
 		return "+" + percent + "%";
 	}
 	
-	public final int[][] filterAvailable(World level)
+	public final int[][] filterMissing(World world)
 	{
-		boolean[] busy = new boolean[slots.length];
+		boolean[] present = new boolean[slots.length];
 		int found = 0;
 		
 		for (int i = 0; i < slots.length; i++)
 		{
-			busy[i] = level.hasEntityNear(slots[i][0], slots[i][1]);
-			if (busy[i])
+			present[i] = world.hasEntityNear(slots[i][0], slots[i][1]);
+			if (present[i])
 				found++;
 		}
 		
@@ -79,7 +79,7 @@ public final class Promotion
 		int index = 0;
 		
 		for (int i = 0; i < slots.length; i++)
-			if (!busy[i])
+			if (!present[i])
 			{
 				result[index][0] = slots[i][0];
 				result[index][1] = slots[i][1];

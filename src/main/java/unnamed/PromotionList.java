@@ -10,7 +10,7 @@ public final class PromotionList
 	public int activeIndex = -1;
 	public int progress = 0;
 	public Label label = null;
-	public Rect frame = null;
+	public Rect iconCell = null;
 	public AnimatedSprite icons = new AnimatedSprite("second_icon_pack.bin");
 
 	public PromotionList(World world)
@@ -42,14 +42,14 @@ public final class PromotionList
 	public final void update(long dt)
 	{
 		for (int i = 0; i < promotions.length; i++)
-			if ((promotions[i].duration += dt) > 28800000L)
-				promotions[i].duration = 28800000L;
+			if ((promotions[i].elapsed += dt) > 28800000L)
+				promotions[i].elapsed = 28800000L;
 
 		Promotion active = getPromotion();
 		if (active == null)
 			return;
 
-		long left = active.value * 3600000L - active.duration;
+		long left = active.value * 3600000L - active.elapsed;
 		if (left <= 0L)
 		{
 			activeIndex = -1;
@@ -68,9 +68,9 @@ public final class PromotionList
 	public final void paint(Graphics g, int x, int y)
 	{
 		icons.frame = getPromotion().level;
-		icons.position.x = x - frame.x;
-		icons.position.y = y - frame.y;
+		icons.position.x = x - iconCell.x;
+		icons.position.y = y - iconCell.y;
 		icons.paint(g);
-		label.paint(g, x, y + frame.height, 1);
+		label.paint(g, x, y + iconCell.height, 1);
 	}
 }

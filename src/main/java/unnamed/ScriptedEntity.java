@@ -18,7 +18,7 @@ public final class ScriptedEntity extends Effect
 
 	private void walk()
 	{
-		Rect club = world.getViewport();
+		Rect club = world.getClubArea();
 		inner = new PathMover(entity, world);
 		((PathMover) inner).setPathFromLevel(entity.tileX, entity.tileY,
 			club.x + 1 + (leg == 1 || leg == 2 ? club.width - 3 : 0), club.y + 1 + (leg >= 2 ? club.height - 3 : 0));

@@ -12,7 +12,7 @@ public final class SpawnEntity extends Effect
 	public SpawnEntity(VisitorNpc visitor, World world)
 	{
 		super(TYPE_ARRIVE, visitor, world);
-		Point[] free = World.getTileRing(World.cellSize.x, World.cellSize.y, (byte) 2);
+		Point[] free = World.getTileRing(World.doorTile.x, World.doorTile.y, (byte) 2);
 		Point to = free[Cache.randomInt(0, free.length - 1)];
 		inner = new PathMover(visitor, world);
 		((PathMover) inner).setPathFromLevel(visitor.tileX, visitor.tileY, to.x, to.y);

@@ -17,7 +17,7 @@ public final class StatusBar
 		playTime += dt;
 	}
 
-	public final void showTimeChange(int fixedDelta)
+	public final void addLevelChange(int fixedDelta)
 	{
 		levelChange += fixedDelta;
 	}
@@ -27,12 +27,12 @@ public final class StatusBar
 		this.mood = mood;
 	}
 
-	public final void addCoins(int amount)
+	public final void addUpkeep(int amount)
 	{
 		upkeep += amount;
 	}
 
-	public final void spend(int amount)
+	public final void addSpending(int amount)
 	{
 		spending += amount;
 	}
@@ -64,27 +64,27 @@ public final class StatusBar
 		moods[1] = total == 0 ? 0 : 100 - moods[0] - moods[2];
 	}
 
-	public final Label getSummaryFirst()
+	public final Label getMoodText()
 	{
 		return Goal.describe(Strings.moodLabel, mood + "%");
 	}
 
-	public final Label getSummarySecond()
+	public final Label getPlayTimeText()
 	{
 		return Goal.describe(Strings.DURATION_LABEL, playTime / 60000L + " " + new Label(Strings.MINUTES_LABEL));
 	}
 
-	public final Label getSummaryThird()
+	public final Label getIncomeText()
 	{
 		return Goal.describe(Strings.INCOME, CreditShop.getInstance().formatPrice(spending, Strings.CURRENCY_GEMS));
 	}
 
-	public final Label getSummaryFourth()
+	public final Label getExpensesText()
 	{
 		return Goal.describe(Strings.EXPENSES, CreditShop.getInstance().formatPrice(upkeep, Strings.CURRENCY_GEMS));
 	}
 
-	public final Label getSummaryFifth()
+	public final Label getLevelChangeText()
 	{
 		return Goal.describe(Strings.LEVEL_LABEL, Strings.fromFixed(levelChange) + "&1");
 	}

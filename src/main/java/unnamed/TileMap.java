@@ -5,7 +5,6 @@ import javax.microedition.lcdui.Image;
 
 public final class TileMap
 {
-	// section: fields
 	public Image buffer = null;
 	private Graphics bufferGraphics = null;
 	public Rect visibleRange = null;
@@ -18,9 +17,6 @@ public final class TileMap
 
 	public Point cameraPos = new Point();
 	public Point focusTile = new Point();
-	// section: fields
-
-	// section: lifecycle
 
 	public TileMap()
 	{
@@ -71,42 +67,42 @@ public final class TileMap
 		visibleRange.x--;
 
 		// paint tile layers
-		for (int f = 0; f < tiles.length; f++)
+		for (int layer = 0; layer < tiles.length; layer++)
 		{
 			int screenX = 0, screenY = 0;
-			int tempX2 = visibleRange.x, tempY2 = visibleRange.y;
+			int startCol = visibleRange.x, startRow = visibleRange.y;
 
 			for (int y = 0; y < visibleRange.height; y++)
 			{
-				int tempX3 = tempX2, tempY3 = tempY2;
+				int col = startCol, row = startRow;
 
 				for (int x = 0; x < visibleRange.width; x++)
 				{
-					if ((tempY3 >= 0) && (tempY3 < mapRows) && (tempX3 >= 0) && (tempX3 < mapCols))
+					if ((row >= 0) && (row < mapRows) && (col >= 0) && (col < mapCols))
 					{
-						if (tiles[f][tempY3][tempX3] != -1)
+						if (tiles[layer][row][col] != -1)
 						{
-							tileSprite.frame = tiles[f][tempY3][tempX3];
+							tileSprite.frame = tiles[layer][row][col];
 							tileSprite.position.x = screenX + 24;
 							tileSprite.position.y = screenY;
 							tileSprite.paint(bufferGraphics);
 						}
 					}
 
-					tempX3++;
-					tempY3--;
+					col++;
+					row--;
 
 					screenX += 48;
 				}
 
 				if ((y & 1) > 0)
 				{
-					tempX2++;
+					startCol++;
 					screenX += 24;
 				}
 				else
 				{
-					tempY2++;
+					startRow++;
 					screenX -= 24;
 				}
 
@@ -165,14 +161,13 @@ public final class TileMap
 		}
 
 		// draw scrolled tiles
-		TileMap map = this;
-		int tempX = (map.cameraPos.x - (map.mapRows * 24));
-		int x = (map.cameraPos.y + (tempX * 24 / 48));
-		int y = (map.cameraPos.y - (tempX * 24 / 48));
+		int tempX = (cameraPos.x - (mapRows * 24));
+		int x = (cameraPos.y + (tempX * 24 / 48));
+		int y = (cameraPos.y - (tempX * 24 / 48));
 		x = (x < 0 ? x - 24 : x) / 24;
 		y = (y < 0 ? y - 24 : y) / 24;
 		x--;
-		boolean repaint = (!((map.visibleRange.x == x) && (map.visibleRange.y == y)));
+		boolean repaint = (!((visibleRange.x == x) && (visibleRange.y == y)));
 
 		if (repaint)
 		{
@@ -181,5 +176,4 @@ public final class TileMap
 
 		updateScreenOffset();
 	}
-	// section: lifecycle
 }

@@ -16,7 +16,7 @@ public final class TimedAction extends Effect {
         super(Effect.TYPE_TIMED, owner, world);
         this.digit = Cache.randomInt(0, 9);
         Generator gen = (Generator) world.getEntity(0);
-        int count = gen.getCount();
+        int count = gen.getSize();
         if (count <= 15) {
             this.delay = 5000L;
         } else if (count <= 20) {
@@ -49,7 +49,7 @@ public final class TimedAction extends Effect {
             this.entity.bounds[1].animation.setAnimation(13);
             this.entity.bounds[1].animation.onFrameChanged();
             Promotion promo;
-            if ((promo = this.world.getClock().getPromotion()) != null) {
+            if ((promo = this.world.getPromotionList().getPromotion()) != null) {
                 promo.extra++;
                 if (promo.extra >= 3) {
                     UnlockFlags.unlock(20);
@@ -66,10 +66,10 @@ public final class TimedAction extends Effect {
         if (Config.touchScreen) {
             this.served = true;
             this.entity.applyCost(Balance.costs[this.world.worldIndex]);
-            this.world.statusBar.spend(Balance.costs[this.world.worldIndex]);
-            this.world.getClock().advance();
+            this.world.statusBar.addSpending(Balance.costs[this.world.worldIndex]);
+            this.world.getPromotionList().advance();
             Promotion promo;
-            if ((promo = this.world.getClock().getPromotion()) != null) {
+            if ((promo = this.world.getPromotionList().getPromotion()) != null) {
                 promo.incrementCount();
                 promo.addScore(Balance.costs[this.world.worldIndex]);
             }
@@ -91,10 +91,10 @@ public final class TimedAction extends Effect {
                 || (this.digit == 9 && InputRouter.lastKey == Canvas.KEY_NUM9))) {
             this.served = true;
             this.entity.applyCost(Balance.costs[this.world.worldIndex]);
-            this.world.statusBar.spend(Balance.costs[this.world.worldIndex]);
-            this.world.getClock().advance();
+            this.world.statusBar.addSpending(Balance.costs[this.world.worldIndex]);
+            this.world.getPromotionList().advance();
             Promotion promo;
-            if ((promo = this.world.getClock().getPromotion()) != null) {
+            if ((promo = this.world.getPromotionList().getPromotion()) != null) {
                 promo.incrementCount();
                 promo.addScore(Balance.costs[this.world.worldIndex]);
             }

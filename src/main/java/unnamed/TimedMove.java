@@ -84,7 +84,7 @@ public final class TimedMove extends Effect {
                     ((PathMover) child).loop = false;
                 }
                 if (waitsForService) {
-                    if (world.getClock().getPromotion() != null) {
+                    if (world.getPromotionList().getPromotion() != null) {
                         phase = 1;
                         return;
                     }

@@ -5,18 +5,19 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 
 import phone.Midlet;
 
 public final class World {
-	private static Point startTile = new Point(5, 59);
+	private static Point spawnTile = new Point(5, 59);
 
-	public static Point iconSize = new Point(5, 16);
-    public static Point cellSize = new Point(13, 16);
-    public static Point offsetTile = new Point(5, 0);
+	public static Point turnTile = new Point(5, 16);
+    public static Point doorTile = new Point(13, 16);
+    public static Point streetEndTile = new Point(5, 0);
 
     private static TileMap isoMap = null;
-    private static ColorTable tileRenderer = null;
+    private static ColorTable walkGrid = null;
     private static MapData tileGrid = null;
 	private static boolean eventPending = false;
 
@@ -55,28 +56,28 @@ public final class World {
 		return new Point((sum < 0 ? sum - 24 : sum) / 24, (diff < 0 ? diff - 24 : diff) / 24);
     }
 
-    public static int[] getTilesAround(int x, int y){
+    public static int[] getItemIdsAt(int x, int y){
 		return tileGrid.getTileIds(x, y);
     }
 
-    public static void markTile(int type, Point tilePos){
-        tileRenderer.markCell(type, tilePos);
+    public static void markTile(int ownerSlot, Point tilePos){
+        walkGrid.markCell(ownerSlot, tilePos);
     }
 
     public static void unmarkTile(Point tilePos){
-        tileRenderer.removeMark(tilePos);
+        walkGrid.removeMark(tilePos);
     }
 
-    public static Point[] getTileRegion(int fromX, int fromY, int toX, int toY){
-        return tileRenderer.findCellsInRadius(fromX, fromY, toX, toY);
+    public static Point[] findPath(int fromX, int fromY, int toX, int toY){
+        return walkGrid.findPath(fromX, fromY, toX, toY);
     }
 
     public static Point[] getTileRing(int x, int y, byte radius){
-        return tileRenderer.findCellsInRing(x, y, radius);
+        return walkGrid.findCellsInRing(x, y, radius);
     }
 
     public static void markTiles(Point dimensions, Point[][] positions){
-        tileRenderer.markCells(dimensions, positions);
+        walkGrid.markCells(dimensions, positions);
     }
 
     public static void addTileObject(Item obj){
@@ -116,7 +117,7 @@ public final class World {
 			}
 		}
 
-		grid.tileset.updateCell(grid.cells[obj.tileY][obj.tileX], obj.tileX, obj.tileY);
+		grid.walkGrid.updateCell(grid.cells[obj.tileY][obj.tileX], obj.tileX, obj.tileY);
     }
 
     public static void removeTileObject(Item obj){
@@ -132,23 +133,23 @@ public final class World {
 					cell[cell.length-1] = null;
 					break;
 				}
-			grid.tileset.updateCell(grid.cells[obj.tileY][obj.tileX], obj.tileX, obj.tileY);
+			grid.walkGrid.updateCell(grid.cells[obj.tileY][obj.tileX], obj.tileX, obj.tileY);
 		}
     }
 
 	public static void refreshTile(int px, int py){
         MapData grid = tileGrid;
 
-        grid.tileset.updateCell(grid.cells[py][px], px, py);
+        grid.walkGrid.updateCell(grid.cells[py][px], px, py);
     }
 
-    private Rect viewport = null;
+    private Rect clubArea = null;
 
     public PageScreen overlay = null;
 
-    private PromotionList clock = null;
+    private PromotionList promotionList = null;
 
-    private PlayerInfo bonusTimer = null;
+    private PlayerInfo playerInfo = null;
 
     public StatusBar statusBar = null;
 
@@ -158,9 +159,9 @@ public final class World {
     private Rect visibleRect = null;
     private Point cameraOrigin = null;
     private Point cursorTile = null;
-    public int coinCount = 0;
-    private int dayMinutes = Strings.toFixed(0);
-    private int incomeRate = 0;
+    public int entryPrice = 0;
+    private int clubLevel = Strings.toFixed(0);
+    private int clubMood = 0;
     public static long statsTimer = 0L;
     private long eventTimer = 0L;
     private LruList crowdSelector = new LruList((byte) 3, (byte) 5, 10);
@@ -170,41 +171,41 @@ public final class World {
     private boolean conflictMode = false;
     private Rect conflictCell = new Rect();
     private int spawnCounter = 0;
-    private Label currencyLabel = null;
-    private Label timeLabel = null;
+    private Label levelLabel = null;
+    private Label balanceLabel = null;
     private long labelTimer = 0L;
     private Rect tileBounds = null;
-    private int dayCount = 0;
-    private long nextEventTime = 0L;
+    private int arrivalCount = 0;
+    private long nextSpawnTime = 0L;
     private long spawnTimer = 0L;
-    private AnimatedSprite icon = null;
-    private Label timerLabel = null;
+    private AnimatedSprite boostIcon = null;
+    private Label boostTimeLabel = null;
     private long boostRemaining = 0L;
     private int boostBonus = 0;
     private int iconSizeCached = 0;
     private long[] cooldowns = new long[3];
-    private Rect buildRect = new Rect();
+    private Rect eventIconBounds = new Rect();
 
-    public World(int level) {
+    public World(int index) {
 
-		worldIndex = level;
+		worldIndex = index;
 		if(isoMap == null){
             isoMap = new TileMap();
-            tileRenderer = new ColorTable(60, 60, startTile, iconSize, offsetTile, cellSize);
-            tileGrid = new MapData(tileRenderer, 60, 60);
+            walkGrid = new ColorTable(60, 60, spawnTile, turnTile, streetEndTile, doorTile);
+            tileGrid = new MapData(walkGrid, 60, 60);
 		}
 
         cursorTile = isoMap.focusTile;
         tileBounds = new Rect(1, 5, 32, 32);
         entities = new Event[256];
-        viewport = new Rect();
-        clock = new PromotionList(this);
+        clubArea = new Rect();
+        promotionList = new PromotionList(this);
 
-        bonusTimer = new PlayerInfo(this);
+        playerInfo = new PlayerInfo(this);
         statusBar = new StatusBar();
 
-        icon = new AnimatedSprite("second_icon_pack.bin");
-        icon.frame = 11;
+        boostIcon = new AnimatedSprite("second_icon_pack.bin");
+        boostIcon.frame = 11;
 		reset();
     }
 
@@ -214,27 +215,27 @@ public final class World {
 			if(entities[i] != null)
 			    entities[i] = null;
 
-        tileRenderer.reset();
+        walkGrid.reset();
 
         tileGrid.clearTiles();
 
-        for(int i = 0; i < clock.promotions.length; i++)
-		    clock.promotions[i].duration = 28800000L;
+        for(int i = 0; i < promotionList.promotions.length; i++)
+		    promotionList.promotions[i].elapsed = 28800000L;
 
-        clock.activeIndex = -1;
-        clock.progress = 0;
+        promotionList.activeIndex = -1;
+        promotionList.progress = 0;
 
-        bonusTimer.rewardIndex = 0;
+        playerInfo.goalIndex = 0;
 
         // game info
-        coinCount = 0;
-        incomeRate = 0;
+        entryPrice = 0;
+        clubMood = 0;
         spawnCounter = 0;
-        dayMinutes = 0;
+        clubLevel = 0;
         for(int i=0;i<cooldowns.length;i++) cooldowns[i]=0L;
         boostRemaining = 0L;
         boostBonus = 0;
-        dayCount = 0;
+        arrivalCount = 0;
         statusBar = new StatusBar();
 
 		addEntity(ItemFactory.createItem(ItemFactory.KIND_GENERATOR, this, (byte)14, (byte)14));
@@ -245,10 +246,10 @@ public final class World {
 		addEntity(ticket);
 		ticket.complete();
 
-		addEntity(ItemFactory.createItem(ItemFactory.KIND_VISITOR, this, (byte)(iconSize.x), (byte)(iconSize.y + 2)));
-		addEntity(ItemFactory.createItem(ItemFactory.KIND_VISITOR, this, (byte)(iconSize.x), (byte)(iconSize.y + 8)));
-		addEntity(ItemFactory.createItem(ItemFactory.KIND_VISITOR, this, (byte)(iconSize.x), (byte)(iconSize.y + 15)));
-		addEntity(ItemFactory.createItem(ItemFactory.KIND_VISITOR, this, (byte)(iconSize.x), (byte)(iconSize.y + 24)));
+		addEntity(ItemFactory.createItem(ItemFactory.KIND_VISITOR, this, (byte)(turnTile.x), (byte)(turnTile.y + 2)));
+		addEntity(ItemFactory.createItem(ItemFactory.KIND_VISITOR, this, (byte)(turnTile.x), (byte)(turnTile.y + 8)));
+		addEntity(ItemFactory.createItem(ItemFactory.KIND_VISITOR, this, (byte)(turnTile.x), (byte)(turnTile.y + 15)));
+		addEntity(ItemFactory.createItem(ItemFactory.KIND_VISITOR, this, (byte)(turnTile.x), (byte)(turnTile.y + 24)));
     }
 
     public final void loadMap() {
@@ -295,20 +296,20 @@ public final class World {
 			if(entities[i] != null)
 			    entities[i].invalidate();
 
-        clock.label = new Label(-1);
-        clock.frame = clock.icons.getCell(0);
+        promotionList.label = new Label(-1);
+        promotionList.iconCell = promotionList.icons.getCell(0);
 
-        currencyLabel = new Label(-1, "currency.bin");
-        currencyLabel.setText(new StringBuffer().append(0).append("&1").toString());
-        currencyLabel.setWidth(Config.screen.width - 3);
+        levelLabel = new Label(-1, "currency.bin");
+        levelLabel.setText(new StringBuffer().append(0).append("&1").toString());
+        levelLabel.setWidth(Config.screen.width - 3);
 
-        timeLabel = new Label(-1, "currency.bin");
+        balanceLabel = new Label(-1, "currency.bin");
         CreditShop shop = CreditShop.getInstance();
-        timeLabel.setText(shop.formatPrice(shop.getBalance(Strings.CURRENCY_GEMS), Strings.CURRENCY_GEMS));
+        balanceLabel.setText(shop.formatPrice(shop.getBalance(Strings.CURRENCY_GEMS), Strings.CURRENCY_GEMS));
 
-        iconSizeCached = icon.getCell(icon.frame).width;
+        iconSizeCached = boostIcon.getCell(boostIcon.frame).width;
 
-        timerLabel = new Label("");
+        boostTimeLabel = new Label("");
     }
 
     public final void addEntity(Event obj) {
@@ -342,12 +343,12 @@ public final class World {
         }
     }
 
-    public final PromotionList getClock() {
-		return clock;
+    public final PromotionList getPromotionList() {
+		return promotionList;
     }
 
-    public final PlayerInfo getBonusTimer() {
-		return bonusTimer;
+    public final PlayerInfo getPlayerInfo() {
+		return playerInfo;
     }
 
     public final Point getCursor() {
@@ -444,15 +445,15 @@ public final class World {
     }
 
     /**
-     * @return the current hour of the in-game day
+     * @return the club level (rating)
      */
     public final int getLevel() {
-		return Strings.fromFixed(dayMinutes);
+		return Strings.fromFixed(clubLevel);
     }
 
     public final int collectIncome() {
 		int total = 0;
-		int nowMinutes = Strings.fromFixed(dayMinutes) + 200;
+		int currentLevel = Strings.fromFixed(clubLevel) + 200;
 		int entityCount = entities.length;
 
 		for(int i = 0; i < entityCount; i++){
@@ -467,7 +468,7 @@ public final class World {
 				int secondary = ItemFactory.getSecondaryValue(entities[i].type, level, worldIndex);
 
 				int income;
-				if((income = nowMinutes * primary / 60 - secondary) < 0) income = 0;
+				if((income = currentLevel * primary / 60 - secondary) < 0) income = 0;
 
 				total += income;
 				entities[i].income = income;
@@ -505,7 +506,7 @@ public final class World {
 
     public final int collectIncomeScaled(int scale) {
 		int total = 0;
-		int nowMinutes = Strings.fromFixed(dayMinutes);
+		int currentLevel = Strings.fromFixed(clubLevel);
 		int entityCount = entities.length;
 
 		for(int i = 0; i < entityCount; i++){
@@ -520,7 +521,7 @@ public final class World {
 				int secondary = ItemFactory.getSecondaryValue(entities[i].type, level, worldIndex);
 
 				int income;
-				if((income = scale * (nowMinutes * primary / 5 - secondary) / 240) < 0) income = 0;
+				if((income = scale * (currentLevel * primary / 5 - secondary) / 240) < 0) income = 0;
 
 				total += income;
 				entities[i].income = income;
@@ -556,14 +557,14 @@ public final class World {
 		return total;
     }
 
-    public final void adjustTime(int delta) {
-		int adjusted = this.dayMinutes + delta;
-		if (adjusted < Balance.minTime) adjusted = Balance.minTime;
+    public final void adjustLevel(int delta) {
+		int adjusted = this.clubLevel + delta;
+		if (adjusted < Balance.minLevel) adjusted = Balance.minLevel;
 
-		if (adjusted > Balance.maxTime) adjusted = Balance.maxTime;
+		if (adjusted > Balance.maxLevel) adjusted = Balance.maxLevel;
 
-		this.statusBar.showTimeChange(adjusted - this.dayMinutes);
-		this.dayMinutes = adjusted;
+		this.statusBar.addLevelChange(adjusted - this.clubLevel);
+		this.clubLevel = adjusted;
     }
 
     public final int getCenterX() {
@@ -659,17 +660,17 @@ public final class World {
 		cursorTile = isoMap.focusTile;
     }
 
-    public final void setViewport(int px, int py, int width, int height){
+    public final void setClubArea(int tileX, int tileY, int width, int height){
 
-        viewport = new Rect(px, py, width, height);
+        clubArea = new Rect(tileX, tileY, width, height);
 
         MapData grid = tileGrid;
-		Rect area = viewport;
-		grid.tileset.area = new Rect(area);
+		Rect area = clubArea;
+		grid.walkGrid.area = new Rect(area);
 
 		for(int row = area.y; row < area.y + area.height; row++)
 		    for(int col = area.x; col < area.x + area.width; col++)
-				grid.tileset.updateCell(grid.cells[row][col], col, row);
+				grid.walkGrid.updateCell(grid.cells[row][col], col, row);
 
 		TileMap map = isoMap;
 
@@ -683,22 +684,22 @@ public final class World {
 		map.renderTiles();
     }
 
-    public final Rect getViewport() {
-		return viewport;
+    public final Rect getClubArea() {
+		return clubArea;
     }
 
-    public final boolean canPlaceAt(int type, byte pivotX, byte pivotY, byte length, byte width){
+    public final boolean canPlaceAt(int slot, byte pivotX, byte pivotY, byte sizeX, byte sizeY){
 
 		boolean fits = true;
 		boolean[][] mask = null;
-		if(type != -1) {
-		    mask = new boolean[width][length];
-		    for(int row = 0; row < width; row++) {
-		        for(int col = 0; col < length; col++) {
+		if(slot != -1) {
+		    mask = new boolean[sizeY][sizeX];
+		    for(int row = 0; row < sizeY; row++) {
+		        for(int col = 0; col < sizeX; col++) {
 		            int tileX = pivotX + col;
 		            int tileY = pivotY + row;
 					boolean free;
-					if(tileX >= viewport.x && tileX < viewport.x + viewport.width && tileY >= viewport.y && tileY < viewport.y + viewport.height) {
+					if(tileX >= clubArea.x && tileX < clubArea.x + clubArea.width && tileY >= clubArea.y && tileY < clubArea.y + clubArea.height) {
 					    int layers = 0;
 					    Item[] cell;
 					    // a free tile has no two objects sharing a layer
@@ -725,18 +726,18 @@ public final class World {
 
 		MapData grid = tileGrid;
 
-		grid.selected = type;
+		grid.selected = slot;
 		grid.placeX = pivotX;
 		grid.placeY = pivotY;
-		grid.placeWidth = length;
-		grid.placeHeight = width;
-		grid.visited = mask;
+		grid.placeWidth = sizeX;
+		grid.placeHeight = sizeY;
+		grid.freeMask = mask;
 
 		return fits;
     }
 
     public final void updateOthersNear(int vnIndex, int tileX, int tileY) {
-		int[] ids = getTilesAround(tileX, tileY);
+		int[] ids = getItemIdsAt(tileX, tileY);
 
 		for(int i = 0; i < ids.length; i++)
 		    if(vnIndex != ids[i]) {
@@ -751,7 +752,7 @@ public final class World {
 		for(int row = py; row < py + height; row++) {
 		    for(int col = px; col < px + width; col++) {
 		        int id;
-		        if((id = tileRenderer.cellOwners[row][col]) != -1) {
+		        if((id = walkGrid.cellOwners[row][col]) != -1) {
 		            if ((entity = entities[id]) != null && entity instanceof VisitorNpc) ((VisitorNpc) entity).playEmotion();
 		        }
 		    }
@@ -766,17 +767,16 @@ public final class World {
 
     public final void update(long dt){
 
-		clock.update(dt);
+		promotionList.update(dt);
 
-		PlayerInfo timer = bonusTimer;
-		timer.elapsed += dt;
-		if(timer.elapsed > 5000L) {
-		    timer.elapsed = 0L;
-		    Goal reward;
-		    if((reward = timer.getGoal()) != null && reward.meetsRequirements(timer.world)) {
-		        reward.grant(timer.world);
-		        Engine.getInstance().show(new Label(Strings.rewardMessage + timer.rewardIndex, "currency.bin"));
-		        timer.rewardIndex++;
+		playerInfo.elapsed += dt;
+		if(playerInfo.elapsed > 5000L) {
+		    playerInfo.elapsed = 0L;
+		    Goal goal;
+		    if((goal = playerInfo.getGoal()) != null && goal.meetsRequirements(playerInfo.world)) {
+		        goal.grant(playerInfo.world);
+		        Engine.getInstance().show(new Label(Strings.rewardMessage + playerInfo.goalIndex, "currency.bin"));
+		        playerInfo.goalIndex++;
 		    }
 		}
 
@@ -785,14 +785,14 @@ public final class World {
 		updateBoost(dt);
 		spawnTimer += dt;
 
-		if (spawnTimer > nextEventTime){
+		if (spawnTimer > nextSpawnTime){
 
 		    spawnTimer = 0L;
-		    nextEventTime = Cache.randomInt(Balance.spawnInterval[0], Balance.spawnInterval[1]);
-		    Event vn = ItemFactory.createItem(ItemFactory.KIND_VISITOR, this, (byte) startTile.x, (byte) (startTile.y - 2));
+		    nextSpawnTime = Cache.randomInt(Balance.spawnInterval[0], Balance.spawnInterval[1]);
+		    Event vn = ItemFactory.createItem(ItemFactory.KIND_VISITOR, this, (byte) spawnTile.x, (byte) (spawnTile.y - 2));
 		    addEntity(vn);
 		    vn.invalidate();
-		    dayCount++;
+		    arrivalCount++;
 		}
 
         MapData grid = tileGrid;
@@ -828,10 +828,10 @@ public final class World {
 					}
 					else if(entity instanceof VisitorNpc && !((VisitorNpc) entity).busy
 						&& ((VisitorNpc) entity).isIdle()
-					    && entity.tileX >= viewport.x
-						&& entity.tileX <= viewport.x + viewport.width
-					    && entity.tileY >= viewport.y
-				    	&& entity.tileY <= viewport.y + viewport.height){
+					    && entity.tileX >= clubArea.x
+						&& entity.tileX <= clubArea.x + clubArea.width
+					    && entity.tileY >= clubArea.y
+				    	&& entity.tileY <= clubArea.y + clubArea.height){
 					    crowdCount++;
 					    crowdSelector.put(crowdCount, entities[i]);
 					}
@@ -877,11 +877,11 @@ public final class World {
 			for(int i = 1; i < crowdCount; i++){
 				VisitorNpc first = (VisitorNpc) crowdSelector.get(i);
 				byte tileX = first.tileX;
-				byte tileY = ((Event) first).tileY;
+				byte tileY = first.tileY;
 
 				for(int j = i + 1; j <= crowdCount; j++) {
 					VisitorNpc second = (VisitorNpc) crowdSelector.get(j);
-					if(tileX != second.tileX || tileY != ((Event) second).tileY || Cache.randomInt(1, 100) <= 50) continue;
+					if(tileX != second.tileX || tileY != second.tileY || Cache.randomInt(1, 100) <= 50) continue;
 
 					conflictActive = true;
 					conflictMode = true;
@@ -930,7 +930,7 @@ public final class World {
 	        if(mood > 100) mood = 100;
 			// update the mood icon
 			statusBar.setMood(mood);
-			incomeRate = mood;
+			clubMood = mood;
 
 			if (CreditShop.getInstance().getBalance(Strings.CURRENCY_GEMS) < -100) {
                 int entityCount = entities.length;
@@ -967,10 +967,10 @@ public final class World {
 	    if(this.labelTimer >= 500L) {
 	        this.labelTimer = 0L;
 
-			currencyLabel.setText(new StringBuffer().append(Strings.fromFixed(dayMinutes)).append("&1").toString());
-	        this.currencyLabel.setWidth(Config.screen.width - 3);
+			levelLabel.setText(new StringBuffer().append(Strings.fromFixed(clubLevel)).append("&1").toString());
+	        this.levelLabel.setWidth(Config.screen.width - 3);
 			CreditShop shop = CreditShop.getInstance();
-			timeLabel.setText(shop.formatPrice(shop.getBalance(Strings.CURRENCY_GEMS), Strings.CURRENCY_GEMS));
+			balanceLabel.setText(shop.formatPrice(shop.getBalance(Strings.CURRENCY_GEMS), Strings.CURRENCY_GEMS));
 	    }
     }
 
@@ -978,24 +978,24 @@ public final class World {
 		if(boostRemaining > 0L){
 			boostRemaining -= deltaTime;
 			if(boostRemaining <= 0L){
-				adjustTime(-boostBonus);
+				adjustLevel(-boostBonus);
 			}
 			else{
 				long minutes = boostRemaining / 60000L;
 				long seconds = (boostRemaining - minutes * 60000L) / 1000L;
-				timerLabel.setText(new StringBuffer().append(minutes < 10L ? "0" : "").append(minutes).append(":").append(seconds < 10L ? "0" : "").append(seconds).toString());
+				boostTimeLabel.setText(new StringBuffer().append(minutes < 10L ? "0" : "").append(minutes).append(":").append(seconds < 10L ? "0" : "").append(seconds).toString());
 			}
 		}
 
 	    for(int i = 0; i < cooldowns.length; i++) cooldowns[i] -= deltaTime;
     }
 
-    public final int getDayCount() {
-		return dayCount;
+    public final int getArrivalCount() {
+		return arrivalCount;
     }
 
-    public final int getIncomeRate() {
-		return incomeRate;
+    public final int getClubMood() {
+		return clubMood;
     }
 
     public final boolean isBoostActive() {
@@ -1008,28 +1008,28 @@ public final class World {
 	    cooldowns[boostId] = 3600000L;
 		boostRemaining = customDuration;
 		boostBonus = Strings.toFixed(customValue);
-		adjustTime(boostBonus);
+		adjustLevel(boostBonus);
     }
 
     public final void save(DataOutputStream stream)
         throws IOException{
 
         // game info
-        stream.writeInt(coinCount);
-        stream.writeInt(dayMinutes);
+        stream.writeInt(entryPrice);
+        stream.writeInt(clubLevel);
         for(int i=0;i<cooldowns.length;i++) stream.writeLong(cooldowns[i]);
         stream.writeLong(boostRemaining);
         stream.writeInt(boostBonus);
 
-        // save clock
-        for(int i = 0; i < clock.promotions.length; i++)
-            stream.writeLong(clock.promotions[i].duration);
+        // save parties
+        for(int i = 0; i < promotionList.promotions.length; i++)
+            stream.writeLong(promotionList.promotions[i].elapsed);
 
-        stream.writeInt(clock.activeIndex);
-        stream.writeInt(clock.progress);
+        stream.writeInt(promotionList.activeIndex);
+        stream.writeInt(promotionList.progress);
 
-        // save timer
-        stream.writeInt(bonusTimer.rewardIndex);
+        // save goals
+        stream.writeInt(playerInfo.goalIndex);
 
         // save entities
         stream.writeInt(entities.length);
@@ -1045,30 +1045,30 @@ public final class World {
 
         // game info
         stream.writeLong(spawnTimer);
-        stream.writeInt(dayCount);
+        stream.writeInt(arrivalCount);
 
         // save grid
-        tileRenderer.save(stream);
+        walkGrid.save(stream);
     }
 
     public final void load(DataInputStream stream, byte version)
         throws IOException {
 
         // game info
-        if(version > 0) coinCount = stream.readInt();
-        dayMinutes = stream.readInt();
+        if(version > 0) entryPrice = stream.readInt();
+        clubLevel = stream.readInt();
         statusBar = new StatusBar();
         for(int i=0;i<cooldowns.length;i++) cooldowns[i] = stream.readLong();
         boostRemaining = stream.readLong();
         boostBonus = stream.readInt();
 
-        // clock
-        for(int i = 0; i < clock.promotions.length; i++)
-			clock.promotions[i].duration = stream.readLong();
+        // parties
+        for(int i = 0; i < promotionList.promotions.length; i++)
+			promotionList.promotions[i].elapsed = stream.readLong();
 
-        clock.activeIndex = stream.readInt();
-        clock.progress = stream.readInt();
-        bonusTimer.rewardIndex = stream.readInt();
+        promotionList.activeIndex = stream.readInt();
+        promotionList.progress = stream.readInt();
+        playerInfo.goalIndex = stream.readInt();
 
         // entities
         for(int i = 0; i < entities.length; i++)
@@ -1088,16 +1088,16 @@ public final class World {
         }
 
         spawnTimer = stream.readLong();
-        dayCount = stream.readInt();
+        arrivalCount = stream.readInt();
 
-        tileRenderer.load(stream);
+        walkGrid.load(stream);
     }
 
     public final void paint(Graphics g) {
 
 		// draw the background image
 		TileMap map = isoMap;
-		ImagePainter.drawRegion(g, map.buffer, map.screenOffset.x, map.screenOffset.y, Config.screen.width, Config.screen.height, 0, 0, 0, 0);
+		ImagePainter.drawRegion(g, map.buffer, map.screenOffset.x, map.screenOffset.y, Config.screen.width, Config.screen.height, Sprite.TRANS_NONE, 0, 0, 0);
 
 		// draw the tilemap items
 		MapData grid = tileGrid;
@@ -1155,7 +1155,7 @@ public final class World {
 		            if(row >= 0 && row < grid.rows && col >= 0 && col < grid.cols) {
 		                try {
 		                    if(row >= grid.placeY && row < grid.placeY + grid.placeHeight && col >= grid.placeX && col < grid.placeX + grid.placeWidth) {
-		                        if(grid.visited[row - grid.placeY][col - grid.placeX]) grid.cursor.frame = 1;
+		                        if(grid.freeMask[row - grid.placeY][col - grid.placeX]) grid.cursor.frame = 1;
 		                        else grid.cursor.frame = 0;
 		                        grid.cursor.position.x = tx;
 		                        grid.cursor.position.y = ty;
@@ -1192,52 +1192,52 @@ public final class World {
 		}
 
 		if(InputRouter.toggles[3])
-		    tileRenderer.paint(g, visibleRect, cameraOrigin);
+		    walkGrid.paint(g, visibleRect, cameraOrigin);
     }
 
     public final Rect getEventIconBounds(){
-        if (clock.getPromotion() == null){ // no data in clock
-		    buildRect.x = -1;
-		    buildRect.y = -1;
-		    buildRect.width = -1;
-		    buildRect.height = -1;
+        if (promotionList.getPromotion() == null){ // no party running
+		    eventIconBounds.x = -1;
+		    eventIconBounds.y = -1;
+		    eventIconBounds.width = -1;
+		    eventIconBounds.height = -1;
 		}
 		else{
 		    boolean hasBoost = boostRemaining > 0L;
 
 		    if(hasBoost)
-				buildRect.x = Config.screenCenter.x - (iconSizeCached << 1);
+				eventIconBounds.x = Config.screenCenter.x - (iconSizeCached << 1);
 		    else
-				buildRect.x = Config.screenCenter.x - iconSizeCached;
+				eventIconBounds.x = Config.screenCenter.x - iconSizeCached;
 
-		    buildRect.y = 0;
-		    buildRect.width = iconSizeCached;
-		    buildRect.height = iconSizeCached;
+		    eventIconBounds.y = 0;
+		    eventIconBounds.width = iconSizeCached;
+		    eventIconBounds.height = iconSizeCached;
 		}
 
-	    return buildRect;
+	    return eventIconBounds;
     }
 
     public final void paintHud(Graphics g) {
 
-        timeLabel.paint(g, 0, 0, 1);
+        balanceLabel.paint(g, 0, 0, 1);
 
-        // time
-        currencyLabel.paint(g, 0, 0, 2);
-        boolean hasClock = clock.getPromotion() != null;
+        // level
+        levelLabel.paint(g, 0, 0, 2);
+        boolean hasPromotion = promotionList.getPromotion() != null;
 		boolean hasBoost = boostRemaining > 0L;
 
-	    if(hasClock){
-		    if(hasBoost) clock.paint(g, Config.screenCenter.x - (iconSizeCached << 1) - (iconSizeCached >> 2), 0);
-		    else clock.paint(g, Config.screenCenter.x - iconSizeCached, 0);
+	    if(hasPromotion){
+		    if(hasBoost) promotionList.paint(g, Config.screenCenter.x - (iconSizeCached << 1) - (iconSizeCached >> 2), 0);
+		    else promotionList.paint(g, Config.screenCenter.x - iconSizeCached, 0);
 		}
 
 	    if(hasBoost){
-		    if(hasClock) icon.position.x = Config.screenCenter.x + (iconSizeCached >> 1) - (iconSizeCached >> 2);
-		    else icon.position.x = Config.screenCenter.x - (iconSizeCached >> 1);
+		    if(hasPromotion) boostIcon.position.x = Config.screenCenter.x + (iconSizeCached >> 1) - (iconSizeCached >> 2);
+		    else boostIcon.position.x = Config.screenCenter.x - (iconSizeCached >> 1);
 
-		    icon.paint(g);
-		    timerLabel.paint(g, icon.position.x + iconSizeCached, icon.position.y + (iconSizeCached - timerLabel.getHeight() >> 1), 1);
+		    boostIcon.paint(g);
+		    boostTimeLabel.paint(g, boostIcon.position.x + iconSizeCached, boostIcon.position.y + (iconSizeCached - boostTimeLabel.getHeight() >> 1), 1);
 	    }
     }
 

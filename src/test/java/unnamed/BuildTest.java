@@ -140,7 +140,7 @@ public class BuildTest
 		assertTrue(bar.inactive);
 		tapTile(19, 15); // on the starter bar: red, stays
 		assertEquals(2, page.currentState);
-		assertFalse(((MapData) field(World.class, "tileGrid")).visited[0][0]); // red footprint
+		assertFalse(((MapData) field(World.class, "tileGrid")).freeMask[0][0]); // red footprint
 		assertEquals(cash, money());
 		tapTile(22, 22); // free: placed and paid
 		assertEquals(1, scene.currentState);
@@ -154,7 +154,7 @@ public class BuildTest
 		tapRow("cardMenu", page, -1);
 		Event plant = (Event) field(page, "entity");
 		Phone.frames(120); // goals are checked every 5 s
-		assertEquals(0, world.getBonusTimer().rewardIndex);
+		assertEquals(0, world.getPlayerInfo().goalIndex);
 		back();
 		assertEquals(1, page.currentState);
 		assertTrue(plant.removed);
@@ -164,7 +164,7 @@ public class BuildTest
 		tapRow("cardMenu", page, -1); // placed, it is paid, and only then goal 1 gives its 500
 		tapTile(19, 24);
 		Phone.frames(120);
-		assertEquals(1, world.getBonusTimer().rewardIndex);
+		assertEquals(1, world.getPlayerInfo().goalIndex);
 		assertEquals(cash - 600 - price + 500, money());
 
 		openMenuItem(0); // the game closed during a placement does not save the item
@@ -189,12 +189,12 @@ public class BuildTest
 		tapTile(20, 22);
 		DanceFloor floor = (DanceFloor) field(page, "entity");
 		CreditShop.getInstance().addBalance(30000 - money(), Strings.CURRENCY_GEMS); // goal 6: 30000, a guard and dance floor level 1
-		world.getBonusTimer().rewardIndex = 5;
+		world.getPlayerInfo().goalIndex = 5;
 		Event guard = ItemFactory.createItem(ItemFactory.KIND_SECURITY, world, (byte) 16, (byte) 16);
 		world.addEntity(guard);
 		guard.invalidate();
 		Phone.frames(120);
-		assertEquals(5, world.getBonusTimer().rewardIndex);
+		assertEquals(5, world.getPlayerInfo().goalIndex);
 
 		tapTile(floor.tileX, floor.tileY);
 		ScreenDialog card = (ScreenDialog) field(GameScreen2.class, "currentPopup");
@@ -206,7 +206,7 @@ public class BuildTest
 		back();
 		CreditShop.getInstance().addBalance(30000 - money(), Strings.CURRENCY_GEMS);
 		Phone.frames(120);
-		assertEquals(6, world.getBonusTimer().rewardIndex);
+		assertEquals(6, world.getPlayerInfo().goalIndex);
 
 		CreditShop.getInstance().addBalance(-money(), Strings.CURRENCY_GEMS); // short of money: the shop's dialog; No keeps the level
 		tapTile(floor.tileX, floor.tileY);
@@ -245,7 +245,7 @@ public class BuildTest
 				assertEquals(" -" + ItemFactory.getSecondaryValue(entries[i].type, 0, 0), field(panel, "minusLabelB").toString());
 			tapRow("cardMenu", page, -1);
 			Event e = (Event) field(page, "entity");
-			Rect club = world.getViewport();
+			Rect club = world.getClubArea();
 			if (e instanceof SecurityGuard)
 				tapTile(14, 14); // its patrol finds no way out
 			for (int t = 0; t < club.width * club.height && e.inactive; t++)
@@ -314,9 +314,9 @@ public class BuildTest
 		tapRow("buyMenu", menu, -1); // Buy 20x20 for 2000
 		dialogButton(false); // OK
 		assertEquals(1, scene.currentState);
-		assertEquals(20, world.getViewport().width);
-		assertFalse(contains(World.getTilesAround(28, 20), 0)); // the old right wall is gone
-		assertTrue(contains(World.getTilesAround(33, 20), 0)); // the new one stands 5 tiles out
+		assertEquals(20, world.getClubArea().width);
+		assertFalse(contains(World.getItemIdsAt(28, 20), 0)); // the old right wall is gone
+		assertTrue(contains(World.getItemIdsAt(33, 20), 0)); // the new one stands 5 tiles out
 		assertEquals(cash - 2000, money());
 
 		openMenuItem(4);

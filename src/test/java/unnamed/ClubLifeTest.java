@@ -50,7 +50,7 @@ public class ClubLifeTest
 			Phone.tap(taps[i], taps[i + 1]);
 			Phone.frames(10);
 		}
-		assertEquals(20, world.coinCount);
+		assertEquals(20, world.entryPrice);
 		Event first = world.getEntity(3);
 		int cash = money(), visitors = 0, fights = 0, happy = 0;
 		for (int s = 0; s < 900; s++) // 15 minutes
@@ -73,7 +73,7 @@ public class ClubLifeTest
 		int paid = money() - cash + upkeep;
 		assertTrue(paid > 0 && paid % 20 == 0);
 		assertEquals(new Integer(paid), field(world.statusBar, "spending"));
-		assertEquals(CreditShop.getInstance().formatPrice(money(), Strings.CURRENCY_GEMS), field(world, "timeLabel").toString());
+		assertEquals(CreditShop.getInstance().formatPrice(money(), Strings.CURRENCY_GEMS), field(world, "balanceLabel").toString());
 	}
 
 	@Test

@@ -82,10 +82,10 @@ public class ClubManageTest
 
 		int level = world.getLevel(), cash = money();
 		Phone.frames(120);
-		assertEquals("goal 1 (a plant) is not met yet", 0, world.getBonusTimer().rewardIndex);
+		assertEquals("goal 1 (a plant) is not met yet", 0, world.getPlayerInfo().goalIndex);
 		add(ItemFactory.KIND_DECORATION, 20, 20);
 		Phone.frames(120);
-		assertEquals(1, world.getBonusTimer().rewardIndex);
+		assertEquals(1, world.getPlayerInfo().goalIndex);
 		assertEquals(level + 5, world.getLevel());
 		assertEquals(cash + 500, money());
 		String notice = new Label(Strings.rewardMessage).toString(), shown = String.valueOf(field(Engine.getInstance(), "message"));
@@ -93,7 +93,7 @@ public class ClubManageTest
 			shown = String.valueOf(field(Engine.getInstance(), "message"));
 		assertEquals(notice, shown);
 
-		world.getBonusTimer().rewardIndex = 10; // every goal reached: the goal item says so
+		world.getPlayerInfo().goalIndex = 10; // every goal reached: the goal item says so
 		openMenuItem(1);
 		assertEquals(0, menu.currentState);
 	}
@@ -105,7 +105,7 @@ public class ClubManageTest
 		openMenuItem(2);
 		tapAndWait(88, 100); // Welcome party: the starter bar and ticket meet its needs
 		tapAndWait(88, 94); // Start the party
-		Promotion party = world.getClock().getPromotion();
+		Promotion party = world.getPromotionList().getPromotion();
 		assertNotNull(party);
 		assertTrue(count(world, BalloonItem.class) > 0);
 		assertTrue(count(world, ClubEvent.class) > 0);
@@ -124,7 +124,7 @@ public class ClubManageTest
 					world.centerCameraOn(v.getX(), v.getY());
 					Phone.tap(World.isoPixelX(v.tileX, v.tileY) - world.getCenterX() + Config.screenCenter.x,
 						World.isoPixelY(v.tileX, v.tileY) - world.getCenterY() + Config.screenCenter.y);
-					served = world.getClock().progress;
+					served = world.getPromotionList().progress;
 					break;
 				}
 		}
@@ -132,10 +132,10 @@ public class ClubManageTest
 		assertEquals(1, party.count);
 
 		Phone.step(60000L, 61); // the party lasts one hour
-		assertNull(world.getClock().getPromotion());
+		assertNull(world.getPromotionList().getPromotion());
 		assertEquals(0, count(world, BalloonItem.class));
 		assertEquals(0, count(world, ClubEvent.class));
-		assertFalse("ready again only after 8 h", party.isExpired());
+		assertFalse("ready again only after 8 h", party.isReady());
 	}
 
 	@Test
@@ -151,7 +151,7 @@ public class ClubManageTest
 		tapAndWait(OK_X, OK_Y - 5); // list -> party details
 		assertTrue(page.closed);
 		tapAndWait(88, 162); // Start the party
-		assertNull(world.getClock().getPromotion());
+		assertNull(world.getPromotionList().getPromotion());
 		assertEquals(0, count(world, BalloonItem.class));
 
 		add(ItemFactory.KIND_DANCE_FLOOR, 20, 20); // owned, but below the level 2 the party needs
@@ -192,7 +192,7 @@ public class ClubManageTest
 		openMenuItem(5);
 		tapAndWait(160, 74); // right arrow: 20
 		tapAndWait(88, 113); // Set price
-		assertEquals(20, world.coinCount);
+		assertEquals(20, world.entryPrice);
 		tapAndWait(OK_X, OK_Y);
 		tapAndWait(OK_X, OK_Y - 5);
 		tapAndWait(135, 96); // item 5 again
@@ -229,9 +229,9 @@ public class ClubManageTest
 			}
 		tapAndWait(43 + 46 * 0, 50 + 46 * 2); // item 6
 		assertEquals(8, menu.currentState); // stateEmotions
-		assertEquals(new Label(Strings.LEVEL_LABEL) + ": " + world.getLevel() + "&1", stats.getSummaryFifth().toString());
-		assertEquals(new Label(Strings.DURATION_LABEL) + ": 2 " + new Label(Strings.MINUTES_LABEL), stats.getSummarySecond().toString());
-		assertEquals(new Label(Strings.EXPENSES) + ": " + CreditShop.getInstance().formatPrice(60, Strings.CURRENCY_GEMS), stats.getSummaryFourth().toString());
+		assertEquals(new Label(Strings.LEVEL_LABEL) + ": " + world.getLevel() + "&1", stats.getLevelChangeText().toString());
+		assertEquals(new Label(Strings.DURATION_LABEL) + ": 2 " + new Label(Strings.MINUTES_LABEL), stats.getPlayTimeText().toString());
+		assertEquals(new Label(Strings.EXPENSES) + ": " + CreditShop.getInstance().formatPrice(60, Strings.CURRENCY_GEMS), stats.getExpensesText().toString());
 		int guests = moods[0] + moods[1] + moods[2];
 		assertEquals(new Label(Strings.stat7Label) + ": " + moods[0] * 100 / guests + "%", stats.getHappyText().toString());
 		assertEquals(new Label(Strings.stat6Label) + ": " + (100 - moods[0] * 100 / guests - moods[2] * 100 / guests) + "%", stats.getNormalText().toString());

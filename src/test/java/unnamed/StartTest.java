@@ -38,7 +38,7 @@ public class StartTest
 		assertTrue(world.getEntity(1) instanceof BasicToggleBlock);
 		assertTrue(world.getEntity(2) instanceof BasicToggleTile);
 		assertTrue(world.getEntity(3) instanceof VisitorNpc);
-		assertEquals("10000&0", field(world, World.class, "timeLabel").toString()); // money
-		assertEquals("100&1", field(world, World.class, "currencyLabel").toString()); // rating
+		assertEquals("10000&0", field(world, World.class, "balanceLabel").toString()); // money
+		assertEquals("100&1", field(world, World.class, "levelLabel").toString()); // rating
 	}
 }
