@@ -29,7 +29,7 @@ public final class AnimationEvent extends Effect
 		if (isFinished())
 			return;
 		int action = kind - ANIM_CHOCOLATE;
-		AnimatedSprite body = entity.bounds[0].animation;
+		AnimatedSprite body = entity.parts[0].animation;
 		if (!body.isAtFrame(13 + action * 3 + slot))
 		{
 			body.flip = mirrored ? Sprite.TRANS_MIRROR : Sprite.TRANS_NONE;

@@ -7,10 +7,10 @@ public final class BalloonItem extends Event {
     }
 
     protected final void buildParts() {
-        if (this.bounds.length == 0) {
-            this.bounds = new Item[1];
+        if (this.parts.length == 0) {
+            this.parts = new Item[1];
         }
-        this.bounds[0] = new Item(this.visible, this.tileX, this.tileY, "universal_balloons.bin", 0, Cache.randomInt(0, 1), 0, -13);
+        this.parts[0] = new Item(this.slot, this.tileX, this.tileY, "universal_balloons.bin", 0, Cache.randomInt(0, 1), 0, -13);
     }
 
     public final void update(long delta) {

@@ -82,7 +82,7 @@ public final class ColorTable
 
 		if (cell != null)
 			for (int i = 0; i < cell.length && cell[i] != null; i++)
-				if (cell[i].zOrder != 0 && cell[i].color == -1)
+				if (cell[i].layerMask != 0 && cell[i].color == -1)
 					free = false;
 
 		walkable[row][col] = free || onRoute(col, row);

@@ -18,12 +18,12 @@ public final class CounterEntity extends Effect
 	{
 		if (isFinished())
 			return;
-		if (!entity.bounds[0].animation.isAtFrame(0))
-			entity.bounds[0].animation.setAnimation(0);
+		if (!entity.parts[0].animation.isAtFrame(0))
+			entity.parts[0].animation.setAnimation(0);
 		elapsed += dt;
 		if (elapsed >= 1000L)
 		{
-			entity.applyCost(world.entryPrice);
+			entity.addIncome(world.entryPrice);
 			world.statusBar.addSpending(world.entryPrice);
 			finish();
 		}

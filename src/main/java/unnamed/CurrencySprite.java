@@ -8,9 +8,9 @@ public final class CurrencySprite extends Item
 	private boolean visible;
 	public long elapsed;
 	
-	public CurrencySprite(int kind, byte x, byte y, boolean visible)
+	public CurrencySprite(int slot, byte x, byte y, boolean visible)
 	{
-		super(kind, x, y, "empty.bin", 0, 0, 0, 0);
+		super(slot, x, y, "empty.bin", 0, 0, 0, 0);
 		label = new Label(-1, "currency.bin");
 		this.visible = visible;
 	}

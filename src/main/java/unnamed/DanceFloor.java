@@ -4,70 +4,72 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
+import javax.microedition.lcdui.game.Sprite;
+
 public final class DanceFloor
 extends Event
 implements Stageable, Variantable {
     private boolean mirrored = false;
-    private int stage = 0;
+    private int level = 0;
 
     public DanceFloor(World parent, byte x, byte y) {
         super(ItemFactory.KIND_DANCE_FLOOR, parent, x, y, (byte)2, (byte)3);
     }
 
     protected final void buildParts() {
-        if (this.bounds.length == 0) {
-            this.bounds = new Item[6];
+        if (this.parts.length == 0) {
+            this.parts = new Item[6];
         }
         if (this.mirrored) {
-            this.sizeX = (byte)3;
-            this.sizeY = (byte)2;
+            this.sizeX = 3;
+            this.sizeY = 2;
             this.updateBounds();
-            if (this.stage == 0) {
-                this.bounds[0] = new Item(this.visible, this.tileX, this.tileY, "universal_dance_floor_and_scene.bin", 2, 0, 0, -12);
-                this.bounds[1] = new Item(this.visible, this.tileX, (byte)(this.tileY + 1), "universal_dance_floor_and_scene.bin", 2, 5, 0, -12);
-            } else if (this.stage == 1) {
-                this.bounds[0] = new Item(this.visible, this.tileX, this.tileY, "universal_dance_floor_and_scene.bin", 2, 3, 0, -12);
-                this.bounds[1] = new Item(this.visible, this.tileX, (byte)(this.tileY + 1), "universal_dance_floor_and_scene.bin", 2, 6, 0, -12);
+            if (this.level == 0) {
+                this.parts[0] = new Item(this.slot, this.tileX, this.tileY, "universal_dance_floor_and_scene.bin", Sprite.TRANS_MIRROR, 0, 0, -12);
+                this.parts[1] = new Item(this.slot, this.tileX, (byte)(this.tileY + 1), "universal_dance_floor_and_scene.bin", Sprite.TRANS_MIRROR, 5, 0, -12);
+            } else if (this.level == 1) {
+                this.parts[0] = new Item(this.slot, this.tileX, this.tileY, "universal_dance_floor_and_scene.bin", Sprite.TRANS_MIRROR, 3, 0, -12);
+                this.parts[1] = new Item(this.slot, this.tileX, (byte)(this.tileY + 1), "universal_dance_floor_and_scene.bin", Sprite.TRANS_MIRROR, 6, 0, -12);
             } else {
-                this.bounds[0] = new Item(this.visible, this.tileX, this.tileY, "universal_dance_floor_and_scene.bin", 2, 2, 0, -12);
-                this.bounds[1] = new Item(this.visible, this.tileX, (byte)(this.tileY + 1), "universal_dance_floor_and_scene.bin", 2, 6, 0, -12);
+                this.parts[0] = new Item(this.slot, this.tileX, this.tileY, "universal_dance_floor_and_scene.bin", Sprite.TRANS_MIRROR, 2, 0, -12);
+                this.parts[1] = new Item(this.slot, this.tileX, (byte)(this.tileY + 1), "universal_dance_floor_and_scene.bin", Sprite.TRANS_MIRROR, 6, 0, -12);
             }
-            this.bounds[2] = new Item(this.visible, (byte)(this.tileX + 1), this.tileY, "universal_dance_floor_and_scene.bin", 2, 23, 0, -12);
-            this.bounds[3] = new Item(this.visible, (byte)(this.tileX + 1), (byte)(this.tileY + 1), "universal_dance_floor_and_scene.bin", 2, 23, 0, -12);
-            this.bounds[4] = new Item(this.visible, (byte)(this.tileX + 2), this.tileY, "universal_dance_floor_and_scene.bin", 2, 23, 0, -12);
-            this.bounds[5] = new Item(this.visible, (byte)(this.tileX + 2), (byte)(this.tileY + 1), "universal_dance_floor_and_scene.bin", 2, 23, 0, -12);
+            this.parts[2] = new Item(this.slot, (byte)(this.tileX + 1), this.tileY, "universal_dance_floor_and_scene.bin", Sprite.TRANS_MIRROR, 23, 0, -12);
+            this.parts[3] = new Item(this.slot, (byte)(this.tileX + 1), (byte)(this.tileY + 1), "universal_dance_floor_and_scene.bin", Sprite.TRANS_MIRROR, 23, 0, -12);
+            this.parts[4] = new Item(this.slot, (byte)(this.tileX + 2), this.tileY, "universal_dance_floor_and_scene.bin", Sprite.TRANS_MIRROR, 23, 0, -12);
+            this.parts[5] = new Item(this.slot, (byte)(this.tileX + 2), (byte)(this.tileY + 1), "universal_dance_floor_and_scene.bin", Sprite.TRANS_MIRROR, 23, 0, -12);
         } else {
-            this.sizeX = (byte)2;
-            this.sizeY = (byte)3;
+            this.sizeX = 2;
+            this.sizeY = 3;
             this.updateBounds();
-            if (this.stage == 0) {
-                this.bounds[0] = new Item(this.visible, this.tileX, this.tileY, "universal_dance_floor_and_scene.bin", 0, 0, 0, -12);
-                this.bounds[1] = new Item(this.visible, (byte)(this.tileX + 1), this.tileY, "universal_dance_floor_and_scene.bin", 0, 5, 0, -12);
-            } else if (this.stage == 1) {
-                this.bounds[0] = new Item(this.visible, this.tileX, this.tileY, "universal_dance_floor_and_scene.bin", 0, 3, 0, -12);
-                this.bounds[1] = new Item(this.visible, (byte)(this.tileX + 1), this.tileY, "universal_dance_floor_and_scene.bin", 0, 6, 0, -12);
+            if (this.level == 0) {
+                this.parts[0] = new Item(this.slot, this.tileX, this.tileY, "universal_dance_floor_and_scene.bin", 0, 0, 0, -12);
+                this.parts[1] = new Item(this.slot, (byte)(this.tileX + 1), this.tileY, "universal_dance_floor_and_scene.bin", 0, 5, 0, -12);
+            } else if (this.level == 1) {
+                this.parts[0] = new Item(this.slot, this.tileX, this.tileY, "universal_dance_floor_and_scene.bin", 0, 3, 0, -12);
+                this.parts[1] = new Item(this.slot, (byte)(this.tileX + 1), this.tileY, "universal_dance_floor_and_scene.bin", 0, 6, 0, -12);
             } else {
-                this.bounds[0] = new Item(this.visible, this.tileX, this.tileY, "universal_dance_floor_and_scene.bin", 0, 2, 0, -12);
-                this.bounds[1] = new Item(this.visible, (byte)(this.tileX + 1), this.tileY, "universal_dance_floor_and_scene.bin", 0, 6, 0, -12);
+                this.parts[0] = new Item(this.slot, this.tileX, this.tileY, "universal_dance_floor_and_scene.bin", 0, 2, 0, -12);
+                this.parts[1] = new Item(this.slot, (byte)(this.tileX + 1), this.tileY, "universal_dance_floor_and_scene.bin", 0, 6, 0, -12);
             }
-            this.bounds[2] = new Item(this.visible, this.tileX, (byte)(this.tileY + 1), "universal_dance_floor_and_scene.bin", 0, 23, 0, -12);
-            this.bounds[3] = new Item(this.visible, (byte)(this.tileX + 1), (byte)(this.tileY + 1), "universal_dance_floor_and_scene.bin", 0, 23, 0, -12);
-            this.bounds[4] = new Item(this.visible, this.tileX, (byte)(this.tileY + 2), "universal_dance_floor_and_scene.bin", 0, 23, 0, -12);
-            this.bounds[5] = new Item(this.visible, (byte)(this.tileX + 1), (byte)(this.tileY + 2), "universal_dance_floor_and_scene.bin", 0, 23, 0, -12);
+            this.parts[2] = new Item(this.slot, this.tileX, (byte)(this.tileY + 1), "universal_dance_floor_and_scene.bin", 0, 23, 0, -12);
+            this.parts[3] = new Item(this.slot, (byte)(this.tileX + 1), (byte)(this.tileY + 1), "universal_dance_floor_and_scene.bin", 0, 23, 0, -12);
+            this.parts[4] = new Item(this.slot, this.tileX, (byte)(this.tileY + 2), "universal_dance_floor_and_scene.bin", 0, 23, 0, -12);
+            this.parts[5] = new Item(this.slot, (byte)(this.tileX + 1), (byte)(this.tileY + 2), "universal_dance_floor_and_scene.bin", 0, 23, 0, -12);
         }
         if (!this.colorSet && !this.colorLocked) {
             byte color;
-            if (this.stage == 0) {
+            if (this.level == 0) {
                 color = ColorTable.danceColorStage0;
-            } else if (this.stage == 1) {
+            } else if (this.level == 1) {
                 color = ColorTable.danceColorStage1;
             } else {
                 color = ColorTable.danceColorStage2;
             }
-            this.bounds[2].color = color;
-            this.bounds[3].color = color;
-            this.bounds[4].color = color;
-            this.bounds[5].color = color;
+            this.parts[2].color = color;
+            this.parts[3].color = color;
+            this.parts[4].color = color;
+            this.parts[5].color = color;
         }
         this.applyParts();
     }
@@ -82,19 +84,19 @@ implements Stageable, Variantable {
     }
 
     public final int getLevel() {
-        return this.stage;
+        return this.level;
     }
 
-    public final boolean hasNextStage() {
-        if (this.stage < Balance.danceCosts[this.owner.worldIndex].length - 1) {
+    public final boolean hasNextLevel() {
+        if (this.level < Balance.danceCosts[this.owner.worldIndex].length - 1) {
             return true;
         }
         return false;
     }
 
-    public final AnimatedSprite createMarker() {
+    public final AnimatedSprite createNextLevelIcon() {
         AnimatedSprite animatedSprite = new AnimatedSprite("universal_dance_floor_and_scene.bin");
-        if (this.stage == 0) {
+        if (this.level == 0) {
             animatedSprite.frame = 132;
         } else {
             animatedSprite.frame = 119;
@@ -102,11 +104,11 @@ implements Stageable, Variantable {
         return animatedSprite;
     }
 
-    public final AnimatedSprite createAltMarker() {
+    public final AnimatedSprite createLevelIcon() {
         AnimatedSprite animatedSprite = new AnimatedSprite("universal_dance_floor_and_scene.bin");
-        if (this.stage == 0) {
+        if (this.level == 0) {
             animatedSprite.frame = 118;
-        } else if (this.stage == 1) {
+        } else if (this.level == 1) {
             animatedSprite.frame = 132;
         } else {
             animatedSprite.frame = 119;
@@ -115,30 +117,30 @@ implements Stageable, Variantable {
     }
 
     public final int getCost() {
-        return Balance.danceCosts[this.owner.worldIndex][this.stage + 1];
+        return Balance.danceCosts[this.owner.worldIndex][this.level + 1];
     }
 
     public final int getDuration() {
-        return Balance.danceDurations[this.owner.worldIndex][this.stage + 1];
+        return Balance.danceDurations[this.owner.worldIndex][this.level + 1];
     }
 
-    public final void advanceStage() {
+    public final void advanceLevel() {
         this.clearParts();
-        ++this.stage;
+        ++this.level;
         this.invalidate();
     }
 
     @Override
     public final void writeState(DataOutputStream outputStream) throws IOException {
         super.writeState(outputStream);
-        outputStream.writeInt(this.stage);
+        outputStream.writeInt(this.level);
         outputStream.writeBoolean(this.mirrored);
     }
 
     @Override
     public final void readState(DataInputStream inputStream, byte worldVersion) throws IOException {
         super.readState(inputStream, worldVersion);
-        this.stage = inputStream.readInt();
+        this.level = inputStream.readInt();
         this.mirrored = inputStream.readBoolean();
         this.needsRebuild = false;
         this.colorSet = false;

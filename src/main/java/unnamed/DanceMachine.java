@@ -28,7 +28,7 @@ public final class DanceMachine extends Event implements Variantable
 	}
 
 	// no Balance table gives this kind an upgrade price or time, so it has no level to reach
-	public final boolean hasNextStage()
+	public final boolean hasNextLevel()
 	{
 		return false;
 	}
@@ -43,17 +43,17 @@ public final class DanceMachine extends Event implements Variantable
 		return 0;
 	}
 
-	public final AnimatedSprite createMarker()
+	public final AnimatedSprite createNextLevelIcon()
 	{
 		return null;
 	}
 
-	public final AnimatedSprite createAltMarker()
+	public final AnimatedSprite createLevelIcon()
 	{
 		return null;
 	}
 
-	public final void advanceStage()
+	public final void advanceLevel()
 	{
 		clearParts();
 		level++;

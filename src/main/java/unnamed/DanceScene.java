@@ -36,7 +36,7 @@ public final class DanceScene extends Event implements Stageable, Variantable
 	}
 
 	// no Balance table gives this kind an upgrade price or time, so it has no level to reach
-	public final boolean hasNextStage()
+	public final boolean hasNextLevel()
 	{
 		return false;
 	}
@@ -51,17 +51,17 @@ public final class DanceScene extends Event implements Stageable, Variantable
 		return 0;
 	}
 
-	public final AnimatedSprite createMarker()
+	public final AnimatedSprite createNextLevelIcon()
 	{
 		return null;
 	}
 
-	public final AnimatedSprite createAltMarker()
+	public final AnimatedSprite createLevelIcon()
 	{
 		return null;
 	}
 
-	public final void advanceStage()
+	public final void advanceLevel()
 	{
 		clearParts();
 		level++;

@@ -9,11 +9,11 @@ public final class Decoration extends Event
 
 	protected final void buildParts()
 	{
-		if (bounds.length == 0)
+		if (parts.length == 0)
 		{
-			bounds = new Item[1];
+			parts = new Item[1];
 		}
-		bounds[0] = new Item(visible, tileX, tileY, Strings.FURNITURE_SPRITES[owner.worldIndex], 0, 0, 0, -12);
+		parts[0] = new Item(slot, tileX, tileY, Strings.FURNITURE_SPRITES[owner.worldIndex], 0, 0, 0, -12);
 	}
 
 	public final void update(long dt)

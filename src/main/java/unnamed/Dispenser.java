@@ -13,12 +13,12 @@ extends Event {
     }
 
     protected final void buildParts() {
-        if (this.bounds.length == 0) {
-            this.bounds = new Item[1];
+        if (this.parts.length == 0) {
+            this.parts = new Item[1];
         }
-        this.bounds[0] = new Item(this.visible, this.tileX, this.tileY, Strings.DISPENSER_SPRITES[this.owner.worldIndex], 0, 0, 0, 0);
-        this.bounds[0].zOrder = 16;
-        this.bounds[0].color = -2;
+        this.parts[0] = new Item(this.slot, this.tileX, this.tileY, Strings.DISPENSER_SPRITES[this.owner.worldIndex], 0, 0, 0, 0);
+        this.parts[0].layerMask = 16;
+        this.parts[0].color = -2;
     }
 
     public final void update(long elapsedMs) {

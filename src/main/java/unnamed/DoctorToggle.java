@@ -4,6 +4,8 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
+import javax.microedition.lcdui.game.Sprite;
+
 public final class DoctorToggle extends Event implements Stageable {
     private boolean flipped = false;
 
@@ -12,22 +14,22 @@ public final class DoctorToggle extends Event implements Stageable {
     }
 
     protected final void buildParts() {
-        if (this.bounds.length == 0) {
-            this.bounds = new Item[4];
+        if (this.parts.length == 0) {
+            this.parts = new Item[4];
         }
         if (this.flipped) {
-            this.bounds[0] = new Item(this.visible, this.tileX, this.tileY, "universal_doctor.bin", 2, 0, 0, -12);
-            this.bounds[1] = new Item(this.visible, this.tileX, (byte) (this.tileY + 1), "universal_doctor.bin", 2, 1, 0, -12);
-            this.bounds[2] = new Item(this.visible, (byte) (this.tileX + 1), this.tileY, "universal_doctor.bin", 2, 2, 0, -12);
-            this.bounds[3] = new Item(this.visible, (byte) (this.tileX + 1), (byte) (this.tileY + 1), "universal_doctor.bin", 2, 3, 0, -12);
+            this.parts[0] = new Item(this.slot, this.tileX, this.tileY, "universal_doctor.bin", Sprite.TRANS_MIRROR, 0, 0, -12);
+            this.parts[1] = new Item(this.slot, this.tileX, (byte) (this.tileY + 1), "universal_doctor.bin", Sprite.TRANS_MIRROR, 1, 0, -12);
+            this.parts[2] = new Item(this.slot, (byte) (this.tileX + 1), this.tileY, "universal_doctor.bin", Sprite.TRANS_MIRROR, 2, 0, -12);
+            this.parts[3] = new Item(this.slot, (byte) (this.tileX + 1), (byte) (this.tileY + 1), "universal_doctor.bin", Sprite.TRANS_MIRROR, 3, 0, -12);
         } else {
-            this.bounds[0] = new Item(this.visible, this.tileX, this.tileY, "universal_doctor.bin", 0, 0, 0, -12);
-            this.bounds[1] = new Item(this.visible, (byte) (this.tileX + 1), this.tileY, "universal_doctor.bin", 0, 1, 0, -12);
-            this.bounds[2] = new Item(this.visible, this.tileX, (byte) (this.tileY + 1), "universal_doctor.bin", 0, 2, 0, -12);
-            this.bounds[3] = new Item(this.visible, (byte) (this.tileX + 1), (byte) (this.tileY + 1), "universal_doctor.bin", 0, 3, 0, -12);
+            this.parts[0] = new Item(this.slot, this.tileX, this.tileY, "universal_doctor.bin", 0, 0, 0, -12);
+            this.parts[1] = new Item(this.slot, (byte) (this.tileX + 1), this.tileY, "universal_doctor.bin", 0, 1, 0, -12);
+            this.parts[2] = new Item(this.slot, this.tileX, (byte) (this.tileY + 1), "universal_doctor.bin", 0, 2, 0, -12);
+            this.parts[3] = new Item(this.slot, (byte) (this.tileX + 1), (byte) (this.tileY + 1), "universal_doctor.bin", 0, 3, 0, -12);
         }
-        this.bounds[3].color = ColorTable.ACCENT;
-        this.bounds[3].frame = 0;
+        this.parts[3].color = ColorTable.ACCENT;
+        this.parts[3].frame = 0;
         applyParts();
     }
 

@@ -15,7 +15,7 @@ public class EntityFactory {
    }
 
    public final int getPrice(int worldIndex) {
-      return ItemFactory.getStat(this.type, 0, worldIndex);
+      return ItemFactory.getPrice(this.type, 0, worldIndex);
    }
 
    public final int getLimit(int worldIndex) {
@@ -26,8 +26,8 @@ public class EntityFactory {
       return ItemFactory.getSpecialValue(this.type, worldIndex);
    }
 
-   public final AnimatedSprite createSprite(int worldIndex) {
-      return ItemFactory.createResource(this.type, worldIndex);
+   public final AnimatedSprite createIcon(int worldIndex) {
+      return ItemFactory.createIcon(this.type, worldIndex);
    }
 
    public EntityFactory() {

@@ -9,12 +9,12 @@ public abstract class Event
 {
 	public byte type;
 	public World owner;
-	public int visible = -1;
+	public int slot = -1;
 	public byte tileX;
 	public byte tileY;
 	public byte sizeX;
 	public byte sizeY;
-	public Item[] bounds = new Item[0];
+	public Item[] parts = new Item[0];
 	public boolean removed;
 	public boolean inactive = true;
 	public int income;
@@ -46,21 +46,21 @@ public abstract class Event
 
 	protected final void applyParts()
 	{
-		for (int i = 0; i < bounds.length; i++)
-			if (bounds[i] != null)
+		for (int i = 0; i < parts.length; i++)
+			if (parts[i] != null)
 			{
 				if (!blocking)
-					bounds[i].zOrder = 0;
-				World.removeTileObject(bounds[i]);
-				World.addTileObject(bounds[i]);
+					parts[i].layerMask = 0;
+				World.removeTileObject(parts[i]);
+				World.addTileObject(parts[i]);
 			}
 	}
 
 	public final void clearParts()
 	{
-		for (int i = 0; i < bounds.length; i++)
-			if (bounds[i] != null)
-				World.removeTileObject(bounds[i]);
+		for (int i = 0; i < parts.length; i++)
+			if (parts[i] != null)
+				World.removeTileObject(parts[i]);
 	}
 
 	public final void invalidate()
@@ -105,7 +105,7 @@ public abstract class Event
 
 	public void showIncome()
 	{
-		place(ItemFactory.createNamedItem(owner, tileX, tileY, "+" + income + "&1"));
+		place(ItemFactory.createPopup(owner, tileX, tileY, "+" + income + "&1"));
 	}
 
 	public void spawnVisitor()
@@ -125,15 +125,15 @@ public abstract class Event
 
 	public int getX()
 	{
-		return World.isoPixelX(tileX, tileY) + (bounds.length > 0 && bounds[0] != null ? bounds[0].offset.x : 0);
+		return World.isoPixelX(tileX, tileY) + (parts.length > 0 && parts[0] != null ? parts[0].offset.x : 0);
 	}
 
 	public int getY()
 	{
-		return World.isoPixelY(tileX, tileY) + (bounds.length > 0 && bounds[0] != null ? bounds[0].offset.y : 0);
+		return World.isoPixelY(tileX, tileY) + (parts.length > 0 && parts[0] != null ? parts[0].offset.y : 0);
 	}
 
-	public void applyCost(int amount)
+	public void addIncome(int amount)
 	{
 		totalIncome += amount;
 		CreditShop.getInstance().addBalance(amount, Strings.CURRENCY_GEMS);

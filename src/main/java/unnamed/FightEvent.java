@@ -14,10 +14,10 @@ public final class FightEvent extends Event
 	
 	protected final void buildParts()
 	{
-		if (super.bounds.length == 0)
-			super.bounds = new Item[1];
+		if (super.parts.length == 0)
+			super.parts = new Item[1];
 		
-		super.bounds[0] = new Item(visible, tileX, tileY, "fight.bin", 0, 0, 0, 0);
+		super.parts[0] = new Item(slot, tileX, tileY, "fight.bin", 0, 0, 0, 0);
 	}
 	
 	public final void update(long elapsed)

@@ -13,37 +13,37 @@ public final class FireshowEvent extends Event
 	
 	protected final void buildParts()
 	{
-		if (super.bounds.length == 0)
-			super.bounds = new Item[9];
+		if (super.parts.length == 0)
+			super.parts = new Item[9];
 		
 		int yOffset = -12;
-		super.bounds[0] = new Item(visible, tileX, tileY,
+		super.parts[0] = new Item(slot, tileX, tileY,
 				"mulen_rouge_fireshow.bin", 0, 2, 0, yOffset);
-		super.bounds[1] = new Item(visible, (byte) (tileX + 1), tileY,
+		super.parts[1] = new Item(slot, (byte) (tileX + 1), tileY,
 				"mulen_rouge_fireshow.bin", 0, 0, 0, yOffset);
-		super.bounds[2] = new Item(visible, (byte) (tileX + 2), tileY,
+		super.parts[2] = new Item(slot, (byte) (tileX + 2), tileY,
 				"mulen_rouge_fireshow.bin", 0, 2, 0, yOffset);
 		
-		super.bounds[3] = new Item(visible, tileX, (byte) (tileY + 1),
+		super.parts[3] = new Item(slot, tileX, (byte) (tileY + 1),
 				"mulen_rouge_fireshow.bin", 0, 0, 0, yOffset);
-		super.bounds[4] = new Item(visible, (byte) (tileX + 1), (byte) (tileY + 1),
+		super.parts[4] = new Item(slot, (byte) (tileX + 1), (byte) (tileY + 1),
 				"mulen_rouge_fireshow.bin", 0, 1, 0, yOffset);
-		super.bounds[5] = new Item(visible, (byte) (tileX + 2), (byte) (tileY + 1),
+		super.parts[5] = new Item(slot, (byte) (tileX + 2), (byte) (tileY + 1),
 				"mulen_rouge_fireshow.bin", 0, 0, 0, yOffset);
 		
-		super.bounds[6] = new Item(visible, tileX, (byte) (tileY + 2),
+		super.parts[6] = new Item(slot, tileX, (byte) (tileY + 2),
 				"mulen_rouge_fireshow.bin", 0, 2, 0, yOffset);
-		super.bounds[7] = new Item(visible, (byte) (tileX + 1), (byte) (tileY + 2),
+		super.parts[7] = new Item(slot, (byte) (tileX + 1), (byte) (tileY + 2),
 				"mulen_rouge_fireshow.bin", 0, 0, 0, yOffset);
-		super.bounds[8] = new Item(visible, (byte) (tileX + 2), (byte) (tileY + 2),
+		super.parts[8] = new Item(slot, (byte) (tileX + 2), (byte) (tileY + 2),
 				"mulen_rouge_fireshow.bin", 0, 2, 0, yOffset);
 		
 		if ((!colorSet) && (!colorLocked))
 		{
-			super.bounds[0].color = ColorTable.highlight;
-			super.bounds[2].color = ColorTable.highlight;
-			super.bounds[6].color = ColorTable.highlight;
-			super.bounds[8].color = ColorTable.highlight;
+			super.parts[0].color = ColorTable.highlight;
+			super.parts[2].color = ColorTable.highlight;
+			super.parts[6].color = ColorTable.highlight;
+			super.parts[8].color = ColorTable.highlight;
 		}
 		
 		applyParts();

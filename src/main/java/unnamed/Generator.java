@@ -14,44 +14,44 @@ extends Event {
     }
 
     protected final void buildParts() {
-        this.sizeX = Balance.generatorCounts[this.owner.worldIndex][this.index];
-        this.sizeY = Balance.generatorCounts[this.owner.worldIndex][this.index];
+        this.sizeX = Balance.generatorSizes[this.owner.worldIndex][this.index];
+        this.sizeY = Balance.generatorSizes[this.owner.worldIndex][this.index];
         this.owner.setClubArea(this.tileX, this.tileY, this.sizeX, this.sizeY);
-        this.bounds = new Item[(this.sizeX << 1) + (this.sizeY << 1) + 1];
-        this.bounds[0] = new Item(this.visible, (byte)(this.tileX - 1), (byte)(this.tileY - 1), Strings.generatorFiles[this.owner.worldIndex], 0, 22, 0, 12);
-        this.bounds[0].zOrder = 31;
-        this.bounds[1] = new Item(this.visible, (byte)(this.tileX - 1), this.tileY, Strings.generatorFiles[this.owner.worldIndex], 0, 1, 0, 12);
-        this.bounds[1].zOrder = 31;
-        this.bounds[2] = new Item(this.visible, (byte)(this.tileX - 1), (byte)(this.tileY + 1), Strings.generatorFiles[this.owner.worldIndex], 0, 0, 0, 12);
-        this.bounds[2].zOrder = 31;
-        this.bounds[3] = new Item(this.visible, (byte)(this.tileX - 1), (byte)(this.tileY + 2), Strings.generatorFiles[this.owner.worldIndex], 0, 5, 0, 12);
-        this.bounds[3].zOrder = 0;
-        this.bounds[4] = new Item(this.visible, (byte)(this.tileX - 1), (byte)(this.tileY + 3), Strings.generatorFiles[this.owner.worldIndex], 0, 4, 0, 12);
-        this.bounds[4].zOrder = 31;
+        this.parts = new Item[(this.sizeX << 1) + (this.sizeY << 1) + 1];
+        this.parts[0] = new Item(this.slot, (byte)(this.tileX - 1), (byte)(this.tileY - 1), Strings.generatorFiles[this.owner.worldIndex], 0, 22, 0, 12);
+        this.parts[0].layerMask = 31;
+        this.parts[1] = new Item(this.slot, (byte)(this.tileX - 1), this.tileY, Strings.generatorFiles[this.owner.worldIndex], 0, 1, 0, 12);
+        this.parts[1].layerMask = 31;
+        this.parts[2] = new Item(this.slot, (byte)(this.tileX - 1), (byte)(this.tileY + 1), Strings.generatorFiles[this.owner.worldIndex], 0, 0, 0, 12);
+        this.parts[2].layerMask = 31;
+        this.parts[3] = new Item(this.slot, (byte)(this.tileX - 1), (byte)(this.tileY + 2), Strings.generatorFiles[this.owner.worldIndex], 0, 5, 0, 12);
+        this.parts[3].layerMask = 0;
+        this.parts[4] = new Item(this.slot, (byte)(this.tileX - 1), (byte)(this.tileY + 3), Strings.generatorFiles[this.owner.worldIndex], 0, 4, 0, 12);
+        this.parts[4].layerMask = 31;
         int n = 5;
         int n2 = 4;
         while (n2 < this.sizeY) {
-            this.bounds[n] = new Item(this.visible, (byte)(this.tileX - 1), (byte)(this.tileY + n2), Strings.generatorFiles[this.owner.worldIndex], 0, n2 % 2 == 0 ? 1 : 0, 0, 12);
-            this.bounds[n].zOrder = 31;
+            this.parts[n] = new Item(this.slot, (byte)(this.tileX - 1), (byte)(this.tileY + n2), Strings.generatorFiles[this.owner.worldIndex], 0, n2 % 2 == 0 ? 1 : 0, 0, 12);
+            this.parts[n].layerMask = 31;
             ++n;
             ++n2;
         }
         n2 = 0;
         while (n2 < this.sizeX) {
-            this.bounds[n] = new Item(this.visible, (byte)(this.tileX + n2), (byte)(this.tileY - 1), Strings.generatorFiles[this.owner.worldIndex], 0, n2 % 2 == 0 ? 3 : 2, 0, 12);
-            this.bounds[n].zOrder = 31;
+            this.parts[n] = new Item(this.slot, (byte)(this.tileX + n2), (byte)(this.tileY - 1), Strings.generatorFiles[this.owner.worldIndex], 0, n2 % 2 == 0 ? 3 : 2, 0, 12);
+            this.parts[n].layerMask = 31;
             ++n;
             ++n2;
         }
         n2 = 0;
         while (n2 < this.sizeX) {
-            this.bounds[n] = new Item(this.visible, (byte)(this.tileX + n2), (byte)(this.tileY + this.sizeY - 1), Strings.generatorFiles[this.owner.worldIndex], 0, 21, 0, 12);
+            this.parts[n] = new Item(this.slot, (byte)(this.tileX + n2), (byte)(this.tileY + this.sizeY - 1), Strings.generatorFiles[this.owner.worldIndex], 0, 21, 0, 12);
             ++n;
             ++n2;
         }
         n2 = 0;
         while (n2 < this.sizeY) {
-            this.bounds[n] = new Item(this.visible, (byte)(this.tileX + this.sizeX - 1), (byte)(this.tileY + n2), Strings.generatorFiles[this.owner.worldIndex], 0, 20, 0, 12);
+            this.parts[n] = new Item(this.slot, (byte)(this.tileX + this.sizeX - 1), (byte)(this.tileY + n2), Strings.generatorFiles[this.owner.worldIndex], 0, 20, 0, 12);
             ++n;
             ++n2;
         }
@@ -64,18 +64,18 @@ extends Event {
     }
 
     public final boolean hasNext() {
-        if (this.index < Balance.generatorCounts[this.owner.worldIndex].length - 1) {
+        if (this.index < Balance.generatorSizes[this.owner.worldIndex].length - 1) {
             return true;
         }
         return false;
     }
 
     public final int getNextSize() {
-        return Balance.generatorCounts[this.owner.worldIndex][this.index + 1];
+        return Balance.generatorSizes[this.owner.worldIndex][this.index + 1];
     }
 
     public final int getSize() {
-        return Balance.generatorCounts[this.owner.worldIndex][this.index];
+        return Balance.generatorSizes[this.owner.worldIndex][this.index];
     }
 
     public final int getNextCost() {
@@ -92,9 +92,9 @@ extends Event {
         // every 120 seconds, charge the upkeep, based on the perimeter length
         if (this.elapsedMs >= 120000L) {
             upkeep = this.sizeX + this.sizeY << 1;
-            upkeep *= Balance.generatorIncomeRates[this.owner.worldIndex];
+            upkeep *= Balance.generatorUpkeepRates[this.owner.worldIndex];
             if (upkeep != 0) {
-                this.applyCost(- upkeep);
+                this.addIncome(- upkeep);
                 this.owner.statusBar.addUpkeep(upkeep);
             }
             this.elapsedMs = 0L;

@@ -12,19 +12,19 @@ public final class HookahItem extends Event implements Variantable {
     }
 
     protected final void buildParts() {
-        if (this.bounds.length == 0) {
-            this.bounds = new Item[4];
+        if (this.parts.length == 0) {
+            this.parts = new Item[4];
         }
         if (this.level == 0) {
-            this.bounds[0] = new Item(this.visible, this.tileX, this.tileY, "universal_hookah.bin", 0, 1, 0, -12);
+            this.parts[0] = new Item(this.slot, this.tileX, this.tileY, "universal_hookah.bin", 0, 1, 0, -12);
         } else if (this.level == 1) {
-            this.bounds[0] = new Item(this.visible, this.tileX, this.tileY, "universal_hookah.bin", 0, 2, 0, -12);
+            this.parts[0] = new Item(this.slot, this.tileX, this.tileY, "universal_hookah.bin", 0, 2, 0, -12);
         } else {
-            this.bounds[0] = new Item(this.visible, this.tileX, this.tileY, "universal_hookah.bin", 0, 3, 0, -12);
+            this.parts[0] = new Item(this.slot, this.tileX, this.tileY, "universal_hookah.bin", 0, 3, 0, -12);
         }
-        this.bounds[1] = new Item(this.visible, (byte) (this.tileX + 1), this.tileY, "universal_hookah.bin", 0, 0, 0, -12);
-        this.bounds[2] = new Item(this.visible, this.tileX, (byte) (this.tileY + 1), "universal_hookah.bin", 0, 0, 0, -12);
-        this.bounds[3] = new Item(this.visible, (byte) (this.tileX + 1), (byte) (this.tileY + 1), "universal_hookah.bin", 0, 0, 0, -12);
+        this.parts[1] = new Item(this.slot, (byte) (this.tileX + 1), this.tileY, "universal_hookah.bin", 0, 0, 0, -12);
+        this.parts[2] = new Item(this.slot, this.tileX, (byte) (this.tileY + 1), "universal_hookah.bin", 0, 0, 0, -12);
+        this.parts[3] = new Item(this.slot, (byte) (this.tileX + 1), (byte) (this.tileY + 1), "universal_hookah.bin", 0, 0, 0, -12);
         if (!this.colorSet && !this.colorLocked) {
             byte palette;
             if (this.level == 0) {
@@ -34,9 +34,9 @@ public final class HookahItem extends Event implements Variantable {
             } else {
                 palette = ColorTable.hookahLevel2;
             }
-            this.bounds[1].color = palette;
-            this.bounds[2].color = palette;
-            this.bounds[3].color = palette;
+            this.parts[1].color = palette;
+            this.parts[2].color = palette;
+            this.parts[3].color = palette;
         }
         applyParts();
     }
@@ -48,11 +48,11 @@ public final class HookahItem extends Event implements Variantable {
         return this.level;
     }
 
-    public final boolean hasNextStage() {
-        return this.level < Balance.thresholds[this.owner.worldIndex].length - 1;
+    public final boolean hasNextLevel() {
+        return this.level < Balance.hookahCosts[this.owner.worldIndex].length - 1;
     }
 
-    public final AnimatedSprite createMarker() {
+    public final AnimatedSprite createNextLevelIcon() {
         AnimatedSprite sprite = new AnimatedSprite("universal_hookah.bin");
         if (this.level == 0) {
             sprite.frame = 5;
@@ -62,7 +62,7 @@ public final class HookahItem extends Event implements Variantable {
         return sprite;
     }
 
-    public final AnimatedSprite createAltMarker() {
+    public final AnimatedSprite createLevelIcon() {
         AnimatedSprite sprite = new AnimatedSprite("universal_hookah.bin");
         if (this.level == 0) {
             sprite.frame = 6;
@@ -75,14 +75,14 @@ public final class HookahItem extends Event implements Variantable {
     }
 
     public final int getCost() {
-        return Balance.thresholds[this.owner.worldIndex][this.level + 1];
+        return Balance.hookahCosts[this.owner.worldIndex][this.level + 1];
     }
 
     public final int getDuration() {
-        return Balance.values[this.owner.worldIndex][this.level + 1];
+        return Balance.hookahDurations[this.owner.worldIndex][this.level + 1];
     }
 
-    public final void advanceStage() {
+    public final void advanceLevel() {
         clearParts();
         this.level++;
         invalidate();

@@ -18,8 +18,8 @@ public final class Intro extends Effect
 	{
 		if (isFinished())
 			return;
-		if (!entity.bounds[0].animation.isAtFrame(4))
-			entity.bounds[0].animation.setAnimation(4);
+		if (!entity.parts[0].animation.isAtFrame(4))
+			entity.parts[0].animation.setAnimation(4);
 		elapsed += dt;
 		if (elapsed >= 10000L)
 			finish();

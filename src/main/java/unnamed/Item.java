@@ -9,7 +9,7 @@ public class Item
 	public byte tileX;
 	public byte tileY;
 	public Point offset;
-	public int zOrder = 15;
+	public int layerMask = 15;
 	public byte color = -1;
 	public int frame;
 	public AnimatedSprite animation;

@@ -96,7 +96,7 @@ public final class ItemFactory {
 		}
 	}
 
-	public static Event createNamedItem(World world, byte x, byte y, String text) {
+	public static Event createPopup(World world, byte x, byte y, String text) {
 		return new TimedPopup(world, x, y, text);
 	}
 
@@ -316,44 +316,40 @@ public final class ItemFactory {
 			}
 		} else {
 			// group kinds have a separate name for worlds 0, 1 and all later ones
-			int index;
-			index = worldIndex;
-			int groupKind;
-			groupKind = kind;
-			if (index == 0) {
-				if (groupKind == KIND_GROUP_ONE) {
+			if (worldIndex == 0) {
+				if (kind == KIND_GROUP_ONE) {
 					return Strings.NAME_GROUP_ONE_WORLD0;
-				} else if (groupKind == KIND_GROUP_TWO) {
+				} else if (kind == KIND_GROUP_TWO) {
 					return Strings.NAME_GROUP_TWO_WORLD0;
-				} else if (groupKind == KIND_GROUP_THREE) {
+				} else if (kind == KIND_GROUP_THREE) {
 					return Strings.NAME_GROUP_THREE_WORLD0;
-				} else if (groupKind == KIND_GROUP_FOUR) {
+				} else if (kind == KIND_GROUP_FOUR) {
 					return Strings.NAME_GROUP_FOUR_WORLD0;
 				} else {
-					return groupKind == KIND_GROUP_FIVE ? Strings.NAME_GROUP_FIVE_WORLD0 : Strings.NAME_GROUP_SIX_WORLD0;
+					return kind == KIND_GROUP_FIVE ? Strings.NAME_GROUP_FIVE_WORLD0 : Strings.NAME_GROUP_SIX_WORLD0;
 				}
-			} else if (index == 1) {
-				if (groupKind == KIND_GROUP_ONE) {
+			} else if (worldIndex == 1) {
+				if (kind == KIND_GROUP_ONE) {
 					return Strings.NAME_GROUP_ONE_WORLD1;
-				} else if (groupKind == KIND_GROUP_TWO) {
+				} else if (kind == KIND_GROUP_TWO) {
 					return Strings.NAME_GROUP_TWO_WORLD1;
-				} else if (groupKind == KIND_GROUP_THREE) {
+				} else if (kind == KIND_GROUP_THREE) {
 					return Strings.NAME_GROUP_THREE_WORLD1;
-				} else if (groupKind == KIND_GROUP_FOUR) {
+				} else if (kind == KIND_GROUP_FOUR) {
 					return Strings.NAME_GROUP_FOUR_WORLD1;
 				} else {
-					return groupKind == KIND_GROUP_FIVE ? Strings.NAME_GROUP_FIVE_WORLD1 : Strings.NAME_GROUP_SIX_WORLD1;
+					return kind == KIND_GROUP_FIVE ? Strings.NAME_GROUP_FIVE_WORLD1 : Strings.NAME_GROUP_SIX_WORLD1;
 				}
-			} else if (groupKind == KIND_GROUP_ONE) {
+			} else if (kind == KIND_GROUP_ONE) {
 				return Strings.NAME_GROUP_ONE_WORLD2;
-			} else if (groupKind == KIND_GROUP_TWO) {
+			} else if (kind == KIND_GROUP_TWO) {
 				return Strings.NAME_GROUP_TWO_WORLD2;
-			} else if (groupKind == KIND_GROUP_THREE) {
+			} else if (kind == KIND_GROUP_THREE) {
 				return Strings.NAME_GROUP_THREE_WORLD2;
-			} else if (groupKind == KIND_GROUP_FOUR) {
+			} else if (kind == KIND_GROUP_FOUR) {
 				return Strings.NAME_GROUP_FOUR_WORLD2;
 			} else {
-				return groupKind == KIND_GROUP_FIVE ? Strings.NAME_GROUP_FIVE_WORLD2 : Strings.NAME_GROUP_SIX_WORLD2;
+				return kind == KIND_GROUP_FIVE ? Strings.NAME_GROUP_FIVE_WORLD2 : Strings.NAME_GROUP_SIX_WORLD2;
 			}
 		}
 	}
@@ -370,79 +366,79 @@ public final class ItemFactory {
 		return label;
 	}
 
-	public static int getStat(int kind, int variant, int worldIndex) {
+	public static int getPrice(int kind, int level, int worldIndex) {
 		if (kind == KIND_DECORATION) {
-			return Balance.DECORATION_STAT[worldIndex];
+			return Balance.DECORATION_PRICE[worldIndex];
 		} else if (kind == KIND_FURNISHING) {
-			return Balance.FURNISHING_STAT[worldIndex];
+			return Balance.FURNISHING_PRICE[worldIndex];
 		} else if (kind == KIND_FIXTURE) {
-			return Balance.FIXTURE_STAT[worldIndex];
+			return Balance.FIXTURE_PRICE[worldIndex];
 		} else if (kind == KIND_BASIC_TOGGLE_BLOCK) {
-			return Balance.BASIC_TOGGLE_BLOCK_STAT[worldIndex];
+			return Balance.BASIC_TOGGLE_BLOCK_PRICE[worldIndex];
 		} else if (kind == KIND_TOGGLE_BLOCK) {
-			return Balance.TOGGLE_BLOCK_STAT[worldIndex];
+			return Balance.TOGGLE_BLOCK_PRICE[worldIndex];
 		} else if (kind == KIND_TOGGLE_BLOCK2) {
-			return Balance.TOGGLE_BLOCK2_STAT[worldIndex];
+			return Balance.TOGGLE_BLOCK2_PRICE[worldIndex];
 		} else if (kind == KIND_ATTRACTION) {
-			return Balance.ATTRACTION_STAT[worldIndex];
+			return Balance.ATTRACTION_PRICE[worldIndex];
 		} else if (kind == KIND_BASIC_TOGGLE_TILE) {
-			return Balance.BASIC_TOGGLE_TILE_STAT[worldIndex];
+			return Balance.BASIC_TOGGLE_TILE_PRICE[worldIndex];
 		} else if (kind == KIND_TOGGLE_TILE) {
-			return Balance.TOGGLE_TILE_STAT[worldIndex];
+			return Balance.TOGGLE_TILE_PRICE[worldIndex];
 		} else if (kind == KIND_SWITCH) {
-			return Balance.SWITCH_STAT[worldIndex];
+			return Balance.SWITCH_PRICE[worldIndex];
 		} else if (kind == KIND_SHOWCASE) {
-			return Balance.SHOWCASE_STAT[worldIndex];
+			return Balance.SHOWCASE_PRICE[worldIndex];
 		} else if (kind == KIND_GROUP_ONE) {
-			return Balance.GROUP_ONE_STAT[worldIndex];
+			return Balance.GROUP_ONE_PRICE[worldIndex];
 		} else if (kind == KIND_GROUP_TWO) {
-			return Balance.GROUP_TWO_STAT[worldIndex];
+			return Balance.GROUP_TWO_PRICE[worldIndex];
 		} else if (kind == KIND_GROUP_THREE) {
-			return Balance.GROUP_THREE_STAT[worldIndex];
+			return Balance.GROUP_THREE_PRICE[worldIndex];
 		} else if (kind == KIND_GROUP_FOUR) {
-			return Balance.GROUP_FOUR_STAT[worldIndex];
+			return Balance.GROUP_FOUR_PRICE[worldIndex];
 		} else if (kind == KIND_GROUP_FIVE) {
-			return Balance.GROUP_FIVE_STAT[worldIndex];
+			return Balance.GROUP_FIVE_PRICE[worldIndex];
 		} else if (kind == KIND_GROUP_SIX) {
-			return Balance.GROUP_SIX_STAT[worldIndex];
+			return Balance.GROUP_SIX_PRICE[worldIndex];
 		} else if (kind == KIND_DANCE_FLOOR) {
-			return Balance.DANCE_FLOOR_STAT[worldIndex][0];
+			return Balance.DANCE_FLOOR_PRICE[worldIndex][0];
 		} else if (kind == KIND_UPGRADED_DANCE_FLOOR) {
-			return Balance.UPGRADED_DANCE_FLOOR_STAT[worldIndex][0];
+			return Balance.UPGRADED_DANCE_FLOOR_PRICE[worldIndex][0];
 		} else if (kind == KIND_AMENITY) {
-			return Balance.AMENITY_STAT[worldIndex];
+			return Balance.AMENITY_PRICE[worldIndex];
 		} else if (kind == KIND_FACILITY) {
-			return Balance.FACILITY_STAT[worldIndex];
+			return Balance.FACILITY_PRICE[worldIndex];
 		} else if (kind == KIND_EQUIPMENT) {
-			return Balance.EQUIPMENT_STAT[worldIndex];
+			return Balance.EQUIPMENT_PRICE[worldIndex];
 		} else if (kind == KIND_DANCE_SCENE) {
-			return Balance.DANCE_SCENE_STAT[worldIndex][0];
+			return Balance.DANCE_SCENE_PRICE[worldIndex][0];
 		} else if (kind == KIND_TOILET) {
-			return Balance.TOILET_STAT[worldIndex][0];
+			return Balance.TOILET_PRICE[worldIndex][0];
 		} else if (kind == KIND_VIP_ROOM) {
-			return Balance.VIP_ROOM_STAT[worldIndex];
+			return Balance.VIP_ROOM_PRICE[worldIndex];
 		} else if (kind == KIND_KARAOKE_TOGGLE2) {
-			return Balance.KARAOKE_TOGGLE2_STAT[worldIndex];
+			return Balance.KARAOKE_TOGGLE2_PRICE[worldIndex];
 		} else if (kind == KIND_KARAOKE_TOGGLE) {
-			return Balance.KARAOKE_TOGGLE_STAT[worldIndex];
+			return Balance.KARAOKE_TOGGLE_PRICE[worldIndex];
 		} else if (kind == KIND_KARAOKE_TOGGLE3) {
-			return Balance.KARAOKE_TOGGLE3_STAT[worldIndex];
+			return Balance.KARAOKE_TOGGLE3_PRICE[worldIndex];
 		} else if (kind == KIND_HOOKAH) {
-			return Balance.HOOKAH_STAT[worldIndex][0];
+			return Balance.HOOKAH_PRICE[worldIndex][0];
 		} else if (kind == KIND_DANCE_MACHINE) {
-			return Balance.HOOKAH_STAT[worldIndex][0];
+			return Balance.HOOKAH_PRICE[worldIndex][0];
 		} else if (kind == KIND_BUBBLE_MACHINE) {
-			return Balance.BUBBLE_MACHINE_STAT[worldIndex][0];
+			return Balance.BUBBLE_MACHINE_PRICE[worldIndex][0];
 		} else if (kind == KIND_LIGHT_MACHINE) {
-			return Balance.LIGHT_MACHINE_STAT[worldIndex][0];
+			return Balance.LIGHT_MACHINE_PRICE[worldIndex][0];
 		} else if (kind == KIND_SECURITY) {
-			return Balance.SECURITY_STAT[worldIndex];
+			return Balance.SECURITY_PRICE[worldIndex];
 		} else if (kind == KIND_DISPENSER) {
-			return Balance.DISPENSER_STAT[worldIndex];
+			return Balance.DISPENSER_PRICE[worldIndex];
 		} else if (kind == KIND_DOCTOR) {
-			return Balance.DOCTOR_STAT[worldIndex];
+			return Balance.DOCTOR_PRICE[worldIndex];
 		} else if (kind == KIND_SCENE_HOLDER) {
-			return Balance.SCENE_HOLDER_STAT[worldIndex];
+			return Balance.SCENE_HOLDER_PRICE[worldIndex];
 		} else if (kind == KIND_UFO) {
 			return 50;
 		} else if (kind == KIND_SPACESUIT) {
@@ -458,7 +454,7 @@ public final class ItemFactory {
 		}
 	}
 
-	public static int getLimit(int kind, int variant, int worldIndex) {
+	public static int getLimit(int kind, int level, int worldIndex) {
 		if (kind == KIND_DECORATION) {
 			return Balance.DECORATION_LIMIT[worldIndex];
 		} else if (kind == KIND_FURNISHING) {
@@ -566,37 +562,37 @@ public final class ItemFactory {
 		}
 	}
 
-	public static int getPrimaryValue(byte kind, int variant, int worldIndex) {
+	public static int getIncome(byte kind, int level, int worldIndex) {
 		if (kind == KIND_BASIC_TOGGLE_BLOCK) {
-			return Balance.BASIC_TOGGLE_BLOCK_PRIMARY[worldIndex];
+			return Balance.BASIC_TOGGLE_BLOCK_INCOME[worldIndex];
 		} else if (kind != KIND_TOGGLE_BLOCK && kind != KIND_TOGGLE_BLOCK2) {
 			if (kind == KIND_ATTRACTION) {
-				return Balance.ATTRACTION_PRIMARY[worldIndex];
+				return Balance.ATTRACTION_INCOME[worldIndex];
 			} else if (kind != KIND_DANCE_FLOOR && kind != KIND_UPGRADED_DANCE_FLOOR) {
 				if (kind == KIND_AMENITY) {
-					return Balance.AMENITY_PRIMARY[worldIndex];
+					return Balance.AMENITY_INCOME[worldIndex];
 				} else if (kind == KIND_FACILITY) {
-					return Balance.FACILITY_PRIMARY[worldIndex];
+					return Balance.FACILITY_INCOME[worldIndex];
 				} else if (kind == KIND_EQUIPMENT) {
-					return Balance.EQUIPMENT_PRIMARY[worldIndex];
+					return Balance.EQUIPMENT_INCOME[worldIndex];
 				} else if (kind == KIND_DANCE_SCENE) {
-					return Balance.DANCE_SCENE_PRIMARY[worldIndex][variant];
+					return Balance.DANCE_SCENE_INCOME[worldIndex][level];
 				} else if (kind == KIND_VIP_ROOM) {
-					return Balance.VIP_ROOM_PRIMARY[worldIndex];
+					return Balance.VIP_ROOM_INCOME[worldIndex];
 				} else if (kind == KIND_KARAOKE_TOGGLE2) {
-					return Balance.KARAOKE_TOGGLE2_PRIMARY[worldIndex];
+					return Balance.KARAOKE_TOGGLE2_INCOME[worldIndex];
 				} else if (kind == KIND_KARAOKE_TOGGLE) {
-					return Balance.KARAOKE_TOGGLE_PRIMARY[worldIndex];
+					return Balance.KARAOKE_TOGGLE_INCOME[worldIndex];
 				} else if (kind == KIND_KARAOKE_TOGGLE3) {
-					return Balance.KARAOKE_TOGGLE3_PRIMARY[worldIndex];
+					return Balance.KARAOKE_TOGGLE3_INCOME[worldIndex];
 				} else if (kind == KIND_HOOKAH) {
-					return Balance.HOOKAH_PRIMARY[worldIndex][variant];
+					return Balance.HOOKAH_INCOME[worldIndex][level];
 				} else if (kind == KIND_DANCE_MACHINE) {
-					return Balance.DANCE_MACHINE_PRIMARY[worldIndex][variant];
+					return Balance.DANCE_MACHINE_INCOME[worldIndex][level];
 				} else if (kind == KIND_BUBBLE_MACHINE) {
-					return Balance.BUBBLE_MACHINE_PRIMARY[worldIndex][variant];
+					return Balance.BUBBLE_MACHINE_INCOME[worldIndex][level];
 				} else if (kind == KIND_LIGHT_MACHINE) {
-					return Balance.LIGHT_MACHINE_PRIMARY[worldIndex][variant];
+					return Balance.LIGHT_MACHINE_INCOME[worldIndex][level];
 				} else if (kind == KIND_UFO) {
 					return 10;
 				} else if (kind == KIND_SPACESUIT) {
@@ -611,86 +607,86 @@ public final class ItemFactory {
 					return kind == KIND_FIRESHOW ? 30 : 0;
 				}
 			} else {
-				return Balance.DANCE_FLOOR_PRIMARY[worldIndex][variant];
+				return Balance.DANCE_FLOOR_INCOME[worldIndex][level];
 			}
 		} else {
-			return Balance.TOGGLE_BLOCK_PRIMARY[worldIndex];
+			return Balance.TOGGLE_BLOCK_INCOME[worldIndex];
 		}
 	}
 
-	public static int getSecondaryValue(byte kind, int variant, int worldIndex) {
+	public static int getUpkeep(byte kind, int level, int worldIndex) {
 		if (kind == KIND_DECORATION) {
-			return Balance.DECORATION_SECONDARY[worldIndex];
+			return Balance.DECORATION_UPKEEP[worldIndex];
 		} else if (kind == KIND_FURNISHING) {
-			return Balance.FURNISHING_SECONDARY[worldIndex];
+			return Balance.FURNISHING_UPKEEP[worldIndex];
 		} else if (kind == KIND_FIXTURE) {
-			return Balance.FIXTURE_SECONDARY[worldIndex];
+			return Balance.FIXTURE_UPKEEP[worldIndex];
 		} else if (kind == KIND_BASIC_TOGGLE_BLOCK) {
-			return Balance.BASIC_TOGGLE_BLOCK_SECONDARY[worldIndex];
+			return Balance.BASIC_TOGGLE_BLOCK_UPKEEP[worldIndex];
 		} else if (kind == KIND_TOGGLE_BLOCK) {
-			return Balance.TOGGLE_BLOCK_SECONDARY[worldIndex];
+			return Balance.TOGGLE_BLOCK_UPKEEP[worldIndex];
 		} else if (kind == KIND_TOGGLE_BLOCK2) {
-			return Balance.TOGGLE_BLOCK2_SECONDARY[worldIndex];
+			return Balance.TOGGLE_BLOCK2_UPKEEP[worldIndex];
 		} else if (kind == KIND_ATTRACTION) {
-			return Balance.ATTRACTION_SECONDARY[worldIndex];
+			return Balance.ATTRACTION_UPKEEP[worldIndex];
 		} else if (kind == KIND_BASIC_TOGGLE_TILE) {
-			return Balance.BASIC_TOGGLE_TILE_SECONDARY[worldIndex];
+			return Balance.BASIC_TOGGLE_TILE_UPKEEP[worldIndex];
 		} else if (kind == KIND_TOGGLE_TILE) {
-			return Balance.TOGGLE_TILE_SECONDARY[worldIndex];
+			return Balance.TOGGLE_TILE_UPKEEP[worldIndex];
 		} else if (kind == KIND_SWITCH) {
-			return Balance.SWITCH_SECONDARY[worldIndex];
+			return Balance.SWITCH_UPKEEP[worldIndex];
 		} else if (kind == KIND_SHOWCASE) {
-			return Balance.SHOWCASE_SECONDARY[worldIndex];
+			return Balance.SHOWCASE_UPKEEP[worldIndex];
 		} else if (kind == KIND_GROUP_ONE) {
-			return Balance.GROUP_ONE_SECONDARY[worldIndex];
+			return Balance.GROUP_ONE_UPKEEP[worldIndex];
 		} else if (kind == KIND_GROUP_TWO) {
-			return Balance.GROUP_TWO_SECONDARY[worldIndex];
+			return Balance.GROUP_TWO_UPKEEP[worldIndex];
 		} else if (kind == KIND_GROUP_THREE) {
-			return Balance.GROUP_THREE_SECONDARY[worldIndex];
+			return Balance.GROUP_THREE_UPKEEP[worldIndex];
 		} else if (kind == KIND_GROUP_FOUR) {
-			return Balance.GROUP_FOUR_SECONDARY[worldIndex];
+			return Balance.GROUP_FOUR_UPKEEP[worldIndex];
 		} else if (kind == KIND_GROUP_FIVE) {
-			return Balance.GROUP_FIVE_SECONDARY[worldIndex];
+			return Balance.GROUP_FIVE_UPKEEP[worldIndex];
 		} else if (kind == KIND_GROUP_SIX) {
-			return Balance.GROUP_SIX_SECONDARY[worldIndex];
+			return Balance.GROUP_SIX_UPKEEP[worldIndex];
 		} else if (kind == KIND_DANCE_FLOOR) {
-			return Balance.DANCE_FLOOR_SECONDARY[worldIndex][variant];
+			return Balance.DANCE_FLOOR_UPKEEP[worldIndex][level];
 		} else if (kind == KIND_UPGRADED_DANCE_FLOOR) {
-			return Balance.UPGRADED_DANCE_FLOOR_SECONDARY[worldIndex][variant];
+			return Balance.UPGRADED_DANCE_FLOOR_UPKEEP[worldIndex][level];
 		} else if (kind == KIND_AMENITY) {
-			return Balance.AMENITY_SECONDARY[worldIndex];
+			return Balance.AMENITY_UPKEEP[worldIndex];
 		} else if (kind == KIND_FACILITY) {
-			return Balance.FACILITY_SECONDARY[worldIndex];
+			return Balance.FACILITY_UPKEEP[worldIndex];
 		} else if (kind == KIND_EQUIPMENT) {
-			return Balance.EQUIPMENT_SECONDARY[worldIndex];
+			return Balance.EQUIPMENT_UPKEEP[worldIndex];
 		} else if (kind == KIND_DANCE_SCENE) {
-			return Balance.DANCE_SCENE_SECONDARY[worldIndex][variant];
+			return Balance.DANCE_SCENE_UPKEEP[worldIndex][level];
 		} else if (kind == KIND_TOILET) {
-			return Balance.TOILET_SECONDARY[worldIndex][variant];
+			return Balance.TOILET_UPKEEP[worldIndex][level];
 		} else if (kind == KIND_VIP_ROOM) {
-			return Balance.VIP_ROOM_SECONDARY[worldIndex];
+			return Balance.VIP_ROOM_UPKEEP[worldIndex];
 		} else if (kind == KIND_KARAOKE_TOGGLE2) {
-			return Balance.KARAOKE_TOGGLE2_SECONDARY[worldIndex];
+			return Balance.KARAOKE_TOGGLE2_UPKEEP[worldIndex];
 		} else if (kind == KIND_KARAOKE_TOGGLE) {
-			return Balance.KARAOKE_TOGGLE_SECONDARY[worldIndex];
+			return Balance.KARAOKE_TOGGLE_UPKEEP[worldIndex];
 		} else if (kind == KIND_KARAOKE_TOGGLE3) {
-			return Balance.KARAOKE_TOGGLE3_SECONDARY[worldIndex];
+			return Balance.KARAOKE_TOGGLE3_UPKEEP[worldIndex];
 		} else if (kind == KIND_HOOKAH) {
-			return Balance.HOOKAH_SECONDARY[worldIndex][variant];
+			return Balance.HOOKAH_UPKEEP[worldIndex][level];
 		} else if (kind == KIND_DANCE_MACHINE) {
-			return Balance.DANCE_MACHINE_SECONDARY[worldIndex][variant];
+			return Balance.DANCE_MACHINE_UPKEEP[worldIndex][level];
 		} else if (kind == KIND_BUBBLE_MACHINE) {
-			return Balance.BUBBLE_MACHINE_SECONDARY[worldIndex][variant];
+			return Balance.BUBBLE_MACHINE_UPKEEP[worldIndex][level];
 		} else if (kind == KIND_LIGHT_MACHINE) {
-			return Balance.LIGHT_MACHINE_SECONDARY[worldIndex][variant];
+			return Balance.LIGHT_MACHINE_UPKEEP[worldIndex][level];
 		} else if (kind == KIND_SECURITY) {
-			return Balance.SECURITY_SECONDARY[worldIndex];
+			return Balance.SECURITY_UPKEEP[worldIndex];
 		} else if (kind == KIND_DISPENSER) {
-			return Balance.DISPENSER_SECONDARY[worldIndex];
+			return Balance.DISPENSER_UPKEEP[worldIndex];
 		} else if (kind == KIND_DOCTOR) {
-			return Balance.DOCTOR_SECONDARY[worldIndex];
+			return Balance.DOCTOR_UPKEEP[worldIndex];
 		} else if (kind == KIND_SCENE_HOLDER) {
-			return Balance.SCENE_HOLDER_SECONDARY[worldIndex];
+			return Balance.SCENE_HOLDER_UPKEEP[worldIndex];
 		} else if (kind == KIND_UFO) {
 			return 0;
 		} else if (kind == KIND_SPACESUIT) {
@@ -706,7 +702,7 @@ public final class ItemFactory {
 		}
 	}
 
-	public static AnimatedSprite createResource(int kind, int worldIndex) {
+	public static AnimatedSprite createIcon(int kind, int worldIndex) {
 		if (kind == KIND_DECORATION) {
 			AnimatedSprite sprite;
 			(sprite = new AnimatedSprite(Strings.FURNITURE_SPRITES[worldIndex])).setAnimation(24);
@@ -857,51 +853,47 @@ public final class ItemFactory {
 			}
 		} else {
 			// group kinds share the showcase sprites, animations 8 to 13
-			int index;
-			index = worldIndex;
-			int groupKind;
-			groupKind = kind;
 			AnimatedSprite sprite;
-			(sprite = new AnimatedSprite(Strings.SHOWCASE_SPRITES[index])).setAnimation(groupKind == KIND_GROUP_ONE ? 8 : (groupKind == KIND_GROUP_TWO ? 9 : (groupKind == KIND_GROUP_THREE ? 10 : (groupKind == KIND_GROUP_FOUR ? 11 : (groupKind == KIND_GROUP_FIVE ? 12 : 13)))));
+			(sprite = new AnimatedSprite(Strings.SHOWCASE_SPRITES[worldIndex])).setAnimation(kind == KIND_GROUP_ONE ? 8 : (kind == KIND_GROUP_TWO ? 9 : (kind == KIND_GROUP_THREE ? 10 : (kind == KIND_GROUP_FOUR ? 11 : (kind == KIND_GROUP_FIVE ? 12 : 13)))));
 			return sprite;
 		}
 	}
 
-	public static void drawItem(BonusPanel panel, int kind, int variant, World world) {
+	public static void fillPanel(BonusPanel panel, int kind, int level, World world) {
 		if (kind == KIND_BASIC_TOGGLE_BLOCK) {
-			panel.setValues(Balance.BASIC_TOGGLE_BLOCK_VIEW[world.worldIndex], Balance.TOGGLE_BLOCK_VIEW_EXTRA[world.worldIndex], 7, Balance.BASIC_TOGGLE_BLOCK_PRIMARY[world.worldIndex] << 1, Balance.BASIC_TOGGLE_BLOCK_SECONDARY[world.worldIndex]);
+			panel.setValues(Balance.BASIC_TOGGLE_BLOCK_VIEW[world.worldIndex], Balance.TOGGLE_BLOCK_VIEW_EXTRA[world.worldIndex], 7, Balance.BASIC_TOGGLE_BLOCK_INCOME[world.worldIndex] << 1, Balance.BASIC_TOGGLE_BLOCK_UPKEEP[world.worldIndex]);
 		} else if (kind == KIND_TOGGLE_BLOCK) {
-			panel.setValues(Balance.TOGGLE_BLOCK_VIEW[world.worldIndex], Balance.TOGGLE_BLOCK_VIEW_EXTRA[world.worldIndex], 7, Balance.TOGGLE_BLOCK_PRIMARY[world.worldIndex] * 3, Balance.TOGGLE_BLOCK_SECONDARY[world.worldIndex]);
+			panel.setValues(Balance.TOGGLE_BLOCK_VIEW[world.worldIndex], Balance.TOGGLE_BLOCK_VIEW_EXTRA[world.worldIndex], 7, Balance.TOGGLE_BLOCK_INCOME[world.worldIndex] * 3, Balance.TOGGLE_BLOCK_UPKEEP[world.worldIndex]);
 		} else if (kind == KIND_TOGGLE_BLOCK2) {
-			panel.setValues(Balance.TOGGLE_BLOCK2_VIEW[world.worldIndex], Balance.TOGGLE_BLOCK_VIEW_EXTRA[world.worldIndex], 7, Balance.TOGGLE_BLOCK_PRIMARY[world.worldIndex] << 2, Balance.TOGGLE_BLOCK2_SECONDARY[world.worldIndex]);
+			panel.setValues(Balance.TOGGLE_BLOCK2_VIEW[world.worldIndex], Balance.TOGGLE_BLOCK_VIEW_EXTRA[world.worldIndex], 7, Balance.TOGGLE_BLOCK_INCOME[world.worldIndex] << 2, Balance.TOGGLE_BLOCK2_UPKEEP[world.worldIndex]);
 		} else if (kind == KIND_DANCE_FLOOR) {
-			panel.setValues(Balance.DANCE_FLOOR_VIEW[world.worldIndex][variant], Balance.DANCE_FLOOR_VIEW_EXTRA[world.worldIndex][variant], 8, Balance.DANCE_FLOOR_PRIMARY[world.worldIndex][variant] << 2, Balance.DANCE_FLOOR_SECONDARY[world.worldIndex][variant]);
+			panel.setValues(Balance.DANCE_FLOOR_VIEW[world.worldIndex][level], Balance.DANCE_FLOOR_VIEW_EXTRA[world.worldIndex][level], 8, Balance.DANCE_FLOOR_INCOME[world.worldIndex][level] << 2, Balance.DANCE_FLOOR_UPKEEP[world.worldIndex][level]);
 		} else if (kind == KIND_UPGRADED_DANCE_FLOOR) {
-			panel.setValues(Balance.DANCE_FLOOR_VIEW[world.worldIndex][variant], Balance.DANCE_FLOOR_VIEW_EXTRA[world.worldIndex][variant], 8, Balance.DANCE_FLOOR_PRIMARY[world.worldIndex][variant] * 9, Balance.UPGRADED_DANCE_FLOOR_SECONDARY[world.worldIndex][variant]);
+			panel.setValues(Balance.DANCE_FLOOR_VIEW[world.worldIndex][level], Balance.DANCE_FLOOR_VIEW_EXTRA[world.worldIndex][level], 8, Balance.DANCE_FLOOR_INCOME[world.worldIndex][level] * 9, Balance.UPGRADED_DANCE_FLOOR_UPKEEP[world.worldIndex][level]);
 		} else if (kind == KIND_DANCE_SCENE) {
-			panel.setValues(Balance.DANCE_SCENE_VIEW[world.worldIndex][variant], Balance.DANCE_SCENE_VIEW_EXTRA[world.worldIndex][variant], 6, Balance.DANCE_SCENE_PRIMARY[world.worldIndex][variant] * 6, Balance.DANCE_SCENE_SECONDARY[world.worldIndex][variant]);
+			panel.setValues(Balance.DANCE_SCENE_VIEW[world.worldIndex][level], Balance.DANCE_SCENE_VIEW_EXTRA[world.worldIndex][level], 6, Balance.DANCE_SCENE_INCOME[world.worldIndex][level] * 6, Balance.DANCE_SCENE_UPKEEP[world.worldIndex][level]);
 		} else if (kind == KIND_KARAOKE_TOGGLE2) {
-			panel.setValues(Balance.KARAOKE_TOGGLE2_VIEW[world.worldIndex], Balance.KARAOKE_TOGGLE2_VIEW_EXTRA[world.worldIndex], 6, Balance.KARAOKE_TOGGLE2_PRIMARY[world.worldIndex], Balance.KARAOKE_TOGGLE2_SECONDARY[world.worldIndex]);
+			panel.setValues(Balance.KARAOKE_TOGGLE2_VIEW[world.worldIndex], Balance.KARAOKE_TOGGLE2_VIEW_EXTRA[world.worldIndex], 6, Balance.KARAOKE_TOGGLE2_INCOME[world.worldIndex], Balance.KARAOKE_TOGGLE2_UPKEEP[world.worldIndex]);
 		} else if (kind == KIND_KARAOKE_TOGGLE) {
-			panel.setValues(Balance.KARAOKE_TOGGLE_VIEW[world.worldIndex], Balance.KARAOKE_TOGGLE_VIEW_EXTRA[world.worldIndex], 6, Balance.KARAOKE_TOGGLE_PRIMARY[world.worldIndex] << 1, Balance.KARAOKE_TOGGLE_SECONDARY[world.worldIndex]);
+			panel.setValues(Balance.KARAOKE_TOGGLE_VIEW[world.worldIndex], Balance.KARAOKE_TOGGLE_VIEW_EXTRA[world.worldIndex], 6, Balance.KARAOKE_TOGGLE_INCOME[world.worldIndex] << 1, Balance.KARAOKE_TOGGLE_UPKEEP[world.worldIndex]);
 		} else if (kind == KIND_KARAOKE_TOGGLE3) {
-			panel.setValues(Balance.KARAOKE_TOGGLE3_VIEW[world.worldIndex], Balance.KARAOKE_TOGGLE3_VIEW_EXTRA[world.worldIndex], 6, Balance.KARAOKE_TOGGLE3_PRIMARY[world.worldIndex] * 3, Balance.KARAOKE_TOGGLE3_SECONDARY[world.worldIndex]);
+			panel.setValues(Balance.KARAOKE_TOGGLE3_VIEW[world.worldIndex], Balance.KARAOKE_TOGGLE3_VIEW_EXTRA[world.worldIndex], 6, Balance.KARAOKE_TOGGLE3_INCOME[world.worldIndex] * 3, Balance.KARAOKE_TOGGLE3_UPKEEP[world.worldIndex]);
 		} else if (kind == KIND_AMENITY) {
-			panel.setValues(Balance.AMENITY_VIEW[world.worldIndex], Balance.AMENITY_VIEW_EXTRA[world.worldIndex], 4, Balance.AMENITY_PRIMARY[world.worldIndex] * 6, Balance.AMENITY_SECONDARY[world.worldIndex]);
+			panel.setValues(Balance.AMENITY_VIEW[world.worldIndex], Balance.AMENITY_VIEW_EXTRA[world.worldIndex], 4, Balance.AMENITY_INCOME[world.worldIndex] * 6, Balance.AMENITY_UPKEEP[world.worldIndex]);
 		} else if (kind == KIND_FACILITY) {
-			panel.setValues(Balance.FACILITY_VIEW[world.worldIndex], Balance.FACILITY_VIEW_EXTRA[world.worldIndex], 4, Balance.FACILITY_PRIMARY[world.worldIndex] << 3, Balance.FACILITY_SECONDARY[world.worldIndex]);
+			panel.setValues(Balance.FACILITY_VIEW[world.worldIndex], Balance.FACILITY_VIEW_EXTRA[world.worldIndex], 4, Balance.FACILITY_INCOME[world.worldIndex] << 3, Balance.FACILITY_UPKEEP[world.worldIndex]);
 		} else if (kind == KIND_EQUIPMENT) {
-			panel.setValues(Balance.EQUIPMENT_VIEW[world.worldIndex], Balance.EQUIPMENT_VIEW_EXTRA[world.worldIndex], 4, Balance.EQUIPMENT_PRIMARY[world.worldIndex] << 3, Balance.EQUIPMENT_SECONDARY[world.worldIndex]);
+			panel.setValues(Balance.EQUIPMENT_VIEW[world.worldIndex], Balance.EQUIPMENT_VIEW_EXTRA[world.worldIndex], 4, Balance.EQUIPMENT_INCOME[world.worldIndex] << 3, Balance.EQUIPMENT_UPKEEP[world.worldIndex]);
 		} else if (kind == KIND_LIGHT_MACHINE) {
-			panel.setValues(Balance.LIGHT_MACHINE_VIEW[world.worldIndex][variant], Balance.LIGHT_MACHINE_VIEW_EXTRA[world.worldIndex][variant], 8, Balance.LIGHT_MACHINE_PRIMARY[world.worldIndex][variant] << 3, Balance.LIGHT_MACHINE_SECONDARY[world.worldIndex][variant]);
+			panel.setValues(Balance.LIGHT_MACHINE_VIEW[world.worldIndex][level], Balance.LIGHT_MACHINE_VIEW_EXTRA[world.worldIndex][level], 8, Balance.LIGHT_MACHINE_INCOME[world.worldIndex][level] << 3, Balance.LIGHT_MACHINE_UPKEEP[world.worldIndex][level]);
 		} else if (kind == KIND_BUBBLE_MACHINE) {
-			panel.setValues(Balance.BUBBLE_MACHINE_VIEW[world.worldIndex][variant], Balance.BUBBLE_MACHINE_VIEW_EXTRA[world.worldIndex][variant], 8, Balance.BUBBLE_MACHINE_PRIMARY[world.worldIndex][variant] << 3, Balance.BUBBLE_MACHINE_SECONDARY[world.worldIndex][variant]);
+			panel.setValues(Balance.BUBBLE_MACHINE_VIEW[world.worldIndex][level], Balance.BUBBLE_MACHINE_VIEW_EXTRA[world.worldIndex][level], 8, Balance.BUBBLE_MACHINE_INCOME[world.worldIndex][level] << 3, Balance.BUBBLE_MACHINE_UPKEEP[world.worldIndex][level]);
 		} else if (kind == KIND_DANCE_MACHINE) {
-			panel.setValues(Balance.DANCE_MACHINE_VIEW[world.worldIndex][variant], Balance.DANCE_MACHINE_VIEW_EXTRA[world.worldIndex][variant], 8, Balance.DANCE_MACHINE_PRIMARY[world.worldIndex][variant] << 1, Balance.DANCE_MACHINE_SECONDARY[world.worldIndex][variant]);
+			panel.setValues(Balance.DANCE_MACHINE_VIEW[world.worldIndex][level], Balance.DANCE_MACHINE_VIEW_EXTRA[world.worldIndex][level], 8, Balance.DANCE_MACHINE_INCOME[world.worldIndex][level] << 1, Balance.DANCE_MACHINE_UPKEEP[world.worldIndex][level]);
 		} else if (kind == KIND_HOOKAH) {
-			panel.setValues(Balance.HOOKAH_VIEW[world.worldIndex][variant], Balance.HOOKAH_VIEW_EXTRA[world.worldIndex][variant], 5, Balance.HOOKAH_PRIMARY[world.worldIndex][variant] << 2, Balance.HOOKAH_SECONDARY[world.worldIndex][variant]);
+			panel.setValues(Balance.HOOKAH_VIEW[world.worldIndex][level], Balance.HOOKAH_VIEW_EXTRA[world.worldIndex][level], 5, Balance.HOOKAH_INCOME[world.worldIndex][level] << 2, Balance.HOOKAH_UPKEEP[world.worldIndex][level]);
 		} else if (kind == KIND_ATTRACTION) {
-			panel.setValues(Balance.ATTRACTION_VIEW[world.worldIndex], Balance.ATTRACTION_VIEW_EXTRA[world.worldIndex], 3, Balance.ATTRACTION_PRIMARY[world.worldIndex] * 3, Balance.ATTRACTION_SECONDARY[world.worldIndex]);
+			panel.setValues(Balance.ATTRACTION_VIEW[world.worldIndex], Balance.ATTRACTION_VIEW_EXTRA[world.worldIndex], 3, Balance.ATTRACTION_INCOME[world.worldIndex] * 3, Balance.ATTRACTION_UPKEEP[world.worldIndex]);
 		} else if (kind == KIND_SPACESUIT) {
 			panel.setValues(10, -1, 5, 80, 0);
 		} else if (kind == KIND_UFO) {
@@ -915,17 +907,17 @@ public final class ItemFactory {
 		} else if (kind == KIND_FIRESHOW) {
 			panel.setValues(10, -1, 5, 120, 0);
 		} else if (kind == KIND_TOILET) {
-			panel.setValues(Balance.TOILET_VIEW[variant], Balance.TOILET_VIEW_EXTRA[variant], 1, 0, Balance.TOILET_SECONDARY[world.worldIndex][variant]);
+			panel.setValues(Balance.TOILET_VIEW[level], Balance.TOILET_VIEW_EXTRA[level], 1, 0, Balance.TOILET_UPKEEP[world.worldIndex][level]);
 		} else if (kind == KIND_VIP_ROOM) {
-			panel.setValues(Balance.VIP_ROOM_VIEW[world.worldIndex], Balance.VIP_ROOM_VIEW_EXTRA[world.worldIndex], 4, Balance.VIP_ROOM_PRIMARY[world.worldIndex], Balance.VIP_ROOM_SECONDARY[world.worldIndex]);
+			panel.setValues(Balance.VIP_ROOM_VIEW[world.worldIndex], Balance.VIP_ROOM_VIEW_EXTRA[world.worldIndex], 4, Balance.VIP_ROOM_INCOME[world.worldIndex], Balance.VIP_ROOM_UPKEEP[world.worldIndex]);
 		} else if (kind == KIND_SECURITY) {
-			panel.setValues(-1, -1, -1, -1, Balance.SECURITY_SECONDARY[world.worldIndex]);
+			panel.setValues(-1, -1, -1, -1, Balance.SECURITY_UPKEEP[world.worldIndex]);
 		} else if (kind == KIND_DISPENSER) {
-			panel.setValues(-1, -1, -1, -1, Balance.DISPENSER_SECONDARY[world.worldIndex]);
+			panel.setValues(-1, -1, -1, -1, Balance.DISPENSER_UPKEEP[world.worldIndex]);
 		} else if (kind == KIND_DOCTOR) {
-			panel.setValues(-1, -1, -1, -1, Balance.DOCTOR_SECONDARY[world.worldIndex]);
+			panel.setValues(-1, -1, -1, -1, Balance.DOCTOR_UPKEEP[world.worldIndex]);
 		} else if (kind == KIND_SCENE_HOLDER) {
-			panel.setValues(-1, -1, -1, -1, Balance.SCENE_HOLDER_SECONDARY[world.worldIndex]);
+			panel.setValues(-1, -1, -1, -1, Balance.SCENE_HOLDER_UPKEEP[world.worldIndex]);
 		} else {
 			panel.setValues(-1, -1, -1, -1, -1);
 		}

@@ -15,7 +15,7 @@ public final class JunglePool extends Event
 		Parts.build(this, "jungle_pool.bin", new int[] {2, 0, 2, 0, 1, 0, 2, 0, 2}, 3, false, ColorTable.highlight, 9);
 		if (!colorSet && !colorLocked)
 		{
-			bounds[0].color = bounds[2].color = bounds[6].color = bounds[8].color = ColorTable.highlight;
+			parts[0].color = parts[2].color = parts[6].color = parts[8].color = ColorTable.highlight;
 		}
 	}
 

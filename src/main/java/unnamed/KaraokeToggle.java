@@ -4,6 +4,8 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
+import javax.microedition.lcdui.game.Sprite;
+
 public final class KaraokeToggle extends Event implements Stageable {
     private boolean flipped = false;
 
@@ -13,29 +15,29 @@ public final class KaraokeToggle extends Event implements Stageable {
     }
 
     protected final void buildParts() {
-        if (this.bounds.length == 0) {
-            this.bounds = new Item[2];
+        if (this.parts.length == 0) {
+            this.parts = new Item[2];
         }
         if (this.flipped) {
             this.sizeX = 1;
             this.sizeY = 2;
             this.updateBounds();
-            this.bounds[0] = new Item(this.visible, this.tileX, this.tileY, "universal_karaoke.bin", 2, 2, 0, -12);
-            this.bounds[1] = new Item(this.visible, this.tileX, (byte) (this.tileY + 1), "universal_karaoke.bin", 2, 1, 0, -12);
-            this.bounds[0].frame = 25;
-            this.bounds[1].frame = 19;
+            this.parts[0] = new Item(this.slot, this.tileX, this.tileY, "universal_karaoke.bin", Sprite.TRANS_MIRROR, 2, 0, -12);
+            this.parts[1] = new Item(this.slot, this.tileX, (byte) (this.tileY + 1), "universal_karaoke.bin", Sprite.TRANS_MIRROR, 1, 0, -12);
+            this.parts[0].frame = 25;
+            this.parts[1].frame = 19;
         } else {
             this.sizeX = 2;
             this.sizeY = 1;
             this.updateBounds();
-            this.bounds[0] = new Item(this.visible, this.tileX, this.tileY, "universal_karaoke.bin", 0, 2, 0, -12);
-            this.bounds[1] = new Item(this.visible, (byte) (this.tileX + 1), this.tileY, "universal_karaoke.bin", 0, 1, 0, -12);
-            this.bounds[0].frame = 22;
-            this.bounds[1].frame = 19;
+            this.parts[0] = new Item(this.slot, this.tileX, this.tileY, "universal_karaoke.bin", 0, 2, 0, -12);
+            this.parts[1] = new Item(this.slot, (byte) (this.tileX + 1), this.tileY, "universal_karaoke.bin", 0, 1, 0, -12);
+            this.parts[0].frame = 22;
+            this.parts[1].frame = 19;
         }
         if (!this.colorSet && !this.colorLocked) {
-            this.bounds[0].color = ColorTable.MUTED;
-            this.bounds[1].color = ColorTable.MUTED;
+            this.parts[0].color = ColorTable.MUTED;
+            this.parts[1].color = ColorTable.MUTED;
         }
         applyParts();
     }

@@ -16,7 +16,7 @@ public final class KaraokeToggle2 extends Event implements Stageable
 	protected final void buildParts()
 	{
 		Parts.build(this, "universal_karaoke.bin", new int[] {2}, 1, flipped, ColorTable.MUTED, 0);
-		bounds[0].frame = flipped ? 25 : 22;
+		parts[0].frame = flipped ? 25 : 22;
 	}
 
 	public final void update(long dt)

@@ -16,8 +16,8 @@ public final class KaraokeToggle3 extends Event implements Stageable
 	protected final void buildParts()
 	{
 		Parts.build(this, "universal_karaoke.bin", new int[] {2, 1, 1}, 3, flipped, ColorTable.MUTED, 0);
-		bounds[0].frame = flipped ? 25 : 22;
-		bounds[1].frame = bounds[2].frame = 19;
+		parts[0].frame = flipped ? 25 : 22;
+		parts[1].frame = parts[2].frame = 19;
 	}
 
 	public final void update(long dt)

@@ -12,41 +12,41 @@ public final class LightMachineEntity extends Event implements Variantable {
    }
 
    protected final void buildParts() {
-      if (this.bounds.length == 0) {
-         this.bounds = new Item[9];
+      if (this.parts.length == 0) {
+         this.parts = new Item[9];
       }
 
       if (super.owner.worldIndex == 2) {
-         this.bounds[0] = new Item(this.visible, this.tileX, this.tileY, "mulen_rouge_cake.bin", 0, 0, 0, -12);
-         this.bounds[1] = new Item(this.visible, (byte)(this.tileX + 1), this.tileY, "mulen_rouge_cake.bin", 0, 0, 0, -12);
-         this.bounds[2] = new Item(this.visible, (byte)(this.tileX + 2), this.tileY, "mulen_rouge_cake.bin", 0, 0, 0, -12);
-         this.bounds[3] = new Item(this.visible, this.tileX, (byte)(this.tileY + 1), "mulen_rouge_cake.bin", 0, 0, 0, -12);
+         this.parts[0] = new Item(this.slot, this.tileX, this.tileY, "mulen_rouge_cake.bin", 0, 0, 0, -12);
+         this.parts[1] = new Item(this.slot, (byte)(this.tileX + 1), this.tileY, "mulen_rouge_cake.bin", 0, 0, 0, -12);
+         this.parts[2] = new Item(this.slot, (byte)(this.tileX + 2), this.tileY, "mulen_rouge_cake.bin", 0, 0, 0, -12);
+         this.parts[3] = new Item(this.slot, this.tileX, (byte)(this.tileY + 1), "mulen_rouge_cake.bin", 0, 0, 0, -12);
       } else {
-         this.bounds[0] = new Item(this.visible, this.tileX, this.tileY, Strings.worldSprites[super.owner.worldIndex], 0, 1, 0, -12);
-         this.bounds[1] = new Item(this.visible, (byte)(this.tileX + 1), this.tileY, Strings.worldSprites[super.owner.worldIndex], 0, 1, 0, -12);
-         this.bounds[2] = new Item(this.visible, (byte)(this.tileX + 2), this.tileY, Strings.worldSprites[super.owner.worldIndex], 0, 1, 0, -12);
-         this.bounds[3] = new Item(this.visible, this.tileX, (byte)(this.tileY + 1), Strings.worldSprites[super.owner.worldIndex], 0, 1, 0, -12);
+         this.parts[0] = new Item(this.slot, this.tileX, this.tileY, Strings.worldSprites[super.owner.worldIndex], 0, 1, 0, -12);
+         this.parts[1] = new Item(this.slot, (byte)(this.tileX + 1), this.tileY, Strings.worldSprites[super.owner.worldIndex], 0, 1, 0, -12);
+         this.parts[2] = new Item(this.slot, (byte)(this.tileX + 2), this.tileY, Strings.worldSprites[super.owner.worldIndex], 0, 1, 0, -12);
+         this.parts[3] = new Item(this.slot, this.tileX, (byte)(this.tileY + 1), Strings.worldSprites[super.owner.worldIndex], 0, 1, 0, -12);
       }
 
       // the centre tile shows the machine for the current level
       if (this.level == 0) {
-         this.bounds[4] = new Item(this.visible, (byte)(this.tileX + 1), (byte)(this.tileY + 1), "universal_light_machine.bin", 0, 0, 0, -12);
+         this.parts[4] = new Item(this.slot, (byte)(this.tileX + 1), (byte)(this.tileY + 1), "universal_light_machine.bin", 0, 0, 0, -12);
       } else if (this.level == 1) {
-         this.bounds[4] = new Item(this.visible, (byte)(this.tileX + 1), (byte)(this.tileY + 1), "universal_light_machine.bin", 0, 1, 0, -12);
+         this.parts[4] = new Item(this.slot, (byte)(this.tileX + 1), (byte)(this.tileY + 1), "universal_light_machine.bin", 0, 1, 0, -12);
       } else {
-         this.bounds[4] = new Item(this.visible, (byte)(this.tileX + 1), (byte)(this.tileY + 1), "universal_light_machine.bin", 0, 2, 0, -12);
+         this.parts[4] = new Item(this.slot, (byte)(this.tileX + 1), (byte)(this.tileY + 1), "universal_light_machine.bin", 0, 2, 0, -12);
       }
 
       if (super.owner.worldIndex == 2) {
-         this.bounds[5] = new Item(this.visible, (byte)(this.tileX + 2), (byte)(this.tileY + 1), "mulen_rouge_cake.bin", 0, 0, 0, -12);
-         this.bounds[6] = new Item(this.visible, this.tileX, (byte)(this.tileY + 2), "mulen_rouge_cake.bin", 0, 0, 0, -12);
-         this.bounds[7] = new Item(this.visible, (byte)(this.tileX + 1), (byte)(this.tileY + 2), "mulen_rouge_cake.bin", 0, 0, 0, -12);
-         this.bounds[8] = new Item(this.visible, (byte)(this.tileX + 2), (byte)(this.tileY + 2), "mulen_rouge_cake.bin", 0, 0, 0, -12);
+         this.parts[5] = new Item(this.slot, (byte)(this.tileX + 2), (byte)(this.tileY + 1), "mulen_rouge_cake.bin", 0, 0, 0, -12);
+         this.parts[6] = new Item(this.slot, this.tileX, (byte)(this.tileY + 2), "mulen_rouge_cake.bin", 0, 0, 0, -12);
+         this.parts[7] = new Item(this.slot, (byte)(this.tileX + 1), (byte)(this.tileY + 2), "mulen_rouge_cake.bin", 0, 0, 0, -12);
+         this.parts[8] = new Item(this.slot, (byte)(this.tileX + 2), (byte)(this.tileY + 2), "mulen_rouge_cake.bin", 0, 0, 0, -12);
       } else {
-         this.bounds[5] = new Item(this.visible, (byte)(this.tileX + 2), (byte)(this.tileY + 1), Strings.worldSprites[super.owner.worldIndex], 0, 1, 0, -12);
-         this.bounds[6] = new Item(this.visible, this.tileX, (byte)(this.tileY + 2), Strings.worldSprites[super.owner.worldIndex], 0, 1, 0, -12);
-         this.bounds[7] = new Item(this.visible, (byte)(this.tileX + 1), (byte)(this.tileY + 2), Strings.worldSprites[super.owner.worldIndex], 0, 1, 0, -12);
-         this.bounds[8] = new Item(this.visible, (byte)(this.tileX + 2), (byte)(this.tileY + 2), Strings.worldSprites[super.owner.worldIndex], 0, 1, 0, -12);
+         this.parts[5] = new Item(this.slot, (byte)(this.tileX + 2), (byte)(this.tileY + 1), Strings.worldSprites[super.owner.worldIndex], 0, 1, 0, -12);
+         this.parts[6] = new Item(this.slot, this.tileX, (byte)(this.tileY + 2), Strings.worldSprites[super.owner.worldIndex], 0, 1, 0, -12);
+         this.parts[7] = new Item(this.slot, (byte)(this.tileX + 1), (byte)(this.tileY + 2), Strings.worldSprites[super.owner.worldIndex], 0, 1, 0, -12);
+         this.parts[8] = new Item(this.slot, (byte)(this.tileX + 2), (byte)(this.tileY + 2), Strings.worldSprites[super.owner.worldIndex], 0, 1, 0, -12);
       }
 
       byte color = 0;
@@ -59,14 +59,14 @@ public final class LightMachineEntity extends Event implements Variantable {
             color = ColorTable.LEVEL_COLOR_2;
          }
 
-         bounds[0].color = color;
-         bounds[1].color = color;
-         bounds[2].color = color;
-         bounds[3].color = color;
-         bounds[5].color = color;
-         bounds[6].color = color;
-         bounds[7].color = color;
-         bounds[8].color = color;
+         parts[0].color = color;
+         parts[1].color = color;
+         parts[2].color = color;
+         parts[3].color = color;
+         parts[5].color = color;
+         parts[6].color = color;
+         parts[7].color = color;
+         parts[8].color = color;
       }
 
       this.applyParts();
@@ -79,15 +79,15 @@ public final class LightMachineEntity extends Event implements Variantable {
       return this.level;
    }
 
-   public final boolean hasNextStage() {
-      if (this.level < Balance.TILE_WIDTHS[super.owner.worldIndex].length - 1) {
+   public final boolean hasNextLevel() {
+      if (this.level < Balance.lightMachineCosts[super.owner.worldIndex].length - 1) {
          return true;
       } else {
          return false;
       }
    }
 
-   public final AnimatedSprite createMarker() {
+   public final AnimatedSprite createNextLevelIcon() {
       AnimatedSprite icon = new AnimatedSprite("universal_light_machine.bin");
       if (this.level == 0) {
          icon.frame = 73;
@@ -98,7 +98,7 @@ public final class LightMachineEntity extends Event implements Variantable {
       return icon;
    }
 
-   public final AnimatedSprite createAltMarker() {
+   public final AnimatedSprite createLevelIcon() {
       AnimatedSprite icon = new AnimatedSprite("universal_light_machine.bin");
       if (this.level == 0) {
          icon.frame = 74;
@@ -112,14 +112,14 @@ public final class LightMachineEntity extends Event implements Variantable {
    }
 
    public final int getCost() {
-      return Balance.TILE_WIDTHS[super.owner.worldIndex][this.level + 1];
+      return Balance.lightMachineCosts[super.owner.worldIndex][this.level + 1];
    }
 
    public final int getDuration() {
-      return Balance.TILE_HEIGHTS[super.owner.worldIndex][this.level + 1];
+      return Balance.lightMachineDurations[super.owner.worldIndex][this.level + 1];
    }
 
-   public final void advanceStage() {
+   public final void advanceLevel() {
       this.clearParts();
       ++this.level;
       this.invalidate();

@@ -218,7 +218,7 @@ public final class PageScreen extends TimedAnimation implements ActionListener
 		cardMenu = new Menu(this, new Label(entries[index].getNameId(world.worldIndex)));
 		cardMenu.setLeftCommand(Strings.BACK_LABEL, 42, cmdList);
 		BonusPanel panel = new BonusPanel();
-		ItemFactory.drawItem(panel, entries[index].type, 0, world);
+		ItemFactory.fillPanel(panel, entries[index].type, 0, world);
 		cardMenu.add(panel);
 		Label priceText = new Label(Strings.PRICE_LABEL, "currency.bin");
 		priceText.setText(": " + CreditShop.getInstance().formatPrice(price(), Strings.CURRENCY_GEMS));
@@ -263,7 +263,7 @@ public final class PageScreen extends TimedAnimation implements ActionListener
 	
 	private boolean checkFit()
 	{
-		return world.canPlaceAt(entity.visible, entity.tileX, entity.tileY, entity.sizeX, entity.sizeY);
+		return world.canPlaceAt(entity.slot, entity.tileX, entity.tileY, entity.sizeX, entity.sizeY);
 	}
 	
 	private void place()

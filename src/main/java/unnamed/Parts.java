@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.game.Sprite;
+
 // Shared part layouts of the entity kinds: a row-major grid (transposed and mirrored when flipped) with its visitor spots.
 final class Parts
 {
@@ -9,18 +11,18 @@ final class Parts
 		e.sizeX = (byte) (flipped ? height : width);
 		e.sizeY = (byte) (flipped ? width : height);
 		e.updateBounds();
-		if (e.bounds.length == 0)
+		if (e.parts.length == 0)
 		{
-			e.bounds = new Item[anims.length];
+			e.parts = new Item[anims.length];
 		}
 		for (int i = 0; i < anims.length; i++)
 		{
 			int col = i % width;
 			int row = i / width;
-			e.bounds[i] = new Item(e.visible, (byte) (e.tileX + (flipped ? row : col)), (byte) (e.tileY + (flipped ? col : row)), file, flipped ? 2 : 0, anims[i], 0, -12);
+			e.parts[i] = new Item(e.slot, (byte) (e.tileX + (flipped ? row : col)), (byte) (e.tileY + (flipped ? col : row)), file, flipped ? Sprite.TRANS_MIRROR : Sprite.TRANS_NONE, anims[i], 0, -12);
 			if (i >= firstSpot && !e.colorSet && !e.colorLocked)
 			{
-				e.bounds[i].color = spotColor;
+				e.parts[i].color = spotColor;
 			}
 		}
 	}
@@ -29,9 +31,9 @@ final class Parts
 	static void machine(Event e, String centre)
 	{
 		int w = e.owner.worldIndex;
-		int a = w == 2 ? 0 : 1;
-		build(e, w == 2 ? "mulen_rouge_cake.bin" : Strings.worldSprites[w], new int[] {a, a, a, a, a, a, a, a, a}, 3, false, ColorTable.bubbleColorVariant0, 0);
-		e.bounds[4] = new Item(e.visible, (byte) (e.tileX + 1), (byte) (e.tileY + 1), centre, 0, 0, 0, -12);
+		int floorAnim = w == 2 ? 0 : 1;
+		build(e, w == 2 ? "mulen_rouge_cake.bin" : Strings.worldSprites[w], new int[] {floorAnim, floorAnim, floorAnim, floorAnim, floorAnim, floorAnim, floorAnim, floorAnim, floorAnim}, 3, false, ColorTable.bubbleColorVariant0, 0);
+		e.parts[4] = new Item(e.slot, (byte) (e.tileX + 1), (byte) (e.tileY + 1), centre, 0, 0, 0, -12);
 	}
 
 	// a row of 3 DJ/stage parts in front of a dance floor, like DanceFloor

@@ -56,28 +56,28 @@ public final class PathMover extends Effect {
                 px = (int) (this.path[idx].x + (this.path[idx + 1].x - this.path[idx].x) * segElapsed / 1600L);
                 py = (int) (this.path[idx].y + (this.path[idx + 1].y - this.path[idx].y) * segElapsed / 1600L);
                 if (this.path[idx + 1].x > this.path[idx].x && this.path[idx + 1].y < this.path[idx].y) {
-                    this.entity.bounds[0].animation.flip = Sprite.TRANS_NONE;
-                    if (!this.entity.bounds[0].animation.isAtFrame(3)) {
-                        this.entity.bounds[0].animation.setAnimation(3);
-                        this.entity.bounds[0].animation.onFrameChanged();
+                    this.entity.parts[0].animation.flip = Sprite.TRANS_NONE;
+                    if (!this.entity.parts[0].animation.isAtFrame(3)) {
+                        this.entity.parts[0].animation.setAnimation(3);
+                        this.entity.parts[0].animation.onFrameChanged();
                     }
                 } else if (this.path[idx + 1].x > this.path[idx].x && this.path[idx + 1].y > this.path[idx].y) {
-                    this.entity.bounds[0].animation.flip = Sprite.TRANS_NONE;
-                    if (!this.entity.bounds[0].animation.isAtFrame(1)) {
-                        this.entity.bounds[0].animation.setAnimation(1);
-                        this.entity.bounds[0].animation.onFrameChanged();
+                    this.entity.parts[0].animation.flip = Sprite.TRANS_NONE;
+                    if (!this.entity.parts[0].animation.isAtFrame(1)) {
+                        this.entity.parts[0].animation.setAnimation(1);
+                        this.entity.parts[0].animation.onFrameChanged();
                     }
                 } else if (this.path[idx + 1].x < this.path[idx].x && this.path[idx + 1].y < this.path[idx].y) {
-                    this.entity.bounds[0].animation.flip = Sprite.TRANS_MIRROR;
-                    if (!this.entity.bounds[0].animation.isAtFrame(3)) {
-                        this.entity.bounds[0].animation.setAnimation(3);
-                        this.entity.bounds[0].animation.onFrameChanged();
+                    this.entity.parts[0].animation.flip = Sprite.TRANS_MIRROR;
+                    if (!this.entity.parts[0].animation.isAtFrame(3)) {
+                        this.entity.parts[0].animation.setAnimation(3);
+                        this.entity.parts[0].animation.onFrameChanged();
                     }
                 } else if (this.path[idx + 1].x < this.path[idx].x && this.path[idx + 1].y > this.path[idx].y) {
-                    this.entity.bounds[0].animation.flip = Sprite.TRANS_MIRROR;
-                    if (!this.entity.bounds[0].animation.isAtFrame(1)) {
-                        this.entity.bounds[0].animation.setAnimation(1);
-                        this.entity.bounds[0].animation.onFrameChanged();
+                    this.entity.parts[0].animation.flip = Sprite.TRANS_MIRROR;
+                    if (!this.entity.parts[0].animation.isAtFrame(1)) {
+                        this.entity.parts[0].animation.setAnimation(1);
+                        this.entity.parts[0].animation.onFrameChanged();
                     }
                 }
             }
@@ -89,11 +89,11 @@ public final class PathMover extends Effect {
                 this.entity.clearParts();
                 this.entity.tileX = newC;
                 this.entity.tileY = newR;
-                this.entity.bounds[0].tileX = this.entity.tileX;
-                this.entity.bounds[0].tileY = this.entity.tileY;
+                this.entity.parts[0].tileX = this.entity.tileX;
+                this.entity.parts[0].tileY = this.entity.tileY;
                 if (this.entity instanceof VisitorNpc) {
-                    this.entity.bounds[1].tileX = this.entity.bounds[0].tileX;
-                    this.entity.bounds[1].tileY = this.entity.bounds[0].tileY;
+                    this.entity.parts[1].tileX = this.entity.parts[0].tileX;
+                    this.entity.parts[1].tileY = this.entity.parts[0].tileY;
                 }
                 if (this.entity.accessory != null) {
                     this.entity.accessory.tileX = this.entity.tileX;
@@ -107,17 +107,17 @@ public final class PathMover extends Effect {
                 }
                 this.entity.applyParts();
             }
-            this.entity.bounds[0].offset.x = px - snapX;
-            this.entity.bounds[0].offset.y = py - snapY;
+            this.entity.parts[0].offset.x = px - snapX;
+            this.entity.parts[0].offset.y = py - snapY;
             if (this.entity instanceof VisitorNpc) {
-                this.entity.bounds[1].offset.set(this.entity.bounds[0].offset);
+                this.entity.parts[1].offset.set(this.entity.parts[0].offset);
             }
             if (this.entity.accessory != null) {
-                this.entity.accessory.offset.set(this.entity.bounds[0].offset);
+                this.entity.accessory.offset.set(this.entity.parts[0].offset);
             }
             if (this.entity.headItem != null) {
-                this.entity.headItem.offset.set(this.entity.bounds[0].offset);
-                this.entity.footItem.offset.set(this.entity.bounds[0].offset);
+                this.entity.headItem.offset.set(this.entity.parts[0].offset);
+                this.entity.footItem.offset.set(this.entity.parts[0].offset);
             }
         }
         if (this.elapsed >= this.duration) {

@@ -28,20 +28,20 @@ final class ScreenDialog extends TimedAnimation implements ActionListener
 		menu = new Menu(this, new Label(ItemFactory.getNameId(entity.type, world.worldIndex)));
 		menu.setLeftCommand(Strings.BACK_LABEL, 42, cmdBack);
 		BonusPanel panel = new BonusPanel();
-		ItemFactory.drawItem(panel, entity.type, entity instanceof Variantable ? ((Variantable) entity).getLevel() : 0, world);
+		ItemFactory.fillPanel(panel, entity.type, entity instanceof Variantable ? ((Variantable) entity).getLevel() : 0, world);
 		menu.add(panel);
 		if (entity instanceof Variantable)
 		{
 			Variantable item = (Variantable) entity;
 			panel.setHeader(item.getLevel());
-			if (item.hasNextStage())
+			if (item.hasNextLevel())
 			{
 				int seconds = item.getDuration() / 1000;
-				menu.add(new TextItem(item.createAltMarker(), new Label(Strings.HEADER_0 + item.getLevel()), 1));
+				menu.add(new TextItem(item.createLevelIcon(), new Label(Strings.HEADER_0 + item.getLevel()), 1));
 				Label next = new Label(Strings.HEADER_0 + item.getLevel() + 1, "currency.bin");
 				next.append(", " + new Label(Strings.PRICE_LABEL) + ": " + CreditShop.getInstance().formatPrice(item.getCost(), Strings.CURRENCY_GEMS)
 					+ ", " + new Label(Strings.DURATION_LABEL) + ": " + seconds / 60 + (seconds % 60 < 10 ? ":0" : ":") + seconds % 60 + ' ' + new Label(Strings.MINUTES_LABEL));
-				menu.add(new TextItem(item.createMarker(), next, 1));
+				menu.add(new TextItem(item.createNextLevelIcon(), next, 1));
 				menu.add(new LabelWidget(new Label(Strings.UPGRADE_LABEL), 0, -1, new Label(Strings.CONFIRM_LABEL), cmdUpgrade));
 			}
 		}
@@ -94,12 +94,12 @@ final class ScreenDialog extends TimedAnimation implements ActionListener
 			closed = true;
 	}
 
-	// the price is paid as on the build page; the entity takes its next level at once (advanceStage)
+	// the price is paid as on the build page; the entity takes its next level at once (advanceLevel)
 	private void upgrade()
 	{
 		Variantable item = (Variantable) entity;
 		CreditShop.getInstance().addBalance(-item.getCost(), Strings.CURRENCY_GEMS);
-		item.advanceStage();
+		item.advanceLevel();
 		build();
 	}
 

@@ -16,11 +16,11 @@ public final class SecurityGuard extends Event
 
 	protected final void buildParts()
 	{
-		if (bounds.length == 0)
-			bounds = new Item[1];
-		bounds[0] = new Item(visible, tileX, tileY, "universal_security.bin", 0, 0, 0, 0);
-		bounds[0].zOrder = 16;
-		bounds[0].color = -2;
+		if (parts.length == 0)
+			parts = new Item[1];
+		parts[0] = new Item(slot, tileX, tileY, "universal_security.bin", 0, 0, 0, 0);
+		parts[0].layerMask = 16;
+		parts[0].color = -2;
 	}
 
 	public final void update(long dt)

@@ -53,7 +53,7 @@ public final class StatusBar
 				Event host = visitor.getActivityHost();
 				if (host != null)
 				{
-					ItemFactory.drawItem(panel, host.type, host instanceof Variantable ? ((Variantable) host).getLevel() : 0, world);
+					ItemFactory.fillPanel(panel, host.type, host instanceof Variantable ? ((Variantable) host).getLevel() : 0, world);
 					if (panel.getStyle() >= 0 && panel.getStyle() < activities.length)
 						activities[panel.getStyle()]++;
 				}

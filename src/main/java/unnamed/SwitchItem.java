@@ -4,6 +4,8 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
+import javax.microedition.lcdui.game.Sprite;
+
 public final class SwitchItem extends Event implements Stageable {
     private boolean toggled = false;
 
@@ -12,33 +14,33 @@ public final class SwitchItem extends Event implements Stageable {
     }
 
     protected final void buildParts() {
-        if (bounds.length == 0) {
-            bounds = new Item[3];
+        if (parts.length == 0) {
+            parts = new Item[3];
         }
         if (toggled) {
             sizeX = 1;
             sizeY = 3;
             updateBounds();
-            bounds[0] = new Item(visible, tileX, tileY, Strings.spriteNames[owner.worldIndex], 2, 2, 0, -12);
-            bounds[0].frame = 27;
-            bounds[1] = new Item(visible, tileX, (byte) (tileY + 1), Strings.spriteNames[owner.worldIndex], 2, 3, 0, -12);
-            bounds[1].frame = 27;
-            bounds[2] = new Item(visible, tileX, (byte) (tileY + 2), Strings.spriteNames[owner.worldIndex], 2, 1, 0, -12);
-            bounds[2].frame = 27;
+            parts[0] = new Item(slot, tileX, tileY, Strings.spriteNames[owner.worldIndex], Sprite.TRANS_MIRROR, 2, 0, -12);
+            parts[0].frame = 27;
+            parts[1] = new Item(slot, tileX, (byte) (tileY + 1), Strings.spriteNames[owner.worldIndex], Sprite.TRANS_MIRROR, 3, 0, -12);
+            parts[1].frame = 27;
+            parts[2] = new Item(slot, tileX, (byte) (tileY + 2), Strings.spriteNames[owner.worldIndex], Sprite.TRANS_MIRROR, 1, 0, -12);
+            parts[2].frame = 27;
         } else {
             sizeX = 3;
             sizeY = 1;
             updateBounds();
-            bounds[0] = new Item(visible, tileX, tileY, Strings.spriteNames[owner.worldIndex], 0, 2, 0, -12);
-            bounds[0].frame = 23;
-            bounds[1] = new Item(visible, (byte) (tileX + 1), tileY, Strings.spriteNames[owner.worldIndex], 0, 3, 0, -12);
-            bounds[1].frame = 23;
-            bounds[2] = new Item(visible, (byte) (tileX + 2), tileY, Strings.spriteNames[owner.worldIndex], 0, 1, 0, -12);
-            bounds[2].frame = 23;
+            parts[0] = new Item(slot, tileX, tileY, Strings.spriteNames[owner.worldIndex], 0, 2, 0, -12);
+            parts[0].frame = 23;
+            parts[1] = new Item(slot, (byte) (tileX + 1), tileY, Strings.spriteNames[owner.worldIndex], 0, 3, 0, -12);
+            parts[1].frame = 23;
+            parts[2] = new Item(slot, (byte) (tileX + 2), tileY, Strings.spriteNames[owner.worldIndex], 0, 1, 0, -12);
+            parts[2].frame = 23;
         }
-        bounds[0].color = ColorTable.switchItem;
-        bounds[1].color = ColorTable.switchItem;
-        bounds[2].color = ColorTable.switchItem;
+        parts[0].color = ColorTable.switchItem;
+        parts[1].color = ColorTable.switchItem;
+        parts[2].color = ColorTable.switchItem;
         applyParts();
     }
 

@@ -35,12 +35,12 @@ public final class TargetedEntity extends Effect
 				entity.tileX = tileX;
 				entity.tileY = tileY;
 
-				entity.bounds[0].tileX = entity.tileX;
-				entity.bounds[0].tileY = entity.tileY;
+				entity.parts[0].tileX = entity.tileX;
+				entity.parts[0].tileY = entity.tileY;
 				if (entity instanceof VisitorNpc)
 				{
-					entity.bounds[1].tileX = entity.bounds[0].tileX;
-					entity.bounds[1].tileY = entity.bounds[0].tileY;
+					entity.parts[1].tileX = entity.parts[0].tileX;
+					entity.parts[1].tileY = entity.parts[0].tileY;
 				}
 				if (entity.accessory != null)
 				{
@@ -58,25 +58,25 @@ public final class TargetedEntity extends Effect
 				entity.applyParts();
 			}
 
-			entity.bounds[0].offset.x = targetX - newPixelX;
-			entity.bounds[0].offset.y = targetY - newPixelY;
+			entity.parts[0].offset.x = targetX - newPixelX;
+			entity.parts[0].offset.y = targetY - newPixelY;
 
-			entity.bounds[0].animation.setAnimation(12);
+			entity.parts[0].animation.setAnimation(12);
 
 			if (entity instanceof VisitorNpc)
 			{
-				entity.bounds[1].offset.set(entity.bounds[0].offset);
+				entity.parts[1].offset.set(entity.parts[0].offset);
 			}
 
 			if (entity.accessory != null)
 			{
-				entity.accessory.offset.set(entity.bounds[0].offset);
+				entity.accessory.offset.set(entity.parts[0].offset);
 			}
 
 			if (entity.headItem != null)
 			{
-				entity.headItem.offset.set(entity.bounds[0].offset);
-				entity.footItem.offset.set(entity.bounds[0].offset);
+				entity.headItem.offset.set(entity.parts[0].offset);
+				entity.footItem.offset.set(entity.parts[0].offset);
 			}
 
 			this.updateView();

@@ -28,26 +28,26 @@ public final class TimedAction extends Effect {
 
     public final void update(long dt) {
         if (!isFinished()) {
-            if (!this.entity.bounds[0].animation.isAtFrame(0)) {
-                this.entity.bounds[0].animation.setAnimation(0);
-                this.entity.bounds[0].animation.onFrameChanged();
+            if (!this.entity.parts[0].animation.isAtFrame(0)) {
+                this.entity.parts[0].animation.setAnimation(0);
+                this.entity.parts[0].animation.onFrameChanged();
             }
             if (Config.touchScreen) {
-                if (!this.entity.bounds[1].animation.isAtFrame(10)) {
-                    this.entity.bounds[1].animation.setAnimation(10);
-                    this.entity.bounds[1].animation.onFrameChanged();
+                if (!this.entity.parts[1].animation.isAtFrame(10)) {
+                    this.entity.parts[1].animation.setAnimation(10);
+                    this.entity.parts[1].animation.onFrameChanged();
                 }
             } else {
-                if (!this.entity.bounds[1].animation.isAtFrame(14 + this.digit)) {
-                    this.entity.bounds[1].animation.setAnimation(14 + this.digit);
-                    this.entity.bounds[1].animation.onFrameChanged();
+                if (!this.entity.parts[1].animation.isAtFrame(14 + this.digit)) {
+                    this.entity.parts[1].animation.setAnimation(14 + this.digit);
+                    this.entity.parts[1].animation.onFrameChanged();
                 }
             }
             this.elapsed += dt;
         }
         if (this.elapsed >= this.delay) {
-            this.entity.bounds[1].animation.setAnimation(13);
-            this.entity.bounds[1].animation.onFrameChanged();
+            this.entity.parts[1].animation.setAnimation(13);
+            this.entity.parts[1].animation.onFrameChanged();
             Promotion promo;
             if ((promo = this.world.getPromotionList().getPromotion()) != null) {
                 promo.extra++;
@@ -65,16 +65,16 @@ public final class TimedAction extends Effect {
         }
         if (Config.touchScreen) {
             this.served = true;
-            this.entity.applyCost(Balance.costs[this.world.worldIndex]);
-            this.world.statusBar.addSpending(Balance.costs[this.world.worldIndex]);
+            this.entity.addIncome(Balance.servingPrices[this.world.worldIndex]);
+            this.world.statusBar.addSpending(Balance.servingPrices[this.world.worldIndex]);
             this.world.getPromotionList().advance();
             Promotion promo;
             if ((promo = this.world.getPromotionList().getPromotion()) != null) {
                 promo.incrementCount();
-                promo.addScore(Balance.costs[this.world.worldIndex]);
+                promo.addScore(Balance.servingPrices[this.world.worldIndex]);
             }
-            this.entity.bounds[1].animation.setAnimation(12);
-            this.entity.bounds[1].animation.onFrameChanged();
+            this.entity.parts[1].animation.setAnimation(12);
+            this.entity.parts[1].animation.onFrameChanged();
             finish();
             return;
         }
@@ -90,16 +90,16 @@ public final class TimedAction extends Effect {
                 || (this.digit == 8 && InputRouter.lastKey == Canvas.KEY_NUM8)
                 || (this.digit == 9 && InputRouter.lastKey == Canvas.KEY_NUM9))) {
             this.served = true;
-            this.entity.applyCost(Balance.costs[this.world.worldIndex]);
-            this.world.statusBar.addSpending(Balance.costs[this.world.worldIndex]);
+            this.entity.addIncome(Balance.servingPrices[this.world.worldIndex]);
+            this.world.statusBar.addSpending(Balance.servingPrices[this.world.worldIndex]);
             this.world.getPromotionList().advance();
             Promotion promo;
             if ((promo = this.world.getPromotionList().getPromotion()) != null) {
                 promo.incrementCount();
-                promo.addScore(Balance.costs[this.world.worldIndex]);
+                promo.addScore(Balance.servingPrices[this.world.worldIndex]);
             }
-            this.entity.bounds[1].animation.setAnimation(12);
-            this.entity.bounds[1].animation.onFrameChanged();
+            this.entity.parts[1].animation.setAnimation(12);
+            this.entity.parts[1].animation.onFrameChanged();
             finish();
         }
     }

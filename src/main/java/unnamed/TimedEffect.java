@@ -12,7 +12,7 @@ public final class TimedEffect extends Effect {
     }
 
     public final void startAnimation() {
-        this.entity.bounds[0].animation.setAnimation(4);
+        this.entity.parts[0].animation.setAnimation(4);
     }
 
     public final void update(long delta) {
@@ -20,8 +20,8 @@ public final class TimedEffect extends Effect {
             this.elapsed += delta;
             if (this.elapsed > 30000) {
                 finish();
-            } else if (this.entity.bounds[0].animation.isFinished()) {
-                this.entity.bounds[0].animation.setAnimation(4 + (Math.abs(Cache.random.nextInt()) % 4));
+            } else if (this.entity.parts[0].animation.isFinished()) {
+                this.entity.parts[0].animation.setAnimation(4 + (Math.abs(Cache.random.nextInt()) % 4));
             }
         }
     }

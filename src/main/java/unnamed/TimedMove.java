@@ -55,7 +55,7 @@ public final class TimedMove extends Effect {
         slot = aSlot;
         child = new PathMover(entity, world);
         ((PathMover) child).setPathFromLevel(entity.tileX, entity.tileY, aFrom.x, aFrom.y);
-        World.markTile(entity.visible, aTo);
+        World.markTile(entity.slot, aTo);
     }
 
     // Фазы: 0 - путь к цели, 1 и 2 - ожидание и действие, 3 - путь назад, 4 - завершение

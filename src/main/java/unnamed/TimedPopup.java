@@ -14,15 +14,15 @@ public final class TimedPopup extends Event {
     }
 
     protected final void buildParts() {
-        if (this.bounds.length == 0) {
-            this.bounds = new Item[1];
+        if (this.parts.length == 0) {
+            this.parts = new Item[1];
         }
-        this.bounds[0] = new CurrencySprite(this.visible, this.tileX, this.tileY, true);
-        ((CurrencySprite) this.bounds[0]).label.setText(this.text);
+        this.parts[0] = new CurrencySprite(this.slot, this.tileX, this.tileY, true);
+        ((CurrencySprite) this.parts[0]).label.setText(this.text);
     }
 
     public final void update(long delta) {
-        if (((CurrencySprite) this.bounds[0]).elapsed <= 1000) {
+        if (((CurrencySprite) this.parts[0]).elapsed <= 1000) {
             return;
         }
         leave();

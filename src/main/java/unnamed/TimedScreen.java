@@ -19,10 +19,10 @@ public final class TimedScreen extends Effect {
 
    public final void update(long delta) {
       if (!this.isFinished()) {
-         if (!this.entity.bounds[0].animation.isAtFrame(0)) {
-            this.entity.bounds[0].animation.setAnimation(0);
-            this.entity.bounds[0].animation.onFrameChanged();
-            this.entity.bounds[1].animation.setAnimation(this.emotion);
+         if (!this.entity.parts[0].animation.isAtFrame(0)) {
+            this.entity.parts[0].animation.setAnimation(0);
+            this.entity.parts[0].animation.onFrameChanged();
+            this.entity.parts[1].animation.setAnimation(this.emotion);
          }
 
          this.elapsedTime += delta;
@@ -30,7 +30,7 @@ public final class TimedScreen extends Effect {
 
       // after three seconds the effect ends
       if (this.elapsedTime >= 3000L) {
-         this.entity.bounds[1].animation.setAnimation(11);
+         this.entity.parts[1].animation.setAnimation(11);
          this.finish();
       }
 

@@ -19,8 +19,8 @@ public final class TimerEntity extends Effect
 	{
 		if (isFinished())
 			return;
-		if (!entity.bounds[0].animation.isAtFrame(0))
-			entity.bounds[0].animation.setAnimation(0);
+		if (!entity.parts[0].animation.isAtFrame(0))
+			entity.parts[0].animation.setAnimation(0);
 		elapsed += dt;
 		if (elapsed >= duration)
 			finish();

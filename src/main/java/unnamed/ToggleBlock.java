@@ -4,49 +4,51 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
+import javax.microedition.lcdui.game.Sprite;
+
 public final class ToggleBlock extends Event implements Stageable {
     // Два состояния блока
     private boolean flipped = false;
 
 
-    public ToggleBlock(World aLevel, byte atomX, byte atomY) {
-		super(ItemFactory.KIND_TOGGLE_BLOCK, aLevel, atomX, atomY, (byte)3, (byte)3);
+    public ToggleBlock(World owner, byte tileX, byte tileY) {
+		super(ItemFactory.KIND_TOGGLE_BLOCK, owner, tileX, tileY, (byte)3, (byte)3);
 		blocking = true;
 	}
 
     protected final void buildParts() {
-        if (bounds.length == 0) { bounds = new Item[9]; }
+        if (parts.length == 0) { parts = new Item[9]; }
 
         if (flipped) {
-            bounds[0] = new Item(visible, tileX, tileY, Strings.frames[owner.worldIndex], 2, 3, 0, -12);
-            bounds[1] = new Item(visible, tileX, (byte)(tileY+1), Strings.frames[owner.worldIndex], 2, 4, 0, -12);
-            bounds[2] = new Item(visible, tileX, (byte)(tileY+2), Strings.frames[owner.worldIndex], 2, 5, 0, -12);
+            parts[0] = new Item(slot, tileX, tileY, Strings.frames[owner.worldIndex], Sprite.TRANS_MIRROR, 3, 0, -12);
+            parts[1] = new Item(slot, tileX, (byte)(tileY+1), Strings.frames[owner.worldIndex], Sprite.TRANS_MIRROR, 4, 0, -12);
+            parts[2] = new Item(slot, tileX, (byte)(tileY+2), Strings.frames[owner.worldIndex], Sprite.TRANS_MIRROR, 5, 0, -12);
 
-            bounds[3] = new Item(visible, (byte)(tileX+1), tileY, Strings.frames[owner.worldIndex], 2, 0, 0, -12);
-            bounds[4] = new Item(visible, (byte)(tileX+1), (byte)(tileY+1), Strings.frames[owner.worldIndex], 2, 1, 0, -12);
-            bounds[5] = new Item(visible, (byte)(tileX+1), (byte)(tileY+2), Strings.frames[owner.worldIndex], 2, 6, 0, -12);
+            parts[3] = new Item(slot, (byte)(tileX+1), tileY, Strings.frames[owner.worldIndex], Sprite.TRANS_MIRROR, 0, 0, -12);
+            parts[4] = new Item(slot, (byte)(tileX+1), (byte)(tileY+1), Strings.frames[owner.worldIndex], Sprite.TRANS_MIRROR, 1, 0, -12);
+            parts[5] = new Item(slot, (byte)(tileX+1), (byte)(tileY+2), Strings.frames[owner.worldIndex], Sprite.TRANS_MIRROR, 6, 0, -12);
 
-            bounds[6] = new Item(visible, (byte)(tileX+2), tileY, Strings.frames[owner.worldIndex], 2, 8, 0, -12);
-            bounds[7] = new Item(visible, (byte)(tileX+2), (byte)(tileY+1), Strings.frames[owner.worldIndex], 2, 8, 0, -12);
-            bounds[8] = new Item(visible, (byte)(tileX+2), (byte)(tileY+2), Strings.frames[owner.worldIndex], 2, 8, 0, -12);
+            parts[6] = new Item(slot, (byte)(tileX+2), tileY, Strings.frames[owner.worldIndex], Sprite.TRANS_MIRROR, 8, 0, -12);
+            parts[7] = new Item(slot, (byte)(tileX+2), (byte)(tileY+1), Strings.frames[owner.worldIndex], Sprite.TRANS_MIRROR, 8, 0, -12);
+            parts[8] = new Item(slot, (byte)(tileX+2), (byte)(tileY+2), Strings.frames[owner.worldIndex], Sprite.TRANS_MIRROR, 8, 0, -12);
         } else {
-            bounds[0] = new Item(visible, tileX, tileY, Strings.frames[owner.worldIndex], 0, 3, 0, -12);
-            bounds[1] = new Item(visible, (byte)(tileX+1), tileY, Strings.frames[owner.worldIndex], 0, 4, 0, -12);
-            bounds[2] = new Item(visible, (byte)(tileX+2), tileY, Strings.frames[owner.worldIndex], 0, 5, 0, -12);
+            parts[0] = new Item(slot, tileX, tileY, Strings.frames[owner.worldIndex], 0, 3, 0, -12);
+            parts[1] = new Item(slot, (byte)(tileX+1), tileY, Strings.frames[owner.worldIndex], 0, 4, 0, -12);
+            parts[2] = new Item(slot, (byte)(tileX+2), tileY, Strings.frames[owner.worldIndex], 0, 5, 0, -12);
 
-            bounds[3] = new Item(visible, tileX, (byte)(tileY+1), Strings.frames[owner.worldIndex], 0, 0, 0, -12);
-            bounds[4] = new Item(visible, (byte)(tileX+1), (byte)(tileY+1), Strings.frames[owner.worldIndex], 0, 1, 0, -12);
-            bounds[5] = new Item(visible, (byte)(tileX+2), (byte)(tileY+1), Strings.frames[owner.worldIndex], 0, 6, 0, -12);
+            parts[3] = new Item(slot, tileX, (byte)(tileY+1), Strings.frames[owner.worldIndex], 0, 0, 0, -12);
+            parts[4] = new Item(slot, (byte)(tileX+1), (byte)(tileY+1), Strings.frames[owner.worldIndex], 0, 1, 0, -12);
+            parts[5] = new Item(slot, (byte)(tileX+2), (byte)(tileY+1), Strings.frames[owner.worldIndex], 0, 6, 0, -12);
 
-            bounds[6] = new Item(visible, tileX, (byte)(tileY+2), Strings.frames[owner.worldIndex], 0, 8, 0, -12);
-            bounds[7] = new Item(visible, (byte)(tileX+1), (byte)(tileY+2), Strings.frames[owner.worldIndex], 0, 8, 0, -12);
-            bounds[8] = new Item(visible, (byte)(tileX+2), (byte)(tileY+2), Strings.frames[owner.worldIndex], 0, 8, 0, -12);
+            parts[6] = new Item(slot, tileX, (byte)(tileY+2), Strings.frames[owner.worldIndex], 0, 8, 0, -12);
+            parts[7] = new Item(slot, (byte)(tileX+1), (byte)(tileY+2), Strings.frames[owner.worldIndex], 0, 8, 0, -12);
+            parts[8] = new Item(slot, (byte)(tileX+2), (byte)(tileY+2), Strings.frames[owner.worldIndex], 0, 8, 0, -12);
         }
 
         if (!colorSet && !colorLocked) {
-            bounds[6].color = ColorTable.SHADOW;
-            bounds[7].color = ColorTable.SHADOW;
-            bounds[8].color = ColorTable.SHADOW;
+            parts[6].color = ColorTable.SHADOW;
+            parts[7].color = ColorTable.SHADOW;
+            parts[8].color = ColorTable.SHADOW;
         }
 
         applyParts();

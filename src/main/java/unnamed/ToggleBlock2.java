@@ -4,13 +4,12 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
+import javax.microedition.lcdui.game.Sprite;
+
 public final class ToggleBlock2 extends Event implements Stageable
 {
-	// section: fields
 	private boolean flipped = false;
-	// section: fields
 
-	// section: lifecycle
 	public ToggleBlock2(World world,byte tileX,byte tileY)
 	{
 		super(ItemFactory.KIND_TOGGLE_BLOCK2,world,tileX,tileY,(byte)4,(byte)3);
@@ -19,9 +18,9 @@ public final class ToggleBlock2 extends Event implements Stageable
 
 	protected final void buildParts()
 	{
-		if (bounds.length == 0)
+		if (parts.length == 0)
 		{
-			bounds = new Item[12];
+			parts = new Item[12];
 		}
 
 		if (flipped)
@@ -30,20 +29,20 @@ public final class ToggleBlock2 extends Event implements Stageable
 			sizeY = 4;
 			updateBounds();
 
-			bounds[0] = new Item(this.visible,this.tileX,this.tileY,Strings.frames[owner.worldIndex],2,3,0,-12);
-			bounds[1] = new Item(this.visible,this.tileX,(byte)(this.tileY+1),Strings.frames[owner.worldIndex],2,4,0,-12);
-			bounds[2] = new Item(this.visible,this.tileX,(byte)(this.tileY+2),Strings.frames[owner.worldIndex],2,4,0,-12);
-			bounds[3] = new Item(this.visible,this.tileX,(byte)(this.tileY+3),Strings.frames[owner.worldIndex],2,5,0,-12);
+			parts[0] = new Item(this.slot,this.tileX,this.tileY,Strings.frames[owner.worldIndex],Sprite.TRANS_MIRROR,3,0,-12);
+			parts[1] = new Item(this.slot,this.tileX,(byte)(this.tileY+1),Strings.frames[owner.worldIndex],Sprite.TRANS_MIRROR,4,0,-12);
+			parts[2] = new Item(this.slot,this.tileX,(byte)(this.tileY+2),Strings.frames[owner.worldIndex],Sprite.TRANS_MIRROR,4,0,-12);
+			parts[3] = new Item(this.slot,this.tileX,(byte)(this.tileY+3),Strings.frames[owner.worldIndex],Sprite.TRANS_MIRROR,5,0,-12);
 
-			bounds[4] = new Item(this.visible,(byte)(this.tileX+1),this.tileY,Strings.frames[owner.worldIndex],2,0,0,-12);
-			bounds[5] = new Item(this.visible,(byte)(this.tileX+1),(byte)(this.tileY+1),Strings.frames[owner.worldIndex],2,7,0,-12);
-			bounds[6] = new Item(this.visible,(byte)(this.tileX+1),(byte)(this.tileY+2),Strings.frames[owner.worldIndex],2,1,0,-12);
-			bounds[7] = new Item(this.visible,(byte)(this.tileX+1),(byte)(this.tileY+3),Strings.frames[owner.worldIndex],2,6,0,-12);
+			parts[4] = new Item(this.slot,(byte)(this.tileX+1),this.tileY,Strings.frames[owner.worldIndex],Sprite.TRANS_MIRROR,0,0,-12);
+			parts[5] = new Item(this.slot,(byte)(this.tileX+1),(byte)(this.tileY+1),Strings.frames[owner.worldIndex],Sprite.TRANS_MIRROR,7,0,-12);
+			parts[6] = new Item(this.slot,(byte)(this.tileX+1),(byte)(this.tileY+2),Strings.frames[owner.worldIndex],Sprite.TRANS_MIRROR,1,0,-12);
+			parts[7] = new Item(this.slot,(byte)(this.tileX+1),(byte)(this.tileY+3),Strings.frames[owner.worldIndex],Sprite.TRANS_MIRROR,6,0,-12);
 
-			bounds[8] = new Item(this.visible,(byte)(this.tileX+2),this.tileY,Strings.frames[owner.worldIndex],2,8,0,-12);
-			bounds[9] = new Item(this.visible,(byte)(this.tileX+2),(byte)(this.tileY+1),Strings.frames[owner.worldIndex],2,8,0,-12);
-			bounds[10] = new Item(this.visible,(byte)(this.tileX+2),(byte)(this.tileY+2),Strings.frames[owner.worldIndex],2,8,0,-12);
-			bounds[11] = new Item(this.visible,(byte)(this.tileX+2),(byte)(this.tileY+3),Strings.frames[owner.worldIndex],2,8,0,-12);
+			parts[8] = new Item(this.slot,(byte)(this.tileX+2),this.tileY,Strings.frames[owner.worldIndex],Sprite.TRANS_MIRROR,8,0,-12);
+			parts[9] = new Item(this.slot,(byte)(this.tileX+2),(byte)(this.tileY+1),Strings.frames[owner.worldIndex],Sprite.TRANS_MIRROR,8,0,-12);
+			parts[10] = new Item(this.slot,(byte)(this.tileX+2),(byte)(this.tileY+2),Strings.frames[owner.worldIndex],Sprite.TRANS_MIRROR,8,0,-12);
+			parts[11] = new Item(this.slot,(byte)(this.tileX+2),(byte)(this.tileY+3),Strings.frames[owner.worldIndex],Sprite.TRANS_MIRROR,8,0,-12);
 		}
 		else
 		{
@@ -51,32 +50,32 @@ public final class ToggleBlock2 extends Event implements Stageable
 			sizeY = 3;
 			updateBounds();
 
-			bounds[0] = new Item(this.visible,this.tileX,this.tileY,Strings.frames[owner.worldIndex],0,3,0,-12);
-			bounds[1] = new Item(this.visible,(byte)(this.tileX+1),this.tileY,Strings.frames[owner.worldIndex],0,4,0,-12);
-			bounds[2] = new Item(this.visible,(byte)(this.tileX+2),this.tileY,Strings.frames[owner.worldIndex],0,4,0,-12);
-			bounds[3] = new Item(this.visible,(byte)(this.tileX+3),this.tileY,Strings.frames[owner.worldIndex],0,5,0,-12);
+			parts[0] = new Item(this.slot,this.tileX,this.tileY,Strings.frames[owner.worldIndex],0,3,0,-12);
+			parts[1] = new Item(this.slot,(byte)(this.tileX+1),this.tileY,Strings.frames[owner.worldIndex],0,4,0,-12);
+			parts[2] = new Item(this.slot,(byte)(this.tileX+2),this.tileY,Strings.frames[owner.worldIndex],0,4,0,-12);
+			parts[3] = new Item(this.slot,(byte)(this.tileX+3),this.tileY,Strings.frames[owner.worldIndex],0,5,0,-12);
 
-			bounds[4] = new Item(this.visible,this.tileX,(byte)(this.tileY+1),Strings.frames[owner.worldIndex],0,0,0,-12);
-			bounds[5] = new Item(this.visible,(byte)(this.tileX+1),(byte)(this.tileY+1),Strings.frames[owner.worldIndex],0,7,0,-12);
-			bounds[6] = new Item(this.visible,(byte)(this.tileX+2),(byte)(this.tileY+1),Strings.frames[owner.worldIndex],0,1,0,-12);
-			bounds[7] = new Item(this.visible,(byte)(this.tileX+3),(byte)(this.tileY+1),Strings.frames[owner.worldIndex],0,6,0,-12);
+			parts[4] = new Item(this.slot,this.tileX,(byte)(this.tileY+1),Strings.frames[owner.worldIndex],0,0,0,-12);
+			parts[5] = new Item(this.slot,(byte)(this.tileX+1),(byte)(this.tileY+1),Strings.frames[owner.worldIndex],0,7,0,-12);
+			parts[6] = new Item(this.slot,(byte)(this.tileX+2),(byte)(this.tileY+1),Strings.frames[owner.worldIndex],0,1,0,-12);
+			parts[7] = new Item(this.slot,(byte)(this.tileX+3),(byte)(this.tileY+1),Strings.frames[owner.worldIndex],0,6,0,-12);
 
-			bounds[8] = new Item(this.visible,this.tileX,(byte)(this.tileY+2),Strings.frames[owner.worldIndex],0,8,0,-12);
-			bounds[9] = new Item(this.visible,(byte)(this.tileX+1),(byte)(this.tileY+2),Strings.frames[owner.worldIndex],0,8,0,-12);
-			bounds[10] = new Item(this.visible,(byte)(this.tileX+2),(byte)(this.tileY+2),Strings.frames[owner.worldIndex],0,8,0,-12);
-			bounds[11] = new Item(this.visible,(byte)(this.tileX+3),(byte)(this.tileY+2),Strings.frames[owner.worldIndex],0,8,0,-12);
+			parts[8] = new Item(this.slot,this.tileX,(byte)(this.tileY+2),Strings.frames[owner.worldIndex],0,8,0,-12);
+			parts[9] = new Item(this.slot,(byte)(this.tileX+1),(byte)(this.tileY+2),Strings.frames[owner.worldIndex],0,8,0,-12);
+			parts[10] = new Item(this.slot,(byte)(this.tileX+2),(byte)(this.tileY+2),Strings.frames[owner.worldIndex],0,8,0,-12);
+			parts[11] = new Item(this.slot,(byte)(this.tileX+3),(byte)(this.tileY+2),Strings.frames[owner.worldIndex],0,8,0,-12);
 		}
 
 		if (!this.colorSet && !this.colorLocked)
 		{
-			bounds[8].color = ColorTable.disabledColor;
-			bounds[8].frame = 0;
-			bounds[9].color = ColorTable.disabledColor;
-			bounds[9].frame = 0;
-			bounds[10].color = ColorTable.disabledColor;
-			bounds[10].frame = 0;
-			bounds[11].color = ColorTable.disabledColor;
-			bounds[11].frame = 0;
+			parts[8].color = ColorTable.disabledColor;
+			parts[8].frame = 0;
+			parts[9].color = ColorTable.disabledColor;
+			parts[9].frame = 0;
+			parts[10].color = ColorTable.disabledColor;
+			parts[10].frame = 0;
+			parts[11].color = ColorTable.disabledColor;
+			parts[11].frame = 0;
 		}
 
 		applyParts();
@@ -108,5 +107,4 @@ public final class ToggleBlock2 extends Event implements Stageable
 		super.readState(dis,version);
 		flipped = dis.readBoolean();
 	}
-	// section: lifecycle
 }

@@ -4,64 +4,66 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
+import javax.microedition.lcdui.game.Sprite;
+
 public final class Toilet
 extends Event
 implements Stageable, Variantable {
     private boolean mirrored = false;
-    private int stage = 0;
+    private int level = 0;
 
     public Toilet(World parent, byte x, byte y) {
         super(ItemFactory.KIND_TOILET, parent, x, y, (byte)2, (byte)1);
     }
 
     protected final void buildParts() {
-        if (this.bounds.length == 0) {
-            this.bounds = new Item[2];
+        if (this.parts.length == 0) {
+            this.parts = new Item[2];
         }
         if (this.mirrored) {
-            this.sizeX = (byte)1;
-            this.sizeY = (byte)2;
+            this.sizeX = 1;
+            this.sizeY = 2;
             this.updateBounds();
-            if (this.stage == 0) {
-                this.bounds[0] = new Item(this.visible, this.tileX, this.tileY, "universal_toilet.bin", 2, 0, 0, -12);
-                this.bounds[1] = new Item(this.visible, this.tileX, (byte)(this.tileY + 1), "universal_toilet.bin", 2, 3, 0, -12);
-            } else if (this.stage == 1) {
-                this.bounds[0] = new Item(this.visible, this.tileX, this.tileY, "universal_toilet.bin", 2, 1, 0, -12);
-                this.bounds[1] = new Item(this.visible, this.tileX, (byte)(this.tileY + 1), "universal_toilet.bin", 2, 4, 0, -12);
+            if (this.level == 0) {
+                this.parts[0] = new Item(this.slot, this.tileX, this.tileY, "universal_toilet.bin", Sprite.TRANS_MIRROR, 0, 0, -12);
+                this.parts[1] = new Item(this.slot, this.tileX, (byte)(this.tileY + 1), "universal_toilet.bin", Sprite.TRANS_MIRROR, 3, 0, -12);
+            } else if (this.level == 1) {
+                this.parts[0] = new Item(this.slot, this.tileX, this.tileY, "universal_toilet.bin", Sprite.TRANS_MIRROR, 1, 0, -12);
+                this.parts[1] = new Item(this.slot, this.tileX, (byte)(this.tileY + 1), "universal_toilet.bin", Sprite.TRANS_MIRROR, 4, 0, -12);
             } else {
-                this.bounds[0] = new Item(this.visible, this.tileX, this.tileY, "universal_toilet.bin", 2, 2, 0, -12);
-                this.bounds[1] = new Item(this.visible, this.tileX, (byte)(this.tileY + 1), "universal_toilet.bin", 2, 5, 0, -12);
+                this.parts[0] = new Item(this.slot, this.tileX, this.tileY, "universal_toilet.bin", Sprite.TRANS_MIRROR, 2, 0, -12);
+                this.parts[1] = new Item(this.slot, this.tileX, (byte)(this.tileY + 1), "universal_toilet.bin", Sprite.TRANS_MIRROR, 5, 0, -12);
             }
-            this.bounds[0].frame = 27;
-            this.bounds[1].frame = 27;
+            this.parts[0].frame = 27;
+            this.parts[1].frame = 27;
         } else {
-            this.sizeX = (byte)2;
-            this.sizeY = (byte)1;
+            this.sizeX = 2;
+            this.sizeY = 1;
             this.updateBounds();
-            if (this.stage == 0) {
-                this.bounds[0] = new Item(this.visible, this.tileX, this.tileY, "universal_toilet.bin", 0, 0, 0, -12);
-                this.bounds[1] = new Item(this.visible, (byte)(this.tileX + 1), this.tileY, "universal_toilet.bin", 0, 3, 0, -12);
-            } else if (this.stage == 1) {
-                this.bounds[0] = new Item(this.visible, this.tileX, this.tileY, "universal_toilet.bin", 0, 1, 0, -12);
-                this.bounds[1] = new Item(this.visible, (byte)(this.tileX + 1), this.tileY, "universal_toilet.bin", 0, 4, 0, -12);
+            if (this.level == 0) {
+                this.parts[0] = new Item(this.slot, this.tileX, this.tileY, "universal_toilet.bin", 0, 0, 0, -12);
+                this.parts[1] = new Item(this.slot, (byte)(this.tileX + 1), this.tileY, "universal_toilet.bin", 0, 3, 0, -12);
+            } else if (this.level == 1) {
+                this.parts[0] = new Item(this.slot, this.tileX, this.tileY, "universal_toilet.bin", 0, 1, 0, -12);
+                this.parts[1] = new Item(this.slot, (byte)(this.tileX + 1), this.tileY, "universal_toilet.bin", 0, 4, 0, -12);
             } else {
-                this.bounds[0] = new Item(this.visible, this.tileX, this.tileY, "universal_toilet.bin", 0, 2, 0, -12);
-                this.bounds[1] = new Item(this.visible, (byte)(this.tileX + 1), this.tileY, "universal_toilet.bin", 0, 5, 0, -12);
+                this.parts[0] = new Item(this.slot, this.tileX, this.tileY, "universal_toilet.bin", 0, 2, 0, -12);
+                this.parts[1] = new Item(this.slot, (byte)(this.tileX + 1), this.tileY, "universal_toilet.bin", 0, 5, 0, -12);
             }
-            this.bounds[0].frame = 23;
-            this.bounds[1].frame = 23;
+            this.parts[0].frame = 23;
+            this.parts[1].frame = 23;
         }
         if (!this.colorSet && !this.colorLocked) {
             byte color;
-            if (this.stage == 0) {
+            if (this.level == 0) {
                 color = ColorTable.toiletColorStage0;
-            } else if (this.stage == 1) {
+            } else if (this.level == 1) {
                 color = ColorTable.toiletColorStage1;
             } else {
                 color = ColorTable.toiletColorStage2;
             }
-            this.bounds[0].color = color;
-            this.bounds[1].color = color;
+            this.parts[0].color = color;
+            this.parts[1].color = color;
         }
         this.applyParts();
     }
@@ -76,19 +78,19 @@ implements Stageable, Variantable {
     }
 
     public final int getLevel() {
-        return this.stage;
+        return this.level;
     }
 
-    public final boolean hasNextStage() {
-        if (this.stage < Balance.toiletCosts[this.owner.worldIndex].length - 1) {
+    public final boolean hasNextLevel() {
+        if (this.level < Balance.toiletCosts[this.owner.worldIndex].length - 1) {
             return true;
         }
         return false;
     }
 
-    public final AnimatedSprite createMarker() {
+    public final AnimatedSprite createNextLevelIcon() {
         AnimatedSprite animatedSprite = new AnimatedSprite("universal_toilet.bin");
-        if (this.stage == 0) {
+        if (this.level == 0) {
             animatedSprite.frame = 15;
         } else {
             animatedSprite.frame = 16;
@@ -96,11 +98,11 @@ implements Stageable, Variantable {
         return animatedSprite;
     }
 
-    public final AnimatedSprite createAltMarker() {
+    public final AnimatedSprite createLevelIcon() {
         AnimatedSprite animatedSprite = new AnimatedSprite("universal_toilet.bin");
-        if (this.stage == 0) {
+        if (this.level == 0) {
             animatedSprite.frame = 17;
-        } else if (this.stage == 1) {
+        } else if (this.level == 1) {
             animatedSprite.frame = 15;
         } else {
             animatedSprite.frame = 16;
@@ -109,30 +111,30 @@ implements Stageable, Variantable {
     }
 
     public final int getCost() {
-        return Balance.toiletCosts[this.owner.worldIndex][this.stage + 1];
+        return Balance.toiletCosts[this.owner.worldIndex][this.level + 1];
     }
 
     public final int getDuration() {
-        return Balance.toiletDurations[this.owner.worldIndex][this.stage + 1];
+        return Balance.toiletDurations[this.owner.worldIndex][this.level + 1];
     }
 
-    public final void advanceStage() {
+    public final void advanceLevel() {
         this.clearParts();
-        ++this.stage;
+        ++this.level;
         this.invalidate();
     }
 
     @Override
     public final void writeState(DataOutputStream outputStream) throws IOException {
         super.writeState(outputStream);
-        outputStream.writeInt(this.stage);
+        outputStream.writeInt(this.level);
         outputStream.writeBoolean(this.mirrored);
     }
 
     @Override
     public final void readState(DataInputStream inputStream, byte worldVersion) throws IOException {
         super.readState(inputStream, worldVersion);
-        this.stage = inputStream.readInt();
+        this.level = inputStream.readInt();
         this.mirrored = inputStream.readBoolean();
         this.needsRebuild = false;
         this.colorSet = false;

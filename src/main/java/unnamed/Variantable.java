@@ -5,7 +5,7 @@ public interface Variantable
 {
 	int getLevel();
 
-	boolean hasNextStage();
+	boolean hasNextLevel();
 
 	// the next level's price and time (ms)
 	int getCost();
@@ -13,9 +13,9 @@ public interface Variantable
 	int getDuration();
 
 	// the icons of the next and the current level
-	AnimatedSprite createMarker();
+	AnimatedSprite createNextLevelIcon();
 
-	AnimatedSprite createAltMarker();
+	AnimatedSprite createLevelIcon();
 
-	void advanceStage();
+	void advanceLevel();
 }

@@ -38,13 +38,13 @@ public final class VisitorNpc extends Event
 
 	protected final void buildParts()
 	{
-		if (bounds.length == 0)
-			bounds = new Item[2];
-		bounds[0] = new Item(visible, tileX, tileY, "universal_visitor_woman_" + look + ".bin", 0, 0, 0, 0);
-		bounds[0].zOrder = 16;
-		bounds[0].color = -2;
-		bounds[1] = new Item(visible, tileX, tileY, "universal_visitors_emotions.bin", 0, 11, 0, 0);
-		bounds[1].zOrder = 0;
+		if (parts.length == 0)
+			parts = new Item[2];
+		parts[0] = new Item(slot, tileX, tileY, "universal_visitor_woman_" + look + ".bin", 0, 0, 0, 0);
+		parts[0].layerMask = 16;
+		parts[0].color = -2;
+		parts[1] = new Item(slot, tileX, tileY, "universal_visitors_emotions.bin", 0, 11, 0, 0);
+		parts[1].layerMask = 0;
 	}
 
 	public final int getMood()
@@ -150,11 +150,11 @@ public final class VisitorNpc extends Event
 		Event[] all = owner.entities;
 		for (int i = 0; i < all.length; i++)
 			if (all[i] != null && !all[i].inactive)
-				for (int j = 0; j < all[i].bounds.length; j++)
-					if (all[i].bounds[j] != null && all[i].bounds[j].color >= 0 && Cache.randomInt(0, count++) == 0)
+				for (int j = 0; j < all[i].parts.length; j++)
+					if (all[i].parts[j] != null && all[i].parts[j].color >= 0 && Cache.randomInt(0, count++) == 0)
 					{
 						host = all[i];
-						spot = all[i].bounds[j];
+						spot = all[i].parts[j];
 					}
 		for (int i = 0; spot != null && i < all.length; i++)
 			if (all[i] instanceof VisitorNpc && ((VisitorNpc) all[i]).effect instanceof TimedMove)

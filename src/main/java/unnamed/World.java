@@ -317,7 +317,7 @@ public final class World {
         for(int i = 0; i < entities.length; i++)
 			if(entities[i] == null) {
 				entities[i] = obj;
-				obj.visible = i;
+				obj.slot = i;
 				return;
 			}
 
@@ -330,7 +330,7 @@ public final class World {
         for(int i = 0; i < entities.length; i++)
 			if(entities[i] == null) {
 				entities[i] = obj;
-				obj.visible = i;
+				obj.slot = i;
 				return;
 			}
     }
@@ -463,9 +463,9 @@ public final class World {
 
 				int primary;
 				if (entities[i].inactive) primary = 0;
-				else primary = ItemFactory.getPrimaryValue(entities[i].type, level, worldIndex);
+				else primary = ItemFactory.getIncome(entities[i].type, level, worldIndex);
 
-				int secondary = ItemFactory.getSecondaryValue(entities[i].type, level, worldIndex);
+				int secondary = ItemFactory.getUpkeep(entities[i].type, level, worldIndex);
 
 				int income;
 				if((income = currentLevel * primary / 60 - secondary) < 0) income = 0;
@@ -516,9 +516,9 @@ public final class World {
 
 				int primary;
 				if(entities[i].inactive) primary = 0;
-				else primary = ItemFactory.getPrimaryValue(entities[i].type, level, worldIndex);
+				else primary = ItemFactory.getIncome(entities[i].type, level, worldIndex);
 
-				int secondary = ItemFactory.getSecondaryValue(entities[i].type, level, worldIndex);
+				int secondary = ItemFactory.getUpkeep(entities[i].type, level, worldIndex);
 
 				int income;
 				if((income = scale * (currentLevel * primary / 5 - secondary) / 240) < 0) income = 0;
@@ -706,11 +706,11 @@ public final class World {
 					    if((cell = tileGrid.cells[tileY][tileX]) != null) {
 							free = true;
 					        for(int i = 0; i < cell.length && cell[i] != null; i++){
-								if((layers & cell[i].zOrder) != 0){
+								if((layers & cell[i].layerMask) != 0){
 								    free = false;
 								    break;
 								}
-								layers |= cell[i].zOrder;
+								layers |= cell[i].layerMask;
 							}
 						}
 					    else free = false;
@@ -852,12 +852,12 @@ public final class World {
 	                    if(conflictTimer == 2000L && Math.abs(entity.tileX - conflictCell.x) < 5 && Math.abs(entity.tileY - conflictCell.y) < 5) {
 	                        ((VisitorNpc) entity).addMood(-10);
 	                        ((VisitorNpc) entity).angry = true & !((VisitorNpc) entity).fighter;
-	                        entity.bounds[1].animation.setAnimation(13);
+	                        entity.parts[1].animation.setAnimation(13);
 	                    }
 
 	                    if(!conflictMode && ((VisitorNpc) entity).angry){
 			    		    ((VisitorNpc) entity).angry = false;
-	                        entity.bounds[1].animation.setAnimation(11);
+	                        entity.parts[1].animation.setAnimation(11);
 	                    }
 	                }
 	                entity.update(dt);
@@ -1082,7 +1082,7 @@ public final class World {
 
 		    if(stream.readBoolean()) {
 		        entities[i] = ItemFactory.createItem(stream.readByte(), this, stream.readByte(), stream.readByte());
-				entities[i].visible = i;
+				entities[i].slot = i;
 				entities[i].readState(stream, version);
             }
         }

@@ -147,7 +147,7 @@ public class BuildTest
 		assertEquals(22, bar.tileX);
 		assertFalse(bar.inactive);
 		assertEquals(cash - 600, money());
-		assertSame(bar, world.getEntity(bar.visible));
+		assertSame(bar, world.getEntity(bar.slot));
 
 		openMenuItem(0); // an item being placed meets no goal; cancelling it costs nothing
 		tapRow("listMenu", page, 1); // Plant, which goal 1 asks for
@@ -159,7 +159,7 @@ public class BuildTest
 		assertEquals(1, page.currentState);
 		assertTrue(plant.removed);
 		assertEquals(cash - 600, money());
-		assertNotSame(plant, world.getEntity(plant.visible));
+		assertNotSame(plant, world.getEntity(plant.slot));
 		int price = ((EntityFactory[]) field(page, "entries"))[0].getPrice(0);
 		tapRow("cardMenu", page, -1); // placed, it is paid, and only then goal 1 gives its 500
 		tapTile(19, 24);
@@ -218,7 +218,7 @@ public class BuildTest
 		assertEquals(1, floor.getLevel());
 
 		GameScreen2 club = SaveTest.openClub(Phone.exitAndRestart());
-		DanceFloor saved = (DanceFloor) ((World) field(club, "world")).getEntity(floor.visible);
+		DanceFloor saved = (DanceFloor) ((World) field(club, "world")).getEntity(floor.slot);
 		assertEquals(1, saved.getLevel());
 		assertEquals(3, saved.sizeX);
 	}
@@ -242,7 +242,7 @@ public class BuildTest
 			page.showCell(entries[i].type);
 			Object panel = ((Vector) field(field(page, "cardMenu"), "elements")).elementAt(0); // the card shows the upkeep the club is charged
 			if (field(panel, "minusLabelB") != null)
-				assertEquals(" -" + ItemFactory.getSecondaryValue(entries[i].type, 0, 0), field(panel, "minusLabelB").toString());
+				assertEquals(" -" + ItemFactory.getUpkeep(entries[i].type, 0, 0), field(panel, "minusLabelB").toString());
 			tapRow("cardMenu", page, -1);
 			Event e = (Event) field(page, "entity");
 			Rect club = world.getClubArea();
@@ -258,9 +258,9 @@ public class BuildTest
 				((Stageable) e).toggle();
 				assertEquals(w * 100 + h, e.sizeY * 100 + e.sizeX);
 			}
-			if (e instanceof Variantable && ((Variantable) e).hasNextStage())
+			if (e instanceof Variantable && ((Variantable) e).hasNextLevel())
 			{
-				((Variantable) e).advanceStage();
+				((Variantable) e).advanceLevel();
 				assertEquals(1, ((Variantable) e).getLevel());
 			}
 			Phone.frames(20);

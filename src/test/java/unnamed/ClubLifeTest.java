@@ -94,7 +94,7 @@ public class ClubLifeTest
 			Phone.frames(2);
 			assertEquals("no fights while a guard is on duty", 0, count(FightEvent.class));
 			for (int k = 0; k < 3; k++)
-				moves[k] += hired[k].bounds[0].offset.x != 0 ? 1 : 0;
+				moves[k] += hired[k].parts[0].offset.x != 0 ? 1 : 0;
 		}
 		for (int k = 0; k < 3; k++)
 			assertTrue("staff " + k + " walks", moves[k] > 0);
