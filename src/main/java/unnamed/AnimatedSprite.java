@@ -105,15 +105,15 @@ public final class AnimatedSprite
 	public final void setAnimation(int anim)
 	{
 		animation = anim;
-		onFrameChanged();
+		restartAnimation();
 	}
 
-	public final boolean isAtFrame(int anim)
+	public final boolean isPlaying(int anim)
 	{
 		return animation == anim;
 	}
 
-	public final void onFrameChanged()
+	public final void restartAnimation()
 	{
 		step = 0;
 		elapsed = 0;

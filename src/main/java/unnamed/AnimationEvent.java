@@ -30,7 +30,7 @@ public final class AnimationEvent extends Effect
 			return;
 		int action = kind - ANIM_CHOCOLATE;
 		AnimatedSprite body = entity.parts[0].animation;
-		if (!body.isAtFrame(13 + action * 3 + slot))
+		if (!body.isPlaying(13 + action * 3 + slot))
 		{
 			body.flip = mirrored ? Sprite.TRANS_MIRROR : Sprite.TRANS_NONE;
 			body.setAnimation(13 + action * 3 + slot);

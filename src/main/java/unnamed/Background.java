@@ -1,6 +1,7 @@
 package unnamed;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 
 // UI skin helpers (panel, backdrop, padding) and, as an instance, a tappable HUD icon button.
 public final class Background
@@ -61,7 +62,7 @@ public final class Background
 	{
 		Rect cell = icons.getCell(frame);
 		icons.frame = frame;
-		icons.flip = 0;
+		icons.flip = Sprite.TRANS_NONE;
 		icons.position.x = bounds.x - cell.x;
 		icons.position.y = bounds.y - cell.y;
 		icons.paint(g);

@@ -15,7 +15,7 @@ public final class BasicToggleBlock extends Event implements Stageable
 
 	protected final void buildParts()
 	{
-		Parts.build(this, Strings.frames[owner.worldIndex], new int[] {3, 5, 0, 6, 8, 8}, 2, flipped, ColorTable.SHADOW, 4);
+		Parts.build(this, Strings.blockFiles[owner.worldIndex], new int[] {3, 5, 0, 6, 8, 8}, 2, flipped, ColorTable.SHADOW, 4);
 	}
 
 	public final void update(long dt)

@@ -15,7 +15,7 @@ public final class BasicToggleTile extends Event implements Stageable
 
 	protected final void buildParts()
 	{
-		Parts.build(this, Strings.spriteNames[owner.worldIndex], new int[] {1}, 1, flipped, ColorTable.switchItem, 0);
+		Parts.build(this, Strings.toggleTileFiles[owner.worldIndex], new int[] {1}, 1, flipped, ColorTable.switchItem, 0);
 		parts[0].frame = flipped ? 27 : 23;
 	}
 

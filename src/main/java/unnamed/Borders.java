@@ -1,6 +1,7 @@
 package unnamed;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class Borders {
     private static int borderWidth = -1;
@@ -11,27 +12,27 @@ public final class Borders {
 
     public static void drawFrame(Graphics g, int index, int x, int y, int width, int height) {
         if (borderWidth == -1) {
-            borderWidth = Cache.currentEntry.getCell(BorderStyle.cornerFrames[index]).width;
+            borderWidth = Cache.uiSheet.getCell(BorderStyle.topCornerFrames[index]).width;
         }
         // Left corners first, then the right ones mirrored; the straight edges are filled afterwards.
-        AnimatedSprite sprite = Cache.currentEntry;
-        sprite.frame = BorderStyle.cornerFrames[index];
-        sprite.flip = 0;
+        AnimatedSprite sprite = Cache.uiSheet;
+        sprite.frame = BorderStyle.topCornerFrames[index];
+        sprite.flip = Sprite.TRANS_NONE;
         sprite.position.x = x;
         sprite.position.y = y;
         sprite.paint(g);
 
-        sprite.frame = BorderStyle.edgeFrames[index];
+        sprite.frame = BorderStyle.bottomCornerFrames[index];
         sprite.position.y = (y + height) - 1;
         sprite.paint(g);
 
-        sprite.frame = BorderStyle.cornerFrames[index];
-        sprite.flip = 2;
+        sprite.frame = BorderStyle.topCornerFrames[index];
+        sprite.flip = Sprite.TRANS_MIRROR;
         sprite.position.x = (x + width) - 1;
         sprite.position.y = y;
         sprite.paint(g);
 
-        sprite.frame = BorderStyle.edgeFrames[index];
+        sprite.frame = BorderStyle.bottomCornerFrames[index];
         sprite.position.y = (y + height) - 1;
         sprite.paint(g);
         g.setColor(BorderStyle.colors[index]);

@@ -23,10 +23,10 @@ implements Variantable {
             this.parts[2] = new Item(this.slot, (byte)(this.tileX + 2), this.tileY, "mulen_rouge_cake.bin", 0, 0, 0, -12);
             this.parts[3] = new Item(this.slot, this.tileX, (byte)(this.tileY + 1), "mulen_rouge_cake.bin", 0, 0, 0, -12);
         } else {
-            this.parts[0] = new Item(this.slot, this.tileX, this.tileY, Strings.worldSprites[this.owner.worldIndex], 0, 1, 0, -12);
-            this.parts[1] = new Item(this.slot, (byte)(this.tileX + 1), this.tileY, Strings.worldSprites[this.owner.worldIndex], 0, 1, 0, -12);
-            this.parts[2] = new Item(this.slot, (byte)(this.tileX + 2), this.tileY, Strings.worldSprites[this.owner.worldIndex], 0, 1, 0, -12);
-            this.parts[3] = new Item(this.slot, this.tileX, (byte)(this.tileY + 1), Strings.worldSprites[this.owner.worldIndex], 0, 1, 0, -12);
+            this.parts[0] = new Item(this.slot, this.tileX, this.tileY, Strings.floorFiles[this.owner.worldIndex], 0, 1, 0, -12);
+            this.parts[1] = new Item(this.slot, (byte)(this.tileX + 1), this.tileY, Strings.floorFiles[this.owner.worldIndex], 0, 1, 0, -12);
+            this.parts[2] = new Item(this.slot, (byte)(this.tileX + 2), this.tileY, Strings.floorFiles[this.owner.worldIndex], 0, 1, 0, -12);
+            this.parts[3] = new Item(this.slot, this.tileX, (byte)(this.tileY + 1), Strings.floorFiles[this.owner.worldIndex], 0, 1, 0, -12);
         }
         if (this.level == 0) {
             this.parts[4] = new Item(this.slot, (byte)(this.tileX + 1), (byte)(this.tileY + 1), "universal_bubble_machine.bin", 0, 0, 0, -12);
@@ -41,10 +41,10 @@ implements Variantable {
             this.parts[7] = new Item(this.slot, (byte)(this.tileX + 1), (byte)(this.tileY + 2), "mulen_rouge_cake.bin", 0, 0, 0, -12);
             this.parts[8] = new Item(this.slot, (byte)(this.tileX + 2), (byte)(this.tileY + 2), "mulen_rouge_cake.bin", 0, 0, 0, -12);
         } else {
-            this.parts[5] = new Item(this.slot, (byte)(this.tileX + 2), (byte)(this.tileY + 1), Strings.worldSprites[this.owner.worldIndex], 0, 1, 0, -12);
-            this.parts[6] = new Item(this.slot, this.tileX, (byte)(this.tileY + 2), Strings.worldSprites[this.owner.worldIndex], 0, 1, 0, -12);
-            this.parts[7] = new Item(this.slot, (byte)(this.tileX + 1), (byte)(this.tileY + 2), Strings.worldSprites[this.owner.worldIndex], 0, 1, 0, -12);
-            this.parts[8] = new Item(this.slot, (byte)(this.tileX + 2), (byte)(this.tileY + 2), Strings.worldSprites[this.owner.worldIndex], 0, 1, 0, -12);
+            this.parts[5] = new Item(this.slot, (byte)(this.tileX + 2), (byte)(this.tileY + 1), Strings.floorFiles[this.owner.worldIndex], 0, 1, 0, -12);
+            this.parts[6] = new Item(this.slot, this.tileX, (byte)(this.tileY + 2), Strings.floorFiles[this.owner.worldIndex], 0, 1, 0, -12);
+            this.parts[7] = new Item(this.slot, (byte)(this.tileX + 1), (byte)(this.tileY + 2), Strings.floorFiles[this.owner.worldIndex], 0, 1, 0, -12);
+            this.parts[8] = new Item(this.slot, (byte)(this.tileX + 2), (byte)(this.tileY + 2), Strings.floorFiles[this.owner.worldIndex], 0, 1, 0, -12);
         }
         if (!this.colorSet && !this.colorLocked) {
             byte color;

@@ -16,7 +16,7 @@ public final class ButtonItem extends Element
 		cell = icon.getCell(frame);
 	}
 
-	public final void handleInput(int width)
+	public final void layout(int width)
 	{
 		bounds.width = width;
 		bounds.height = cell.height;

@@ -8,9 +8,9 @@ import javax.microedition.lcdui.Image;
 // Shared UI sprites, random numbers, the sheet preload queue and the music.
 public final class Cache
 {
-	public static final int secondList = -1;
+	public static final int NO_TEXT = -1;
 	public static final Random random = new Random();
-	public static AnimatedSprite currentEntry = new AnimatedSprite("interface.bin");
+	public static AnimatedSprite uiSheet = new AnimatedSprite("interface.bin");
 	public static AnimatedSprite icons = new AnimatedSprite("interface.bin");
 	public static SoundBank soundBank = new SoundBank();
 

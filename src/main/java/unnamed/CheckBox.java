@@ -1,26 +1,24 @@
 package unnamed;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class CheckBox extends Element
 {
-	// section: fields
-	private Label icon = null;
+	private Label label = null;
 	public boolean checked = false;
-	private int index = -1;
-	// section: fields
+	private int command = -1;
 
-	// section: lifecycle
-	public CheckBox(Label icon,boolean checked,
-					Label keyLabel,int index)
+	public CheckBox(Label label,boolean checked,
+					Label keyLabel,int command)
 	{
 		super(keyLabel);
-		this.icon = icon;
+		this.label = label;
 		this.checked = checked;
-		this.index = index;
+		this.command = command;
 
 		this.bounds.height = Background.getMargin()<<1;
-		this.visible = true;
+		this.focusable = true;
 	}
 
 	public final void setChecked(boolean checked)
@@ -29,7 +27,7 @@ public final class CheckBox extends Element
 		this.dirty = true;
 	}
 
-	public final void handleInput(int availableWidth)
+	public final void layout(int availableWidth)
 	{
 		bounds.width = availableWidth;
 	}
@@ -39,7 +37,7 @@ public final class CheckBox extends Element
 		if (this.hitTest(InputRouter.pointer, touchX, touchY))
 		{
 			this.checked = !this.checked;
-			listener.onAction(this, index);
+			listener.onAction(this, command);
 
 			this.dirty = true;
 
@@ -47,12 +45,12 @@ public final class CheckBox extends Element
 		}
 	}
 
-	public final void onRelease(ActionListener listener)
+	public final void handleKeys(ActionListener listener)
 	{
 		if (InputRouter.fire)
 		{
 			this.checked = !this.checked;
-			listener.onAction(this, index);
+			listener.onAction(this, command);
 
 			this.dirty = true;
 
@@ -66,28 +64,27 @@ public final class CheckBox extends Element
 		int py = bounds.y+y;
 
 		Background.drawBackground(g,px,py,bounds.width,bounds.height);
-		icon.paint(g,px+Background.getMargin(),(py+((bounds.height-icon.getHeight())>>1)), 1);
+		label.paint(g,px+Background.getMargin(),(py+((bounds.height-label.getHeight())>>1)), 1);
 
-		Cache.currentEntry.flip = 0;
+		Cache.uiSheet.flip = Sprite.TRANS_NONE;
 
 		if (checked)
 		{
-			Cache.currentEntry.frame = 41;
+			Cache.uiSheet.frame = 41;
 		}
 		else
 		{
-			Cache.currentEntry.frame = 40;
+			Cache.uiSheet.frame = 40;
 		}
 
-		Cache.currentEntry.position.x = px + bounds.width - (Background.getMargin()<<1);
-		Cache.currentEntry.position.y = py + (bounds.height>>1);
+		Cache.uiSheet.position.x = px + bounds.width - (Background.getMargin()<<1);
+		Cache.uiSheet.position.y = py + (bounds.height>>1);
 
-		Cache.currentEntry.paint(g);
+		Cache.uiSheet.paint(g);
 	}
 
 	final void paintOverlay(Graphics g,int x,int y)
 	{
 		Borders.drawFrame(g,0,bounds.x+x,bounds.y+y,bounds.width,bounds.height);
 	}
-	// section: lifecycle
 }

@@ -583,7 +583,7 @@ public final class CreditShop extends TimedAnimation implements ActionListener {
 	public final void onUpdate(long delta) {
 		if (super.currentState == allowDialog) {
 			dialog.update(delta);
-			if (dialog.isFinished()) {
+			if (dialog.needsRepaint()) {
 				requestRepaint();
 			}
 			
@@ -622,7 +622,7 @@ public final class CreditShop extends TimedAnimation implements ActionListener {
 				forcedip_url = false;
 			}
 			menu.update(delta);
-			if (menu.isFinished()) {
+			if (menu.needsRepaint()) {
 				requestRepaint();
 			}
 			
@@ -729,7 +729,7 @@ public final class CreditShop extends TimedAnimation implements ActionListener {
 			closed = true;
 			
 		} else if (cmdb == cmdConfirmDonation) {
-			menu.refresh();
+			menu.hideMessage();
 			
 			if ((purchaseCurrency == Strings.CURRENCY_GEMS && gemBalance < purchaseCost)
 					|| (purchaseCurrency == 0 && amountToPurchase < purchaseCost)) {
@@ -747,7 +747,7 @@ public final class CreditShop extends TimedAnimation implements ActionListener {
 			}
 			
 		} else if (cmdb == cmdAbortDonation) {
-			menu.refresh();
+			menu.hideMessage();
 			
 		} else if (cmdb == cmdCloseMsgBox) {
 			windowDialog = null;

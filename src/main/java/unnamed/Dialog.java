@@ -46,7 +46,7 @@ public final class Dialog
 		InputRouter.clearPointer();
 	}
 
-	public final boolean isFinished()
+	public final boolean needsRepaint()
 	{
 		return dirty;
 	}

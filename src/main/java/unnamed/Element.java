@@ -12,27 +12,27 @@ public abstract class Element {
 	// только при попадании в этот диапазон
 	public Rect bounds = new Rect();
 
-	public boolean visible = false;
+	public boolean focusable = false;
 	
 	public boolean active = false;
 	
 	public boolean hovered = false;
 
-	public Label owner = null;
+	public Label keyLabel = null;
 
 	
-	public Element(Label aOwner) { 
-		this.owner = aOwner;
+	public Element(Label keyLabel) { 
+		this.keyLabel = keyLabel;
 	}
 	
-	// Обработать входящие данные с устройств
-	public abstract void handleInput(int aState);
+	// Разместить по ширине: задать bounds.width и bounds.height
+	public abstract void layout(int width);
 	
-	public void onEnter() {}
+	public void moveUp() {}
 	
-	public void onExit() {}
+	public void moveDown() {}
 	
-	public int getX() {
+	public int getTop() {
 		return bounds.y;
 	}
 
@@ -40,17 +40,17 @@ public abstract class Element {
 		return bounds.y+bounds.height;
 	}
 	
-	public boolean isAnimating() {
+	public boolean canMoveUp() {
 		return false;
 	}
 	
-	public boolean isReady() {
+	public boolean canMoveDown() {
 		return false;
 	}
 	
 	public void onTouch(ActionListener window, int x, int y) {}
 	
-	public void onRelease(ActionListener window) {}
+	public void handleKeys(ActionListener window) {}
 	
 	public void onTick(ActionListener window, long d) {}
 	

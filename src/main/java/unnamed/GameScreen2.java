@@ -6,6 +6,7 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 
 import phone.Midlet;
 
@@ -1109,7 +1110,7 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 				AnimatedSprite sprite = Cache.icons;
 				
 				sprite.frame = 56;
-				sprite.flip = 0;
+				sprite.flip = Sprite.TRANS_NONE;
 				
 				for(int index = 0; index < edgeMarkers.length; index++)
 				{

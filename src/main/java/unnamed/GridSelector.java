@@ -3,8 +3,8 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 public final class GridSelector extends Element {
-    private AnimatedSprite pos = null;
-    private Rect sprite = null;
+    private AnimatedSprite sheet = null;
+    private Rect cell = null;
     private int rows = 0;
     private int columns = 0;
     public int selectedIndex = -1;
@@ -14,20 +14,20 @@ public final class GridSelector extends Element {
         super(label);
         this.rows = 4;
         this.columns = 5;
-        this.pos = sprite;
-        this.sprite = sprite.getCell(0);
+        this.sheet = sprite;
+        this.cell = sprite.getCell(0);
         this.actionCode = 16;
-        this.visible = true;
+        this.focusable = true;
         this.active = true;
     }
 
-    public final void handleInput(int width) {
+    public final void layout(int width) {
         this.bounds.width = width;
-        int spacing = (this.bounds.width - (this.sprite.width * this.columns)) / (this.columns + 1);
-        this.bounds.height = (this.rows * this.sprite.width) + ((this.rows + 1) * spacing);
+        int spacing = (this.bounds.width - (this.cell.width * this.columns)) / (this.columns + 1);
+        this.bounds.height = (this.rows * this.cell.width) + ((this.rows + 1) * spacing);
     }
 
-    public final void onEnter() {
+    public final void moveUp() {
         if (this.selectedIndex < 0 || this.selectedIndex >= this.rows * this.columns) {
             this.selectedIndex = (this.rows * this.columns) - 1;
         } else if (this.selectedIndex >= this.columns) {
@@ -38,7 +38,7 @@ public final class GridSelector extends Element {
         this.dirty = true;
     }
 
-    public final void onExit() {
+    public final void moveDown() {
         if (this.selectedIndex < 0 || this.selectedIndex >= this.rows * this.columns) {
             this.selectedIndex = 0;
         } else {
@@ -48,31 +48,31 @@ public final class GridSelector extends Element {
     }
 
     // Top of the selected row.
-    public final int getX() {
-        int spacing = (this.bounds.width - (this.sprite.width * this.columns)) / (this.columns + 1);
+    public final int getTop() {
+        int spacing = (this.bounds.width - (this.cell.width * this.columns)) / (this.columns + 1);
         int result = spacing + this.bounds.y;
         int targetRow = this.selectedIndex / this.columns;
         for (int i = 0; i < targetRow; i++) {
-            result += this.sprite.width + spacing;
+            result += this.cell.width + spacing;
         }
         return result;
     }
 
     public final int getBottom() {
-        int spacing = (this.bounds.width - (this.sprite.width * this.columns)) / (this.columns + 1);
+        int spacing = (this.bounds.width - (this.cell.width * this.columns)) / (this.columns + 1);
         int result = spacing + this.bounds.y;
         int targetRow = this.selectedIndex / this.columns;
         for (int i = 0; i <= targetRow; i++) {
-            result += this.sprite.width + spacing;
+            result += this.cell.width + spacing;
         }
         return result;
     }
 
-    public final boolean isAnimating() {
+    public final boolean canMoveUp() {
         return this.selectedIndex >= this.columns && this.selectedIndex <= (this.rows * this.columns) - 1;
     }
 
-    public final boolean isReady() {
+    public final boolean canMoveDown() {
         return this.selectedIndex >= 0 && this.selectedIndex <= ((this.rows - 1) * this.columns) - 1;
     }
 
@@ -80,22 +80,20 @@ public final class GridSelector extends Element {
         if (hitTest(InputRouter.pointer, x, y)) {
             int touchXrel = InputRouter.pointer.position.x - x;
             int touchYrel = InputRouter.pointer.position.y - y;
-            GridSelector surface = this;
-            int allowedItemWidth = surface.sprite.width;
-            int gap = (surface.bounds.width - (allowedItemWidth * surface.columns)) / (surface.columns + 1);
+            int allowedItemWidth = this.cell.width;
+            int gap = (this.bounds.width - (allowedItemWidth * this.columns)) / (this.columns + 1);
             int clickedIdx = -1;
-            for (int r = 0; r < surface.rows && clickedIdx == -1; r++) {
-                for (int c = 0; c < surface.columns && clickedIdx == -1; c++) {
-                    int itemLeft = surface.bounds.x + (c * allowedItemWidth) + ((c + 1) * gap);
-                    int itemTop = surface.bounds.y + (r * allowedItemWidth) + ((r + 1) * gap);
+            for (int r = 0; r < this.rows && clickedIdx == -1; r++) {
+                for (int c = 0; c < this.columns && clickedIdx == -1; c++) {
+                    int itemLeft = this.bounds.x + (c * allowedItemWidth) + ((c + 1) * gap);
+                    int itemTop = this.bounds.y + (r * allowedItemWidth) + ((r + 1) * gap);
                     if (touchXrel >= itemLeft && touchXrel <= itemLeft + allowedItemWidth && touchYrel >= itemTop && touchYrel <= itemTop + allowedItemWidth) {
-                        clickedIdx = (r * surface.columns) + c;
+                        clickedIdx = (r * this.columns) + c;
                     }
                 }
             }
-            int hitIdx = clickedIdx;
-            if (hitIdx != -1) {
-                this.selectedIndex = hitIdx;
+            if (clickedIdx != -1) {
+                this.selectedIndex = clickedIdx;
                 listener.onAction(this, this.actionCode);
             }
             InputRouter.pointer.consume();
@@ -103,7 +101,7 @@ public final class GridSelector extends Element {
         }
     }
 
-    public final void onRelease(ActionListener listener) {
+    public final void handleKeys(ActionListener listener) {
         if (InputRouter.leftPressed) {
             if (this.selectedIndex > 0 && this.selectedIndex < this.rows * this.columns) {
                 this.selectedIndex--;
@@ -125,14 +123,14 @@ public final class GridSelector extends Element {
     }
 
     public final void paintContent(Graphics g, int ox, int oy) {
-        int allowedItemWidth = this.sprite.width;
+        int allowedItemWidth = this.cell.width;
         int gap = (this.bounds.width - (allowedItemWidth * this.columns)) / (this.columns + 1);
         for (int r = 0; r < this.rows; r++) {
             for (int c = 0; c < this.columns; c++) {
-                this.pos.frame = (r * this.columns) + c + 1;
-                this.pos.position.x = this.bounds.x + ox + (c * allowedItemWidth) + ((c + 1) * gap);
-                this.pos.position.y = this.bounds.y + oy + (r * allowedItemWidth) + ((r + 1) * gap);
-                this.pos.paint(g);
+                this.sheet.frame = (r * this.columns) + c + 1;
+                this.sheet.position.x = this.bounds.x + ox + (c * allowedItemWidth) + ((c + 1) * gap);
+                this.sheet.position.y = this.bounds.y + oy + (r * allowedItemWidth) + ((r + 1) * gap);
+                this.sheet.paint(g);
             }
         }
     }
@@ -142,7 +140,7 @@ public final class GridSelector extends Element {
         int y = this.bounds.y + oy;
         int r = this.selectedIndex / this.columns;
         int c = this.selectedIndex - (this.columns * r);
-        int allowedItemWidth = this.sprite.width;
+        int allowedItemWidth = this.cell.width;
         int gap = (this.bounds.width - (allowedItemWidth * this.columns)) / (this.columns + 1);
         g.setColor(16777215);
         g.drawRect(x + (c * allowedItemWidth) + ((c + 1) * gap) - 1, y + (r * allowedItemWidth) + ((r + 1) * gap) - 1, allowedItemWidth + 1, allowedItemWidth + 1);

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 public final class GridSelector2 extends Element {
     private AnimatedSprite sprite = null;
     private Rect cellRect = null;
-    private int[] itemIds = null;
+    private int[] frames = null;
     private int rows = 0;
     private int columns = 0;
     public int selectedIndex = 0;
@@ -14,20 +14,20 @@ public final class GridSelector2 extends Element {
     private boolean flashing = false;
     private long flashTime = 0L;
 
-    public GridSelector2(AnimatedSprite spr, int[] items, int rows, int cols, Label owner, int flashEvent, int moveEvent) {
-        super(owner);
+    public GridSelector2(AnimatedSprite spr, int[] frames, int rows, int cols, Label keyLabel, int flashEvent, int moveEvent) {
+        super(keyLabel);
         this.sprite = spr;
-        this.cellRect = spr.getCell(items[0]);
-        this.itemIds = items;
+        this.cellRect = spr.getCell(frames[0]);
+        this.frames = frames;
         this.rows = rows;
         this.columns = cols;
         this.flashEvent = flashEvent;
         this.moveEvent = moveEvent;
-        this.visible = true;
+        this.focusable = true;
         this.active = true;
     }
 
-    public final void handleInput(int width) {
+    public final void layout(int width) {
         this.bounds.width = width;
         int hPad = (this.bounds.width - this.cellRect.width * this.columns) / (this.columns + 1);
         this.bounds.height = this.rows * this.cellRect.width;
@@ -67,7 +67,7 @@ public final class GridSelector2 extends Element {
         }
     }
 
-    public final void onRelease(ActionListener l) {
+    public final void handleKeys(ActionListener l) {
         if (InputRouter.leftPressed) {
             InputRouter.consumeKey();
             if (this.selectedIndex > 0) {
@@ -123,7 +123,7 @@ public final class GridSelector2 extends Element {
         int hPad = (this.bounds.width - this.cellRect.width * this.columns) / (this.columns + 1);
         for (int r = 0; r < this.rows; r++) {
             for (int c = 0; c < this.columns; c++) {
-                this.sprite.frame = this.itemIds[r * this.columns + c];
+                this.sprite.frame = this.frames[r * this.columns + c];
                 this.sprite.position.x = ox + c * this.cellRect.width + (c + 1) * hPad;
                 this.sprite.position.y = oy + r * this.cellRect.width + r * hPad;
                 this.sprite.paint(g);

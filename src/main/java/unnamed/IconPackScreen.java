@@ -73,7 +73,7 @@ public final class IconPackScreen extends TimedAnimation implements ActionListen
 		// Создаем главное меню
         mainMenu = new Menu(this, new Label(Strings.PACK_LIST_TITLE));
 
-        mainMenu.setLeftCommand(Strings.PACK_LIST_HEADER, 42, 0);
+        mainMenu.setLeftCommand(Strings.PACK_LIST_BACK, 42, 0);
         mainMenu.add(new ButtonItem("first_icon_pack.bin", 15));
 
         mainMenu.add(new Label2(new Label(Strings.PACK_LIST_INTRO), 1));
@@ -82,7 +82,7 @@ public final class IconPackScreen extends TimedAnimation implements ActionListen
 			LabelWidget widget = new LabelWidget(new Label(items[i].id), 0, i,
 				new Label(Strings.PACK_ITEM_HINT), 1);
 
-			if (!items[i].isReady()) { widget.activate(); }
+			if (!items[i].isReady()) { widget.showArrow(); }
 
 			mainMenu.add(widget);
 		}
@@ -112,7 +112,7 @@ public final class IconPackScreen extends TimedAnimation implements ActionListen
 		        showPackDetails(items[selected]);
 		        setState(1);
             } else {
-		        mainMenu.showMessage(new Label(Strings.PACK_NOT_READY), Strings.MESSAGE_TITLE, 6, -1, -1);
+		        mainMenu.showMessage(new Label(Strings.PACK_NOT_READY), Strings.PACK_MESSAGE_OK, 6, -1, -1);
             }
         }
 
@@ -122,7 +122,7 @@ public final class IconPackScreen extends TimedAnimation implements ActionListen
         else if (event == 3)
         {
 			if (owner.getPromotionList().getPromotion() != null) {
-				detailMenu.showMessage(new Label(Strings.PACK_ALREADY_RUNNING), Strings.MESSAGE_TITLE, 4,
+				detailMenu.showMessage(new Label(Strings.PACK_ALREADY_RUNNING), Strings.PACK_MESSAGE_OK, 4,
 					-1, -1);
 				return;
 			}
@@ -144,7 +144,7 @@ public final class IconPackScreen extends TimedAnimation implements ActionListen
                 }
 
 				if (!avail) {
-					detailMenu.showMessage(new Label(Strings.PACK_NO_ROOM), Strings.MESSAGE_TITLE, 4, -1, -1);
+					detailMenu.showMessage(new Label(Strings.PACK_NO_ROOM), Strings.PACK_MESSAGE_OK, 4, -1, -1);
 					return;
 				}
             }
@@ -224,14 +224,14 @@ public final class IconPackScreen extends TimedAnimation implements ActionListen
 
             // Показываем сообщение о запуске
             if (!Config.lite) {
-                detailMenu.showMessage(new Label(Strings.PACK_STARTED), Strings.MESSAGE_TITLE, 0, -1, -1);
+                detailMenu.showMessage(new Label(Strings.PACK_STARTED), Strings.PACK_MESSAGE_OK, 0, -1, -1);
             } else {
-                detailMenu.showMessage(new Label(Strings.PACK_STARTED_LITE), Strings.MESSAGE_TITLE, 0, -1, -1);
+                detailMenu.showMessage(new Label(Strings.PACK_STARTED_LITE), Strings.PACK_MESSAGE_OK, 0, -1, -1);
             }
         }
 		else if (event == 4)  // закрытие сообщения
         {
-            detailMenu.refresh();
+            detailMenu.hideMessage();
         }
 
 		// --------------------------------------------------------------------
@@ -246,19 +246,19 @@ public final class IconPackScreen extends TimedAnimation implements ActionListen
                 setState(2);
             } else {
                 detailMenu.showMessage(new Label("у вас уже есть, этот объект, но его необходимо улучшить для начала вечеринки"),
-                    Strings.MESSAGE_TITLE, 4, -1, -1);
+                    Strings.PACK_MESSAGE_OK, 4, -1, -1);
             }
         }
 
         else if (event == 6)  // закрытие сообщения
         {
-            mainMenu.refresh();
+            mainMenu.hideMessage();
 		}
 	}
 
     private void showPackDetails(Promotion pack) {
         detailMenu = new Menu(this, new Label(pack.id));
-        detailMenu.setLeftCommand(Strings.PACK_DETAILS_HEADER, 42, 2);
+        detailMenu.setLeftCommand(Strings.PACK_DETAILS_BACK, 42, 2);
 
 		detailMenu.add(
 			new TextItem("second_icon_pack.bin", 4,

@@ -413,9 +413,9 @@ public final class IconShopScreen extends TimedAnimation implements ActionListen
                     }
                 }
             } else if (command == cmdConfirmCard) {
-                this.cardMenu.refresh();
+                this.cardMenu.hideMessage();
             } else if (command == cmdRefresh) {
-                this.mainMenu.refresh();
+                this.mainMenu.hideMessage();
             } else if (command == cmdBuyVisitor) {
                 CreditShop shop = CreditShop.getInstance();
                 Generator generator;
@@ -430,7 +430,7 @@ public final class IconShopScreen extends TimedAnimation implements ActionListen
                     this.buyMenu.showMessage(new Label(Strings.BOUGHT_MESSAGE), Strings.MESSAGE_OK, cmdAfterBuy, -1, -1);
                 }
             } else if (command == cmdAfterBuy) {
-                this.buyMenu.refresh();
+                this.buyMenu.hideMessage();
                 this.closed = true;
             } else if (command == cmdSetLevel) {
                 this.gameState.entryPrice = GameData.entryPrices[this.gameState.worldIndex][this.choiceList.getSelectedIndex()];
@@ -438,7 +438,7 @@ public final class IconShopScreen extends TimedAnimation implements ActionListen
             } else if (command == cmdCancel) {
                 this.setState(stateMain);
             } else if (command == cmdSelectDone) {
-                this.selectMenu.refresh();
+                this.selectMenu.hideMessage();
             } else if (command == cmdDurationPick) {
                 this.selectedIndex = ((LabelWidget) source).getIndex();
                 this.purchaseCard();

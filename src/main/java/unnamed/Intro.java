@@ -18,7 +18,7 @@ public final class Intro extends Effect
 	{
 		if (isFinished())
 			return;
-		if (!entity.parts[0].animation.isAtFrame(4))
+		if (!entity.parts[0].animation.isPlaying(4))
 			entity.parts[0].animation.setAnimation(4);
 		elapsed += dt;
 		if (elapsed >= 10000L)

@@ -717,15 +717,15 @@ public final class ItemFactory {
 			return sprite;
 		} else if (kind == KIND_BASIC_TOGGLE_BLOCK) {
 			AnimatedSprite sprite;
-			(sprite = new AnimatedSprite(Strings.frames[worldIndex])).setAnimation(9);
+			(sprite = new AnimatedSprite(Strings.blockFiles[worldIndex])).setAnimation(9);
 			return sprite;
 		} else if (kind == KIND_TOGGLE_BLOCK) {
 			AnimatedSprite sprite;
-			(sprite = new AnimatedSprite(Strings.frames[worldIndex])).setAnimation(10);
+			(sprite = new AnimatedSprite(Strings.blockFiles[worldIndex])).setAnimation(10);
 			return sprite;
 		} else if (kind == KIND_TOGGLE_BLOCK2) {
 			AnimatedSprite sprite;
-			(sprite = new AnimatedSprite(Strings.frames[worldIndex])).setAnimation(11);
+			(sprite = new AnimatedSprite(Strings.blockFiles[worldIndex])).setAnimation(11);
 			return sprite;
 		} else if (kind == KIND_ATTRACTION) {
 			AnimatedSprite sprite;
@@ -733,15 +733,15 @@ public final class ItemFactory {
 			return sprite;
 		} else if (kind == KIND_BASIC_TOGGLE_TILE) {
 			AnimatedSprite sprite;
-			(sprite = new AnimatedSprite(Strings.spriteNames[worldIndex])).setAnimation(4);
+			(sprite = new AnimatedSprite(Strings.toggleTileFiles[worldIndex])).setAnimation(4);
 			return sprite;
 		} else if (kind == KIND_TOGGLE_TILE) {
 			AnimatedSprite sprite;
-			(sprite = new AnimatedSprite(Strings.spriteNames[worldIndex])).setAnimation(5);
+			(sprite = new AnimatedSprite(Strings.toggleTileFiles[worldIndex])).setAnimation(5);
 			return sprite;
 		} else if (kind == KIND_SWITCH) {
 			AnimatedSprite sprite;
-			(sprite = new AnimatedSprite(Strings.spriteNames[worldIndex])).setAnimation(6);
+			(sprite = new AnimatedSprite(Strings.toggleTileFiles[worldIndex])).setAnimation(6);
 			return sprite;
 		} else if (kind == KIND_SHOWCASE) {
 			AnimatedSprite sprite;

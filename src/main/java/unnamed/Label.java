@@ -5,6 +5,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 
 // Wrappable text: '^' breaks a line, '&N' draws frame N of the icon sheet inline.
 public final class Label
@@ -184,7 +185,7 @@ public final class Label
 					if (g != null)
 					{
 						icons.frame = frame;
-						icons.flip = 0;
+						icons.flip = Sprite.TRANS_NONE;
 						icons.position.x = x - cell.x;
 						icons.position.y = y + ((font.getHeight() - cell.height) >> 1) - cell.y;
 						icons.paint(g);

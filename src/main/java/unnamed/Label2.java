@@ -23,7 +23,7 @@ public final class Label2 extends Element
 		dirty = true;
 	}
 
-	public final void handleInput(int width)
+	public final void layout(int width)
 	{
 		bounds.width = width;
 		label.setWidth(width);

@@ -1,32 +1,33 @@
 package unnamed;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class LabelWidget extends Element {
-   private static int cachedId = 0;
+   private static int arrowWidth = 0;
    private Label label = null;
    private int index = -1;
-   private int listenerId = 0;
+   private int command = 0;
    private boolean holdPending = false;
    private long elapsedMillis = 0L;
    private int alignment = 1;
-   private boolean overlayShown = false;
+   private boolean arrowShown = false;
 
-   public LabelWidget(Label label, int alignment, int index, Label caption, int listenerId) {
+   public LabelWidget(Label label, int alignment, int index, Label caption, int command) {
       super(caption);
       this.label = label;
       this.index = index;
-      this.listenerId = listenerId;
+      this.command = command;
       this.alignment = alignment;
       this.bounds.height = Math.max(label.getHeight(), Background.getMargin() << 1);
       this.bounds.width = 0;
-      super.visible = true;
+      super.focusable = true;
    }
 
-   public final void activate() {
-      this.overlayShown = true;
-      if (cachedId == 0) {
-         cachedId = Cache.currentEntry.getCell(50).width;
+   public final void showArrow() {
+      this.arrowShown = true;
+      if (arrowWidth == 0) {
+         arrowWidth = Cache.uiSheet.getCell(50).width;
       }
 
    }
@@ -39,7 +40,7 @@ public final class LabelWidget extends Element {
       return this.index;
    }
 
-   public final void handleInput(int width) {
+   public final void layout(int width) {
       this.bounds.width = width;
       this.label.setWidth(width - (Background.getMargin() << 1));
    }
@@ -51,7 +52,7 @@ public final class LabelWidget extends Element {
          if (this.elapsedMillis > 150L) {
             this.holdPending = false;
             this.elapsedMillis = 0L;
-            listener.onAction(this, this.listenerId);
+            listener.onAction(this, this.command);
          }
       }
 
@@ -61,7 +62,6 @@ public final class LabelWidget extends Element {
       if (this.hitTest(InputRouter.pointer, x, y)) {
          if (!this.holdPending) {
             this.holdPending = true;
-            LabelWidget widget = this;
             super.dirty = true;
          }
 
@@ -70,10 +70,9 @@ public final class LabelWidget extends Element {
 
    }
 
-   public final void onRelease(ActionListener listener) {
+   public final void handleKeys(ActionListener listener) {
       if (InputRouter.fire) {
          this.holdPending = true;
-         LabelWidget widget = this;
          super.dirty = true;
          InputRouter.consumeKey();
       }
@@ -86,12 +85,12 @@ public final class LabelWidget extends Element {
       int labelOffset = this.bounds.height - this.label.getHeight() >> 1;
       Background.drawBackground(graphics, left, top, this.bounds.width, this.bounds.height);
       this.label.paint(graphics, left + Background.getMargin(), top + labelOffset, this.alignment);
-      if (this.overlayShown) {
-         Cache.currentEntry.flip = 0;
-         Cache.currentEntry.frame = 50;
-         Cache.currentEntry.position.x = left + (this.bounds.width - cachedId);
-         Cache.currentEntry.position.y = top + (this.bounds.height >> 1);
-         Cache.currentEntry.paint(graphics);
+      if (this.arrowShown) {
+         Cache.uiSheet.flip = Sprite.TRANS_NONE;
+         Cache.uiSheet.frame = 50;
+         Cache.uiSheet.position.x = left + (this.bounds.width - arrowWidth);
+         Cache.uiSheet.position.y = top + (this.bounds.height >> 1);
+         Cache.uiSheet.paint(graphics);
       }
 
       if (this.holdPending) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class LabeledTextItem extends Element {
     private static Rect cell = null;
@@ -8,27 +9,27 @@ public final class LabeledTextItem extends Element {
     private Label prefixLabel = null;
     private Label valueLabel = null;
 
-    public LabeledTextItem(Label label1, Label label2, String dialogText, int maxLength, byte inputMode, Label footer) {
+    public LabeledTextItem(Label prefix, Label value, String dialogText, int maxLength, byte inputMode, Label footer) {
         super(footer);
-        this.prefixLabel = label1;
-        this.valueLabel = label2;
+        this.prefixLabel = prefix;
+        this.valueLabel = value;
         if (cell == null) {
-            cell = Cache.currentEntry.getCell(28);
+            cell = Cache.uiSheet.getCell(28);
         }
-        this.editor = new TextEditor(dialogText, label2.toString(), maxLength, inputMode);
+        this.editor = new TextEditor(dialogText, value.toString(), maxLength, inputMode);
         this.bounds.height = cell.height;
-        this.visible = true;
+        this.focusable = true;
     }
 
     public LabeledTextItem(Label label, String dialogText, int maxLength, byte inputMode, Label footer) {
         super(footer);
         this.valueLabel = label;
         if (cell == null) {
-            cell = Cache.currentEntry.getCell(28);
+            cell = Cache.uiSheet.getCell(28);
         }
         this.editor = new TextEditor(dialogText, label.toString(), maxLength, inputMode);
         this.bounds.height = cell.height;
-        this.visible = true;
+        this.focusable = true;
     }
 
     public final void setText(String text) {
@@ -46,7 +47,7 @@ public final class LabeledTextItem extends Element {
         return this.valueLabel.toString();
     }
 
-    public final void handleInput(int width) {
+    public final void layout(int width) {
         this.bounds.width = width;
         if (this.prefixLabel == null) {
             this.valueLabel.setWidth(this.bounds.width);
@@ -64,7 +65,7 @@ public final class LabeledTextItem extends Element {
         }
     }
 
-    public final void onRelease(ActionListener listener) {
+    public final void handleKeys(ActionListener listener) {
         if (InputRouter.fire) {
             this.editor.open();
             InputRouter.consumeKey();
@@ -86,34 +87,33 @@ public final class LabeledTextItem extends Element {
     protected final void paintContent(Graphics g, int x, int y) {
         int boundsX = this.bounds.x + x;
         int boundsY = this.bounds.y + y;
-        AnimatedSprite draw = Cache.currentEntry;
+        AnimatedSprite sheet = Cache.uiSheet;
         int cellWidth = cell.width;
-        int stepWidth = cell.width;
         int valueOffsetX = 0;
         int valueOffsetY = (this.bounds.height - this.valueLabel.getHeight()) >> 1;
         if (this.prefixLabel != null) {
             valueOffsetX = this.bounds.width >> 1;
             this.prefixLabel.paint(g, boundsX, boundsY + valueOffsetY, 2);
         }
-        draw.frame = 27;
-        draw.flip = 0;
-        draw.position.x = boundsX + valueOffsetX;
-        draw.position.y = boundsY;
-        draw.paint(g);
-        int count = (((this.prefixLabel != null ? (this.bounds.width >> 1) - (cellWidth << 1) : this.bounds.width - (cellWidth << 1)) / stepWidth) + 1) - 1;
-        draw.frame = 28;
-        draw.position.x += cellWidth;
+        sheet.frame = 27;
+        sheet.flip = Sprite.TRANS_NONE;
+        sheet.position.x = boundsX + valueOffsetX;
+        sheet.position.y = boundsY;
+        sheet.paint(g);
+        int count = (((this.prefixLabel != null ? (this.bounds.width >> 1) - (cellWidth << 1) : this.bounds.width - (cellWidth << 1)) / cellWidth) + 1) - 1;
+        sheet.frame = 28;
+        sheet.position.x += cellWidth;
         for (int k = 0; k < count; k++) {
-            draw.paint(g);
-            draw.position.x += stepWidth;
+            sheet.paint(g);
+            sheet.position.x += cellWidth;
         }
-        draw.position.x = (boundsX + this.bounds.width) - cellWidth;
-        draw.position.x -= stepWidth;
-        draw.paint(g);
-        draw.frame = 27;
-        draw.flip = 2;
-        draw.position.x = (boundsX + this.bounds.width) - 1;
-        draw.paint(g);
+        sheet.position.x = (boundsX + this.bounds.width) - cellWidth;
+        sheet.position.x -= cellWidth;
+        sheet.paint(g);
+        sheet.frame = 27;
+        sheet.flip = Sprite.TRANS_MIRROR;
+        sheet.position.x = (boundsX + this.bounds.width) - 1;
+        sheet.paint(g);
         this.valueLabel.paint(g, boundsX + valueOffsetX, boundsY + valueOffsetY, 0);
     }
 

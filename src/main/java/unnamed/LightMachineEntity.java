@@ -22,10 +22,10 @@ public final class LightMachineEntity extends Event implements Variantable {
          this.parts[2] = new Item(this.slot, (byte)(this.tileX + 2), this.tileY, "mulen_rouge_cake.bin", 0, 0, 0, -12);
          this.parts[3] = new Item(this.slot, this.tileX, (byte)(this.tileY + 1), "mulen_rouge_cake.bin", 0, 0, 0, -12);
       } else {
-         this.parts[0] = new Item(this.slot, this.tileX, this.tileY, Strings.worldSprites[super.owner.worldIndex], 0, 1, 0, -12);
-         this.parts[1] = new Item(this.slot, (byte)(this.tileX + 1), this.tileY, Strings.worldSprites[super.owner.worldIndex], 0, 1, 0, -12);
-         this.parts[2] = new Item(this.slot, (byte)(this.tileX + 2), this.tileY, Strings.worldSprites[super.owner.worldIndex], 0, 1, 0, -12);
-         this.parts[3] = new Item(this.slot, this.tileX, (byte)(this.tileY + 1), Strings.worldSprites[super.owner.worldIndex], 0, 1, 0, -12);
+         this.parts[0] = new Item(this.slot, this.tileX, this.tileY, Strings.floorFiles[super.owner.worldIndex], 0, 1, 0, -12);
+         this.parts[1] = new Item(this.slot, (byte)(this.tileX + 1), this.tileY, Strings.floorFiles[super.owner.worldIndex], 0, 1, 0, -12);
+         this.parts[2] = new Item(this.slot, (byte)(this.tileX + 2), this.tileY, Strings.floorFiles[super.owner.worldIndex], 0, 1, 0, -12);
+         this.parts[3] = new Item(this.slot, this.tileX, (byte)(this.tileY + 1), Strings.floorFiles[super.owner.worldIndex], 0, 1, 0, -12);
       }
 
       // the centre tile shows the machine for the current level
@@ -43,10 +43,10 @@ public final class LightMachineEntity extends Event implements Variantable {
          this.parts[7] = new Item(this.slot, (byte)(this.tileX + 1), (byte)(this.tileY + 2), "mulen_rouge_cake.bin", 0, 0, 0, -12);
          this.parts[8] = new Item(this.slot, (byte)(this.tileX + 2), (byte)(this.tileY + 2), "mulen_rouge_cake.bin", 0, 0, 0, -12);
       } else {
-         this.parts[5] = new Item(this.slot, (byte)(this.tileX + 2), (byte)(this.tileY + 1), Strings.worldSprites[super.owner.worldIndex], 0, 1, 0, -12);
-         this.parts[6] = new Item(this.slot, this.tileX, (byte)(this.tileY + 2), Strings.worldSprites[super.owner.worldIndex], 0, 1, 0, -12);
-         this.parts[7] = new Item(this.slot, (byte)(this.tileX + 1), (byte)(this.tileY + 2), Strings.worldSprites[super.owner.worldIndex], 0, 1, 0, -12);
-         this.parts[8] = new Item(this.slot, (byte)(this.tileX + 2), (byte)(this.tileY + 2), Strings.worldSprites[super.owner.worldIndex], 0, 1, 0, -12);
+         this.parts[5] = new Item(this.slot, (byte)(this.tileX + 2), (byte)(this.tileY + 1), Strings.floorFiles[super.owner.worldIndex], 0, 1, 0, -12);
+         this.parts[6] = new Item(this.slot, this.tileX, (byte)(this.tileY + 2), Strings.floorFiles[super.owner.worldIndex], 0, 1, 0, -12);
+         this.parts[7] = new Item(this.slot, (byte)(this.tileX + 1), (byte)(this.tileY + 2), Strings.floorFiles[super.owner.worldIndex], 0, 1, 0, -12);
+         this.parts[8] = new Item(this.slot, (byte)(this.tileX + 2), (byte)(this.tileY + 2), Strings.floorFiles[super.owner.worldIndex], 0, 1, 0, -12);
       }
 
       byte color = 0;

@@ -47,7 +47,7 @@ public final class Menu
 	{
 		elements.addElement(e);
 		place(e);
-		if (focus < 0 && e.visible)
+		if (focus < 0 && e.focusable)
 		{
 			focus = elements.size() - 1;
 		}
@@ -60,7 +60,7 @@ public final class Menu
 		focus = -1;
 		focus = nextFocus(1);
 		scroll = 0;
-		refresh();
+		hideMessage();
 	}
 
 	public final void invalidate()
@@ -86,7 +86,7 @@ public final class Menu
 	}
 
 	// hides the message box
-	public final void refresh()
+	public final void hideMessage()
 	{
 		message = null;
 		dirty = true;
@@ -125,14 +125,14 @@ public final class Menu
 		Element f = focus >= 0 ? element(focus) : null;
 		if (f != null)
 		{
-			f.onRelease(listener);
+			f.handleKeys(listener);
 		}
 		boolean up = InputRouter.upPressed;
 		if (up || InputRouter.downPressed)
 		{
 			InputRouter.consumeKey();
 			int dir = up ? -1 : 1;
-			boolean inside = f != null && (up ? f.isAnimating() : f.isReady());
+			boolean inside = f != null && (up ? f.canMoveUp() : f.canMoveDown());
 			step(f, up);
 			int next = inside ? focus : nextFocus(dir);
 			if (next >= 0)
@@ -143,9 +143,9 @@ public final class Menu
 					step(element(next), up);
 				}
 				f = element(focus);
-				if (f.getX() < scroll)
+				if (f.getTop() < scroll)
 				{
-					scroll = f.getX();
+					scroll = f.getTop();
 				}
 				else if (f.getBottom() > scroll + viewHeight())
 				{
@@ -161,7 +161,7 @@ public final class Menu
 		softKeys.update();
 	}
 
-	public final boolean isFinished()
+	public final boolean needsRepaint()
 	{
 		for (int i = 0; i < elements.size(); i++)
 		{
@@ -171,7 +171,7 @@ public final class Menu
 			}
 		}
 		Dialog box = message;
-		return dirty || box != null && box.isFinished();
+		return dirty || box != null && box.needsRepaint();
 	}
 
 	public final void paint(Graphics g)
@@ -201,7 +201,7 @@ public final class Menu
 		}
 		else
 		{
-			softKeys.setCenterButton(focus >= 0 ? element(focus).owner : null, -1);
+			softKeys.setCenterButton(focus >= 0 ? element(focus).keyLabel : null, -1);
 			softKeys.paint(g);
 		}
 		Dialog box = message;
@@ -237,7 +237,7 @@ public final class Menu
 	{
 		e.bounds.x = 0;
 		e.bounds.y = contentHeight;
-		e.handleInput(contentWidth());
+		e.layout(contentWidth());
 		contentHeight += e.bounds.height + GAP;
 	}
 
@@ -254,7 +254,7 @@ public final class Menu
 	{
 		for (int i = focus + dir; i >= 0 && i < elements.size(); i += dir)
 		{
-			if (element(i).visible)
+			if (element(i).focusable)
 			{
 				return i;
 			}
@@ -262,7 +262,7 @@ public final class Menu
 		return -1;
 	}
 
-	// UP enters an element from below, DOWN from above (Element.onEnter / onExit)
+	// UP moves the focus inside an element up, DOWN moves it down (Element.moveUp / moveDown)
 	private static void step(Element e, boolean up)
 	{
 		if (e == null)
@@ -271,11 +271,11 @@ public final class Menu
 		}
 		if (up)
 		{
-			e.onEnter();
+			e.moveUp();
 		}
 		else
 		{
-			e.onExit();
+			e.moveDown();
 		}
 	}
 

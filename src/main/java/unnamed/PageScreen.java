@@ -177,7 +177,7 @@ public final class PageScreen extends TimedAnimation implements ActionListener
 				startPlacement();
 		}
 		else if (command == cmdMessage)
-			cardMenu.refresh();
+			cardMenu.hideMessage();
 		else if (command == cmdCancel)
 		{
 			entity.leave();

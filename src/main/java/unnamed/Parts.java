@@ -32,7 +32,7 @@ final class Parts
 	{
 		int w = e.owner.worldIndex;
 		int floorAnim = w == 2 ? 0 : 1;
-		build(e, w == 2 ? "mulen_rouge_cake.bin" : Strings.worldSprites[w], new int[] {floorAnim, floorAnim, floorAnim, floorAnim, floorAnim, floorAnim, floorAnim, floorAnim, floorAnim}, 3, false, ColorTable.bubbleColorVariant0, 0);
+		build(e, w == 2 ? "mulen_rouge_cake.bin" : Strings.floorFiles[w], new int[] {floorAnim, floorAnim, floorAnim, floorAnim, floorAnim, floorAnim, floorAnim, floorAnim, floorAnim}, 3, false, ColorTable.bubbleColorVariant0, 0);
 		e.parts[4] = new Item(e.slot, (byte) (e.tileX + 1), (byte) (e.tileY + 1), centre, 0, 0, 0, -12);
 	}
 

@@ -57,27 +57,27 @@ public final class PathMover extends Effect {
                 py = (int) (this.path[idx].y + (this.path[idx + 1].y - this.path[idx].y) * segElapsed / 1600L);
                 if (this.path[idx + 1].x > this.path[idx].x && this.path[idx + 1].y < this.path[idx].y) {
                     this.entity.parts[0].animation.flip = Sprite.TRANS_NONE;
-                    if (!this.entity.parts[0].animation.isAtFrame(3)) {
+                    if (!this.entity.parts[0].animation.isPlaying(3)) {
                         this.entity.parts[0].animation.setAnimation(3);
-                        this.entity.parts[0].animation.onFrameChanged();
+                        this.entity.parts[0].animation.restartAnimation();
                     }
                 } else if (this.path[idx + 1].x > this.path[idx].x && this.path[idx + 1].y > this.path[idx].y) {
                     this.entity.parts[0].animation.flip = Sprite.TRANS_NONE;
-                    if (!this.entity.parts[0].animation.isAtFrame(1)) {
+                    if (!this.entity.parts[0].animation.isPlaying(1)) {
                         this.entity.parts[0].animation.setAnimation(1);
-                        this.entity.parts[0].animation.onFrameChanged();
+                        this.entity.parts[0].animation.restartAnimation();
                     }
                 } else if (this.path[idx + 1].x < this.path[idx].x && this.path[idx + 1].y < this.path[idx].y) {
                     this.entity.parts[0].animation.flip = Sprite.TRANS_MIRROR;
-                    if (!this.entity.parts[0].animation.isAtFrame(3)) {
+                    if (!this.entity.parts[0].animation.isPlaying(3)) {
                         this.entity.parts[0].animation.setAnimation(3);
-                        this.entity.parts[0].animation.onFrameChanged();
+                        this.entity.parts[0].animation.restartAnimation();
                     }
                 } else if (this.path[idx + 1].x < this.path[idx].x && this.path[idx + 1].y > this.path[idx].y) {
                     this.entity.parts[0].animation.flip = Sprite.TRANS_MIRROR;
-                    if (!this.entity.parts[0].animation.isAtFrame(1)) {
+                    if (!this.entity.parts[0].animation.isPlaying(1)) {
                         this.entity.parts[0].animation.setAnimation(1);
-                        this.entity.parts[0].animation.onFrameChanged();
+                        this.entity.parts[0].animation.restartAnimation();
                     }
                 }
             }

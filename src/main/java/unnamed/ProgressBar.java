@@ -10,7 +10,7 @@ public final class ProgressBar extends Element
 		super(null);
 	}
 
-	public final void handleInput(int width)
+	public final void layout(int width)
 	{
 		bounds.width = width;
 		bounds.height = 6;

@@ -37,8 +37,8 @@ final class ScreenDialog extends TimedAnimation implements ActionListener
 			if (item.hasNextLevel())
 			{
 				int seconds = item.getDuration() / 1000;
-				menu.add(new TextItem(item.createLevelIcon(), new Label(Strings.HEADER_0 + item.getLevel()), 1));
-				Label next = new Label(Strings.HEADER_0 + item.getLevel() + 1, "currency.bin");
+				menu.add(new TextItem(item.createLevelIcon(), new Label(Strings.LEVEL_NAME_0 + item.getLevel()), 1));
+				Label next = new Label(Strings.LEVEL_NAME_0 + item.getLevel() + 1, "currency.bin");
 				next.append(", " + new Label(Strings.PRICE_LABEL) + ": " + CreditShop.getInstance().formatPrice(item.getCost(), Strings.CURRENCY_GEMS)
 					+ ", " + new Label(Strings.DURATION_LABEL) + ": " + seconds / 60 + (seconds % 60 < 10 ? ":0" : ":") + seconds % 60 + ' ' + new Label(Strings.MINUTES_LABEL));
 				menu.add(new TextItem(item.createNextLevelIcon(), next, 1));

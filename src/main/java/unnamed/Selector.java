@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 
 // Focusable left/right chooser between arrows: pictures here, texts in OptionList.
 public class Selector extends Element
@@ -17,7 +18,7 @@ public class Selector extends Element
 		super(caption);
 		this.changeCmd = changeCmd;
 		this.fireCmd = fireCmd;
-		visible = true;
+		focusable = true;
 	}
 
 	public final void add(AnimatedSprite item, boolean flag)
@@ -30,7 +31,7 @@ public class Selector extends Element
 		return index;
 	}
 
-	public final void handleInput(int width)
+	public final void layout(int width)
 	{
 		bounds.width = width;
 		bounds.height = Background.getMargin() << 1;
@@ -61,7 +62,7 @@ public class Selector extends Element
 		}
 	}
 
-	public final void onRelease(ActionListener l)
+	public final void handleKeys(ActionListener l)
 	{
 		if (InputRouter.leftPressed || InputRouter.rightPressed)
 		{
@@ -105,13 +106,13 @@ public class Selector extends Element
 			sprite.position.y = y + ((bounds.height - cell.height) >> 1) - cell.y;
 			sprite.paint(g);
 		}
-		AnimatedSprite sprite = Cache.currentEntry;
+		AnimatedSprite sprite = Cache.uiSheet;
 		sprite.frame = 50;
-		sprite.flip = 2;
+		sprite.flip = Sprite.TRANS_MIRROR;
 		sprite.position.x = x + arrow - 1;
 		sprite.position.y = y + (bounds.height >> 1);
 		sprite.paint(g);
-		sprite.flip = 0;
+		sprite.flip = Sprite.TRANS_NONE;
 		sprite.position.x = x + bounds.width - arrow;
 		sprite.paint(g);
 	}
@@ -123,6 +124,6 @@ public class Selector extends Element
 
 	private static int arrowWidth()
 	{
-		return Cache.currentEntry.getCell(50).width;
+		return Cache.uiSheet.getCell(50).width;
 	}
 }

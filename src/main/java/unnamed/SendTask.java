@@ -15,6 +15,6 @@ final class SendTask implements Runnable
 		if (WapLinkScreen.setDone(screen, Device.waitForResult()))
 			screen.onAction(screen, 0);
 		else
-			WapLinkScreen.getMainMenu(screen).showMessage(new Label(Strings.errorText), Strings.errorTitle, 6, -1, -1);
+			WapLinkScreen.getMainMenu(screen).showMessage(new Label(Strings.errorText), Strings.errorOkLabel, 6, -1, -1);
 	}
 }

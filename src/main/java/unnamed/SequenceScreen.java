@@ -31,7 +31,7 @@ final class SequenceScreen extends TimedAnimation implements ActionListener
 	protected final void onUpdate(long deltaTime)
 	{
 		menu.update(deltaTime);
-		if (menu.isFinished())
+		if (menu.needsRepaint())
 			requestRepaint();
 	}
 	

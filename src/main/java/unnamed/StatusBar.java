@@ -54,8 +54,8 @@ public final class StatusBar
 				if (host != null)
 				{
 					ItemFactory.fillPanel(panel, host.type, host instanceof Variantable ? ((Variantable) host).getLevel() : 0, world);
-					if (panel.getStyle() >= 0 && panel.getStyle() < activities.length)
-						activities[panel.getStyle()]++;
+					if (panel.getActivity() >= 0 && panel.getActivity() < activities.length)
+						activities[panel.getActivity()]++;
 				}
 			}
 		int total = guests[0] + guests[1] + guests[2];
@@ -91,17 +91,17 @@ public final class StatusBar
 
 	public final Label getHappyText()
 	{
-		return Goal.describe(Strings.stat7Label, moods[0] + "%");
+		return Goal.describe(Strings.happyLabel, moods[0] + "%");
 	}
 
 	public final Label getNormalText()
 	{
-		return Goal.describe(Strings.stat6Label, moods[1] + "%");
+		return Goal.describe(Strings.calmLabel, moods[1] + "%");
 	}
 
 	public final Label getSadText()
 	{
-		return Goal.describe(Strings.stat5Label, moods[2] + "%");
+		return Goal.describe(Strings.sadLabel, moods[2] + "%");
 	}
 
 	public final Label getDanceText()

@@ -21,21 +21,21 @@ public final class SwitchItem extends Event implements Stageable {
             sizeX = 1;
             sizeY = 3;
             updateBounds();
-            parts[0] = new Item(slot, tileX, tileY, Strings.spriteNames[owner.worldIndex], Sprite.TRANS_MIRROR, 2, 0, -12);
+            parts[0] = new Item(slot, tileX, tileY, Strings.toggleTileFiles[owner.worldIndex], Sprite.TRANS_MIRROR, 2, 0, -12);
             parts[0].frame = 27;
-            parts[1] = new Item(slot, tileX, (byte) (tileY + 1), Strings.spriteNames[owner.worldIndex], Sprite.TRANS_MIRROR, 3, 0, -12);
+            parts[1] = new Item(slot, tileX, (byte) (tileY + 1), Strings.toggleTileFiles[owner.worldIndex], Sprite.TRANS_MIRROR, 3, 0, -12);
             parts[1].frame = 27;
-            parts[2] = new Item(slot, tileX, (byte) (tileY + 2), Strings.spriteNames[owner.worldIndex], Sprite.TRANS_MIRROR, 1, 0, -12);
+            parts[2] = new Item(slot, tileX, (byte) (tileY + 2), Strings.toggleTileFiles[owner.worldIndex], Sprite.TRANS_MIRROR, 1, 0, -12);
             parts[2].frame = 27;
         } else {
             sizeX = 3;
             sizeY = 1;
             updateBounds();
-            parts[0] = new Item(slot, tileX, tileY, Strings.spriteNames[owner.worldIndex], 0, 2, 0, -12);
+            parts[0] = new Item(slot, tileX, tileY, Strings.toggleTileFiles[owner.worldIndex], 0, 2, 0, -12);
             parts[0].frame = 23;
-            parts[1] = new Item(slot, (byte) (tileX + 1), tileY, Strings.spriteNames[owner.worldIndex], 0, 3, 0, -12);
+            parts[1] = new Item(slot, (byte) (tileX + 1), tileY, Strings.toggleTileFiles[owner.worldIndex], 0, 3, 0, -12);
             parts[1].frame = 23;
-            parts[2] = new Item(slot, (byte) (tileX + 2), tileY, Strings.spriteNames[owner.worldIndex], 0, 1, 0, -12);
+            parts[2] = new Item(slot, (byte) (tileX + 2), tileY, Strings.toggleTileFiles[owner.worldIndex], 0, 1, 0, -12);
             parts[2].frame = 23;
         }
         parts[0].color = ColorTable.switchItem;

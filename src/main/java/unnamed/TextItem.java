@@ -35,7 +35,7 @@ public final class TextItem extends Element
 		dirty = true;
 	}
 
-	public final void handleInput(int width)
+	public final void layout(int width)
 	{
 		bounds.width = width;
 		label.setWidth(width - cell.width - Background.getMargin());

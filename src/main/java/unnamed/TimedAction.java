@@ -28,26 +28,26 @@ public final class TimedAction extends Effect {
 
     public final void update(long dt) {
         if (!isFinished()) {
-            if (!this.entity.parts[0].animation.isAtFrame(0)) {
+            if (!this.entity.parts[0].animation.isPlaying(0)) {
                 this.entity.parts[0].animation.setAnimation(0);
-                this.entity.parts[0].animation.onFrameChanged();
+                this.entity.parts[0].animation.restartAnimation();
             }
             if (Config.touchScreen) {
-                if (!this.entity.parts[1].animation.isAtFrame(10)) {
+                if (!this.entity.parts[1].animation.isPlaying(10)) {
                     this.entity.parts[1].animation.setAnimation(10);
-                    this.entity.parts[1].animation.onFrameChanged();
+                    this.entity.parts[1].animation.restartAnimation();
                 }
             } else {
-                if (!this.entity.parts[1].animation.isAtFrame(14 + this.digit)) {
+                if (!this.entity.parts[1].animation.isPlaying(14 + this.digit)) {
                     this.entity.parts[1].animation.setAnimation(14 + this.digit);
-                    this.entity.parts[1].animation.onFrameChanged();
+                    this.entity.parts[1].animation.restartAnimation();
                 }
             }
             this.elapsed += dt;
         }
         if (this.elapsed >= this.delay) {
             this.entity.parts[1].animation.setAnimation(13);
-            this.entity.parts[1].animation.onFrameChanged();
+            this.entity.parts[1].animation.restartAnimation();
             Promotion promo;
             if ((promo = this.world.getPromotionList().getPromotion()) != null) {
                 promo.extra++;
@@ -74,7 +74,7 @@ public final class TimedAction extends Effect {
                 promo.addScore(Balance.servingPrices[this.world.worldIndex]);
             }
             this.entity.parts[1].animation.setAnimation(12);
-            this.entity.parts[1].animation.onFrameChanged();
+            this.entity.parts[1].animation.restartAnimation();
             finish();
             return;
         }
@@ -99,7 +99,7 @@ public final class TimedAction extends Effect {
                 promo.addScore(Balance.servingPrices[this.world.worldIndex]);
             }
             this.entity.parts[1].animation.setAnimation(12);
-            this.entity.parts[1].animation.onFrameChanged();
+            this.entity.parts[1].animation.restartAnimation();
             finish();
         }
     }

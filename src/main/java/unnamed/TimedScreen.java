@@ -19,9 +19,9 @@ public final class TimedScreen extends Effect {
 
    public final void update(long delta) {
       if (!this.isFinished()) {
-         if (!this.entity.parts[0].animation.isAtFrame(0)) {
+         if (!this.entity.parts[0].animation.isPlaying(0)) {
             this.entity.parts[0].animation.setAnimation(0);
-            this.entity.parts[0].animation.onFrameChanged();
+            this.entity.parts[0].animation.restartAnimation();
             this.entity.parts[1].animation.setAnimation(this.emotion);
          }
 

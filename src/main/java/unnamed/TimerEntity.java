@@ -19,7 +19,7 @@ public final class TimerEntity extends Effect
 	{
 		if (isFinished())
 			return;
-		if (!entity.parts[0].animation.isAtFrame(0))
+		if (!entity.parts[0].animation.isPlaying(0))
 			entity.parts[0].animation.setAnimation(0);
 		elapsed += dt;
 		if (elapsed >= duration)

@@ -29,20 +29,20 @@ public final class ToggleBlock2 extends Event implements Stageable
 			sizeY = 4;
 			updateBounds();
 
-			parts[0] = new Item(this.slot,this.tileX,this.tileY,Strings.frames[owner.worldIndex],Sprite.TRANS_MIRROR,3,0,-12);
-			parts[1] = new Item(this.slot,this.tileX,(byte)(this.tileY+1),Strings.frames[owner.worldIndex],Sprite.TRANS_MIRROR,4,0,-12);
-			parts[2] = new Item(this.slot,this.tileX,(byte)(this.tileY+2),Strings.frames[owner.worldIndex],Sprite.TRANS_MIRROR,4,0,-12);
-			parts[3] = new Item(this.slot,this.tileX,(byte)(this.tileY+3),Strings.frames[owner.worldIndex],Sprite.TRANS_MIRROR,5,0,-12);
+			parts[0] = new Item(this.slot,this.tileX,this.tileY,Strings.blockFiles[owner.worldIndex],Sprite.TRANS_MIRROR,3,0,-12);
+			parts[1] = new Item(this.slot,this.tileX,(byte)(this.tileY+1),Strings.blockFiles[owner.worldIndex],Sprite.TRANS_MIRROR,4,0,-12);
+			parts[2] = new Item(this.slot,this.tileX,(byte)(this.tileY+2),Strings.blockFiles[owner.worldIndex],Sprite.TRANS_MIRROR,4,0,-12);
+			parts[3] = new Item(this.slot,this.tileX,(byte)(this.tileY+3),Strings.blockFiles[owner.worldIndex],Sprite.TRANS_MIRROR,5,0,-12);
 
-			parts[4] = new Item(this.slot,(byte)(this.tileX+1),this.tileY,Strings.frames[owner.worldIndex],Sprite.TRANS_MIRROR,0,0,-12);
-			parts[5] = new Item(this.slot,(byte)(this.tileX+1),(byte)(this.tileY+1),Strings.frames[owner.worldIndex],Sprite.TRANS_MIRROR,7,0,-12);
-			parts[6] = new Item(this.slot,(byte)(this.tileX+1),(byte)(this.tileY+2),Strings.frames[owner.worldIndex],Sprite.TRANS_MIRROR,1,0,-12);
-			parts[7] = new Item(this.slot,(byte)(this.tileX+1),(byte)(this.tileY+3),Strings.frames[owner.worldIndex],Sprite.TRANS_MIRROR,6,0,-12);
+			parts[4] = new Item(this.slot,(byte)(this.tileX+1),this.tileY,Strings.blockFiles[owner.worldIndex],Sprite.TRANS_MIRROR,0,0,-12);
+			parts[5] = new Item(this.slot,(byte)(this.tileX+1),(byte)(this.tileY+1),Strings.blockFiles[owner.worldIndex],Sprite.TRANS_MIRROR,7,0,-12);
+			parts[6] = new Item(this.slot,(byte)(this.tileX+1),(byte)(this.tileY+2),Strings.blockFiles[owner.worldIndex],Sprite.TRANS_MIRROR,1,0,-12);
+			parts[7] = new Item(this.slot,(byte)(this.tileX+1),(byte)(this.tileY+3),Strings.blockFiles[owner.worldIndex],Sprite.TRANS_MIRROR,6,0,-12);
 
-			parts[8] = new Item(this.slot,(byte)(this.tileX+2),this.tileY,Strings.frames[owner.worldIndex],Sprite.TRANS_MIRROR,8,0,-12);
-			parts[9] = new Item(this.slot,(byte)(this.tileX+2),(byte)(this.tileY+1),Strings.frames[owner.worldIndex],Sprite.TRANS_MIRROR,8,0,-12);
-			parts[10] = new Item(this.slot,(byte)(this.tileX+2),(byte)(this.tileY+2),Strings.frames[owner.worldIndex],Sprite.TRANS_MIRROR,8,0,-12);
-			parts[11] = new Item(this.slot,(byte)(this.tileX+2),(byte)(this.tileY+3),Strings.frames[owner.worldIndex],Sprite.TRANS_MIRROR,8,0,-12);
+			parts[8] = new Item(this.slot,(byte)(this.tileX+2),this.tileY,Strings.blockFiles[owner.worldIndex],Sprite.TRANS_MIRROR,8,0,-12);
+			parts[9] = new Item(this.slot,(byte)(this.tileX+2),(byte)(this.tileY+1),Strings.blockFiles[owner.worldIndex],Sprite.TRANS_MIRROR,8,0,-12);
+			parts[10] = new Item(this.slot,(byte)(this.tileX+2),(byte)(this.tileY+2),Strings.blockFiles[owner.worldIndex],Sprite.TRANS_MIRROR,8,0,-12);
+			parts[11] = new Item(this.slot,(byte)(this.tileX+2),(byte)(this.tileY+3),Strings.blockFiles[owner.worldIndex],Sprite.TRANS_MIRROR,8,0,-12);
 		}
 		else
 		{
@@ -50,20 +50,20 @@ public final class ToggleBlock2 extends Event implements Stageable
 			sizeY = 3;
 			updateBounds();
 
-			parts[0] = new Item(this.slot,this.tileX,this.tileY,Strings.frames[owner.worldIndex],0,3,0,-12);
-			parts[1] = new Item(this.slot,(byte)(this.tileX+1),this.tileY,Strings.frames[owner.worldIndex],0,4,0,-12);
-			parts[2] = new Item(this.slot,(byte)(this.tileX+2),this.tileY,Strings.frames[owner.worldIndex],0,4,0,-12);
-			parts[3] = new Item(this.slot,(byte)(this.tileX+3),this.tileY,Strings.frames[owner.worldIndex],0,5,0,-12);
+			parts[0] = new Item(this.slot,this.tileX,this.tileY,Strings.blockFiles[owner.worldIndex],0,3,0,-12);
+			parts[1] = new Item(this.slot,(byte)(this.tileX+1),this.tileY,Strings.blockFiles[owner.worldIndex],0,4,0,-12);
+			parts[2] = new Item(this.slot,(byte)(this.tileX+2),this.tileY,Strings.blockFiles[owner.worldIndex],0,4,0,-12);
+			parts[3] = new Item(this.slot,(byte)(this.tileX+3),this.tileY,Strings.blockFiles[owner.worldIndex],0,5,0,-12);
 
-			parts[4] = new Item(this.slot,this.tileX,(byte)(this.tileY+1),Strings.frames[owner.worldIndex],0,0,0,-12);
-			parts[5] = new Item(this.slot,(byte)(this.tileX+1),(byte)(this.tileY+1),Strings.frames[owner.worldIndex],0,7,0,-12);
-			parts[6] = new Item(this.slot,(byte)(this.tileX+2),(byte)(this.tileY+1),Strings.frames[owner.worldIndex],0,1,0,-12);
-			parts[7] = new Item(this.slot,(byte)(this.tileX+3),(byte)(this.tileY+1),Strings.frames[owner.worldIndex],0,6,0,-12);
+			parts[4] = new Item(this.slot,this.tileX,(byte)(this.tileY+1),Strings.blockFiles[owner.worldIndex],0,0,0,-12);
+			parts[5] = new Item(this.slot,(byte)(this.tileX+1),(byte)(this.tileY+1),Strings.blockFiles[owner.worldIndex],0,7,0,-12);
+			parts[6] = new Item(this.slot,(byte)(this.tileX+2),(byte)(this.tileY+1),Strings.blockFiles[owner.worldIndex],0,1,0,-12);
+			parts[7] = new Item(this.slot,(byte)(this.tileX+3),(byte)(this.tileY+1),Strings.blockFiles[owner.worldIndex],0,6,0,-12);
 
-			parts[8] = new Item(this.slot,this.tileX,(byte)(this.tileY+2),Strings.frames[owner.worldIndex],0,8,0,-12);
-			parts[9] = new Item(this.slot,(byte)(this.tileX+1),(byte)(this.tileY+2),Strings.frames[owner.worldIndex],0,8,0,-12);
-			parts[10] = new Item(this.slot,(byte)(this.tileX+2),(byte)(this.tileY+2),Strings.frames[owner.worldIndex],0,8,0,-12);
-			parts[11] = new Item(this.slot,(byte)(this.tileX+3),(byte)(this.tileY+2),Strings.frames[owner.worldIndex],0,8,0,-12);
+			parts[8] = new Item(this.slot,this.tileX,(byte)(this.tileY+2),Strings.blockFiles[owner.worldIndex],0,8,0,-12);
+			parts[9] = new Item(this.slot,(byte)(this.tileX+1),(byte)(this.tileY+2),Strings.blockFiles[owner.worldIndex],0,8,0,-12);
+			parts[10] = new Item(this.slot,(byte)(this.tileX+2),(byte)(this.tileY+2),Strings.blockFiles[owner.worldIndex],0,8,0,-12);
+			parts[11] = new Item(this.slot,(byte)(this.tileX+3),(byte)(this.tileY+2),Strings.blockFiles[owner.worldIndex],0,8,0,-12);
 		}
 
 		if (!this.colorSet && !this.colorLocked)

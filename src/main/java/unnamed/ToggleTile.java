@@ -15,7 +15,7 @@ public final class ToggleTile extends Event implements Stageable
 
 	protected final void buildParts()
 	{
-		Parts.build(this, Strings.spriteNames[owner.worldIndex], new int[] {2, 1}, 2, flipped, ColorTable.switchItem, 0);
+		Parts.build(this, Strings.toggleTileFiles[owner.worldIndex], new int[] {2, 1}, 2, flipped, ColorTable.switchItem, 0);
 		parts[0].frame = parts[1].frame = flipped ? 27 : 23;
 	}
 

@@ -5,15 +5,15 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 public final class UnlockFlags {
-    private static int[] messageIds = new int[]{Strings.TEXT_1, Strings.TEXT_2,
-            Strings.TEXT_3, Strings.TEXT_4, Strings.TEXT_5, Strings.TEXT_6,
-            Strings.TEXT_7, Strings.TEXT_8, Strings.TEXT_9, Strings.TEXT_10,
-            Strings.TEXT_11, Strings.TEXT_12, Strings.TEXT_13,
-            Strings.TEXT_14, Strings.TEXT_15, Strings.TEXT_16,
-            Strings.TEXT_17, Strings.TEXT_18, Strings.TEXT_19,
-            Strings.TEXT_20, Strings.TEXT_21, Strings.TEXT_22,
-            Strings.TEXT_23, Strings.TEXT_24, Strings.TEXT_25,
-            Strings.TEXT_26};
+    private static int[] messageIds = new int[]{Strings.ACHIEVEMENT_1, Strings.ACHIEVEMENT_2,
+            Strings.ACHIEVEMENT_3, Strings.ACHIEVEMENT_4, Strings.ACHIEVEMENT_5, Strings.ACHIEVEMENT_6,
+            Strings.ACHIEVEMENT_7, Strings.ACHIEVEMENT_8, Strings.ACHIEVEMENT_9, Strings.ACHIEVEMENT_10,
+            Strings.ACHIEVEMENT_11, Strings.ACHIEVEMENT_12, Strings.ACHIEVEMENT_13,
+            Strings.ACHIEVEMENT_14, Strings.ACHIEVEMENT_15, Strings.ACHIEVEMENT_16,
+            Strings.ACHIEVEMENT_17, Strings.ACHIEVEMENT_18, Strings.ACHIEVEMENT_19,
+            Strings.ACHIEVEMENT_20, Strings.ACHIEVEMENT_21, Strings.ACHIEVEMENT_22,
+            Strings.ACHIEVEMENT_23, Strings.ACHIEVEMENT_24, Strings.ACHIEVEMENT_25,
+            Strings.ACHIEVEMENT_26};
     private static boolean[] unlocked = new boolean[messageIds.length];
 
     public static void resetUnlocks() {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class VisitorScreen extends TimedAnimation
 {
@@ -43,17 +44,17 @@ public final class VisitorScreen extends TimedAnimation
 		progress = 0;
 		
 		tipIds = new int[5];
-		tipIds[0] = Strings.visitorFrame1;
-		tipIds[1] = Strings.visitorFrame2;
-		tipIds[2] = Strings.visitorFrame3;
-		tipIds[3] = Strings.visitorFrame4;
-		tipIds[4] = Strings.visitorFrame5;
+		tipIds[0] = Strings.loadingTip1;
+		tipIds[1] = Strings.loadingTip2;
+		tipIds[2] = Strings.loadingTip3;
+		tipIds[3] = Strings.loadingTip4;
+		tipIds[4] = Strings.loadingTip5;
 		
 		bar = null;
 		caption = null;
 		
 		if (barCell == null)
-			barCell = Cache.currentEntry.getCell(37);
+			barCell = Cache.uiSheet.getCell(37);
 		
 		AnimatedSprite sample = new AnimatedSprite("universal_visitor_woman_1.bin");
 		Rect vis = sample.getCell(41);
@@ -142,7 +143,7 @@ public final class VisitorScreen extends TimedAnimation
 			if (((i * 100) / visitors.length) <= progress)
 				visitors[i].paint(g);
 		
-		AnimatedSprite loading = Cache.currentEntry;
+		AnimatedSprite loading = Cache.uiSheet;
 		int width = barCell.width;
 		int coreWidth = (bar.width - (width << 1)) / width;
 		if ((width * coreWidth) < barCell.width)
@@ -150,7 +151,7 @@ public final class VisitorScreen extends TimedAnimation
 		
 		// background
 		loading.frame = 35;
-		loading.flip = 0;
+		loading.flip = Sprite.TRANS_NONE;
 		loading.position.x = bar.x;
 		loading.position.y = bar.y;
 		loading.paint(g);
@@ -170,7 +171,7 @@ public final class VisitorScreen extends TimedAnimation
 		loading.paint(g);
 		
 		loading.frame = 35;
-		loading.flip = 2;
+		loading.flip = Sprite.TRANS_MIRROR;
 		loading.position.x = bar.x + bar.width - 1;
 		loading.paint(g);
 		
@@ -187,7 +188,7 @@ public final class VisitorScreen extends TimedAnimation
 		g.setClip(bar.x + width, bar.y, value, bar.height);
 		
 		loading.frame = 38;
-		loading.flip = 0;
+		loading.flip = Sprite.TRANS_NONE;
 		loading.position.x = bar.x + width;
 		loading.paint(g);
 		
@@ -202,7 +203,7 @@ public final class VisitorScreen extends TimedAnimation
 		loading.paint(g);
 		
 		loading.frame = 38;
-		loading.flip = 2;
+		loading.flip = Sprite.TRANS_MIRROR;
 		loading.position.x = bar.x + bar.width - width - 1;
 		loading.paint(g);
 		

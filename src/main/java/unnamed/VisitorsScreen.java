@@ -15,13 +15,13 @@ public final class VisitorsScreen extends TimedAnimation implements ActionListen
         this.menu.add(new TextItem("universal_visitors_emotions.bin", 2, label4, 1));
         this.menu.add(new ProgressBar());
         this.menu.add(new Label2(new Label(Strings.statsHeader), 1));
-        Label label = new Label(Strings.stat7Label);
+        Label label = new Label(Strings.happyLabel);
         label.setText(new StringBuffer().append(": ").append(npc.getStat(7)).append("%").toString());
         this.menu.add(new TextItem("universal_visitors_emotions.bin", 0, label, 1));
-        Label label2 = new Label(Strings.stat6Label);
+        Label label2 = new Label(Strings.calmLabel);
         label2.setText(new StringBuffer().append(": ").append(npc.getStat(6)).append("%").toString());
         this.menu.add(new TextItem("universal_visitors_emotions.bin", 1, label2, 1));
-        Label label3 = new Label(Strings.stat5Label);
+        Label label3 = new Label(Strings.sadLabel);
         label3.setText(new StringBuffer().append(": ").append(npc.getStat(5)).append("%").toString());
         this.menu.add(new TextItem("universal_visitors_emotions.bin", 3, label3, 1));
         this.menu.build();

@@ -64,7 +64,7 @@ public final class WapLinkScreen extends TimedAnimation implements ActionListene
 		if (mainMenu == null)
 		{
 			mainMenu = new Menu(this, new Label(Strings.wapLinkTitle));
-			mainMenu.setLeftCommand(Strings.menuHeader, 42, 0);
+			mainMenu.setLeftCommand(Strings.wapBackLabel, 42, 0);
 			
 			Label label = new Label(Strings.numberPrefix);
 			label.setText(' ' + numberSample);
@@ -79,7 +79,7 @@ public final class WapLinkScreen extends TimedAnimation implements ActionListene
 			
 			mainMenu.add(new LabelWidget(new Label(Strings.contactsLabel), 0, -1,
 							new Label(Strings.callLabel), 1));
-			mainMenu.add(new LabelWidget(new Label(Strings.cancelLabel), 0, -1,
+			mainMenu.add(new LabelWidget(new Label(Strings.sendLabel), 0, -1,
 							new Label(Strings.callLabel), 3));
 			
 			mainMenu.build();
@@ -104,21 +104,21 @@ public final class WapLinkScreen extends TimedAnimation implements ActionListene
 		{
 			mainMenu.update(elapsed);
 			
-			if (mainMenu.isFinished())
+			if (mainMenu.needsRepaint())
 				requestRepaint();
 		}
 		else if (currentState == 1)
 		{
 			contactMenu.update(elapsed);
 			
-			if (contactMenu.isFinished())
+			if (contactMenu.needsRepaint())
 				requestRepaint();
 		}
 		else if (currentState == 2)
 		{
 			resultMenu.update(elapsed);
 			
-			if (resultMenu.isFinished())
+			if (resultMenu.needsRepaint())
 				requestRepaint();
 		}
 	}
@@ -127,7 +127,7 @@ public final class WapLinkScreen extends TimedAnimation implements ActionListene
 	{
 		if (command == 0)
 		{
-			mainMenu.refresh();
+			mainMenu.hideMessage();
 			closed = true;
 			return;
 		}
@@ -182,19 +182,19 @@ public final class WapLinkScreen extends TimedAnimation implements ActionListene
 			if (contacts.count != 0)
 			{
 				contactMenu = new Menu(this, new Label(Strings.contactsLabel));
-				contactMenu.setLeftCommand(Strings.menuHeader, 42, 2);
+				contactMenu.setLeftCommand(Strings.wapBackLabel, 42, 2);
 				
 				Object[] keys =  contacts.keys();
 				
 				for (int i = 0; i < contacts.count; i++)
-					contactMenu.add(new LabelWidget(new Label(Cache.secondList,
+					contactMenu.add(new LabelWidget(new Label(Cache.NO_TEXT,
 							(String) keys[i], null), 1,
 							-1, new Label(Strings.SELECT_LABEL), 4));
 				
 				setState(1);
 				return;
 			}
-			mainMenu.showMessage(new Label(Strings.errorText), Strings.errorTitle, 6, -1, -1);
+			mainMenu.showMessage(new Label(Strings.errorText), Strings.errorOkLabel, 6, -1, -1);
 		}
 		else if (command == 4)
 		{
@@ -205,10 +205,10 @@ public final class WapLinkScreen extends TimedAnimation implements ActionListene
 			if ((numbers = (String[]) contacts.get(key)).length != 1)
 			{
 				resultMenu = new Menu(this, new Label(Strings.contactsLabel));
-				resultMenu.setLeftCommand(Strings.menuHeader, 42, 1);
+				resultMenu.setLeftCommand(Strings.wapBackLabel, 42, 1);
 				
 				for (int i = 0; i < numbers.length; i++)
-					resultMenu.add(new LabelWidget(new Label(Cache.secondList,
+					resultMenu.add(new LabelWidget(new Label(Cache.NO_TEXT,
 							numbers[i], null), 1,
 							-1, new Label(Strings.SELECT_LABEL), 5));
 				
@@ -238,7 +238,7 @@ public final class WapLinkScreen extends TimedAnimation implements ActionListene
 		else if (command == 2)
 			setState(0);
 		else if (command == 6)
-			mainMenu.refresh();
+			mainMenu.hideMessage();
 	}
 	
 	protected final void paint(Graphics g)

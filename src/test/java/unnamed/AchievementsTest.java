@@ -37,7 +37,7 @@ public class AchievementsTest
 
 	static String text(int achievement)
 	{
-		return new Label(Strings.TEXT_1 + achievement) + "|";
+		return new Label(Strings.ACHIEVEMENT_1 + achievement) + "|";
 	}
 
 	@Test

@@ -233,9 +233,9 @@ public class ClubManageTest
 		assertEquals(new Label(Strings.DURATION_LABEL) + ": 2 " + new Label(Strings.MINUTES_LABEL), stats.getPlayTimeText().toString());
 		assertEquals(new Label(Strings.EXPENSES) + ": " + CreditShop.getInstance().formatPrice(60, Strings.CURRENCY_GEMS), stats.getExpensesText().toString());
 		int guests = moods[0] + moods[1] + moods[2];
-		assertEquals(new Label(Strings.stat7Label) + ": " + moods[0] * 100 / guests + "%", stats.getHappyText().toString());
-		assertEquals(new Label(Strings.stat6Label) + ": " + (100 - moods[0] * 100 / guests - moods[2] * 100 / guests) + "%", stats.getNormalText().toString());
-		assertEquals(new Label(Strings.stat5Label) + ": " + moods[2] * 100 / guests + "%", stats.getSadText().toString());
+		assertEquals(new Label(Strings.happyLabel) + ": " + moods[0] * 100 / guests + "%", stats.getHappyText().toString());
+		assertEquals(new Label(Strings.calmLabel) + ": " + (100 - moods[0] * 100 / guests - moods[2] * 100 / guests) + "%", stats.getNormalText().toString());
+		assertEquals(new Label(Strings.sadLabel) + ": " + moods[2] * 100 / guests + "%", stats.getSadText().toString());
 		assertEquals(new Label(Strings.DANCE_TEXT) + ": " + dancing, stats.getDanceText().toString());
 	}
 }
