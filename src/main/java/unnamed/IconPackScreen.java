@@ -7,19 +7,19 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class IconPackScreen extends TimedAnimation implements ActionListener {
     private World owner = null;
-    private PageScreen panel = null;
+    private PageScreen pageView = null;
 
-	private Promotion[] items = null;
+	private Promotion[] promotions = null;
 
     private Menu mainMenu = null;
     private int selected = 0;
     private Menu detailMenu = null;
-	boolean placed = false;
-	private int[][] cells = null;
+	boolean partyStarted = false;
+	private int[][] missingSlots = null;
 
-    public IconPackScreen(World aOwner, PageScreen aPanel) {
+    public IconPackScreen(World aOwner, PageScreen aPageView) {
         owner = aOwner;
-        panel = aPanel;
+        pageView = aPageView;
     }
 
 	protected final void onUpdate(long d) {
@@ -32,42 +32,42 @@ public final class IconPackScreen extends TimedAnimation implements ActionListen
             owner.update(d);
 			requestRepaint();
         } else if (currentState == 2) {
-            panel.update(d);
-            if (panel.needsRepaint()) {requestRepaint();}
-			if (panel.closed) {
-				showPackDetails(items[selected]);
+            pageView.update(d);
+            if (pageView.needsRepaint()) {requestRepaint();}
+			if (pageView.closed) {
+				showPackDetails(promotions[selected]);
 				setState(1);
 			}
 		}
 	}
 	
 	public final void start() {
-		placed = false;
+		partyStarted = false;
 
 		// Сортируем так, чтобы паки с isReady() шли в списке первыми
 		{
-			PromotionList engine_clock;
-			Promotion[] expired = new Promotion[(engine_clock = owner.getPromotionList()).promotions.length];
-			int expiredator = 0;
-			Promotion[] positive = new Promotion[engine_clock.promotions.length];
-			int positator = 0;
+			PromotionList promotionList;
+			Promotion[] ready = new Promotion[(promotionList = owner.getPromotionList()).promotions.length];
+			int readyCount = 0;
+			Promotion[] notReady = new Promotion[promotionList.promotions.length];
+			int notReadyCount = 0;
 			int t = 0;
-			for (t = 0; t < engine_clock.promotions.length; ++t) {
-				if (engine_clock.promotions[t].isReady()) {
-					expired[expiredator++] = engine_clock.promotions[t];
+			for (t = 0; t < promotionList.promotions.length; ++t) {
+				if (promotionList.promotions[t].isReady()) {
+					ready[readyCount++] = promotionList.promotions[t];
 				} else {
-					positive[positator++] = engine_clock.promotions[t];
+					notReady[notReadyCount++] = promotionList.promotions[t];
 				}
 			}
-			Promotion[] sorted = new Promotion[engine_clock.promotions.length];
-			for (t = 0; t < expiredator; ++t) {
-				sorted[t] = expired[t];
+			Promotion[] sorted = new Promotion[promotionList.promotions.length];
+			for (t = 0; t < readyCount; ++t) {
+				sorted[t] = ready[t];
 			}
-			for (t = expiredator; t < expiredator+positator; ++t) {
-				sorted[t] = positive[t-expiredator];
+			for (t = readyCount; t < readyCount+notReadyCount; ++t) {
+				sorted[t] = notReady[t-readyCount];
 			}
 			// Присваиваем
-			items = sorted;
+			promotions = sorted;
 		}
 
 		// Создаем главное меню
@@ -78,11 +78,11 @@ public final class IconPackScreen extends TimedAnimation implements ActionListen
 
         mainMenu.add(new Label2(new Label(Strings.PACK_LIST_INTRO), 1));
 
-        for (int i = 0; i < items.length; ++i) {
-			LabelWidget widget = new LabelWidget(new Label(items[i].id), 0, i,
+        for (int i = 0; i < promotions.length; ++i) {
+			LabelWidget widget = new LabelWidget(new Label(promotions[i].id), 0, i,
 				new Label(Strings.PACK_ITEM_HINT), 1);
 
-			if (!items[i].isReady()) { widget.showArrow(); }
+			if (!promotions[i].isReady()) { widget.showArrow(); }
 
 			mainMenu.add(widget);
 		}
@@ -92,24 +92,24 @@ public final class IconPackScreen extends TimedAnimation implements ActionListen
 		jumpTo(0);
     }
 
-	public final void onAction(Object source, int event) {
+	public final void onAction(Object source, int command) {
 		// --------------------------------------------------------------------
         // ОБЩИЕ
         // --------------------------------------------------------------------
-		if (event == 0) {
+		if (command == 0) {
             closed = true;
-		} else if (event == 2) {
+		} else if (command == 2) {
             setState(0);
 		}
 
 		// --------------------------------------------------------------------
         // ГЛАВНОЕ МЕНЮ
         // --------------------------------------------------------------------
-        else if (event == 1) {
+        else if (command == 1) {
             selected = ((LabelWidget) source).getIndex();
 
-			if (items[selected].isReady()) {
-		        showPackDetails(items[selected]);
+			if (promotions[selected].isReady()) {
+		        showPackDetails(promotions[selected]);
 		        setState(1);
             } else {
 		        mainMenu.showMessage(new Label(Strings.PACK_NOT_READY), Strings.PACK_MESSAGE_OK, 6, -1, -1);
@@ -119,7 +119,7 @@ public final class IconPackScreen extends TimedAnimation implements ActionListen
 		// --------------------------------------------------------------------
         // ЗАПУСК АКЦИИ
         // --------------------------------------------------------------------
-        else if (event == 3)
+        else if (command == 3)
         {
 			if (owner.getPromotionList().getPromotion() != null) {
 				detailMenu.showMessage(new Label(Strings.PACK_ALREADY_RUNNING), Strings.PACK_MESSAGE_OK, 4,
@@ -128,15 +128,14 @@ public final class IconPackScreen extends TimedAnimation implements ActionListen
 			}
 
 			{
-                Promotion pack2 = items[selected];
-                World depot = owner;
+                Promotion promotion = promotions[selected];
                 boolean avail = true;
                 int i = 0;
                 while (true) {
-                    if (i >= pack2.slots.length) {
+                    if (i >= promotion.slots.length) {
                         break;
                     }
-                    if (!depot.hasEntityNear(pack2.slots[i][0], pack2.slots[i][1])) {
+                    if (!owner.hasEntityNear(promotion.slots[i][0], promotion.slots[i][1])) {
                         avail = false;
                         break;
                     }
@@ -150,37 +149,36 @@ public final class IconPackScreen extends TimedAnimation implements ActionListen
             }
 
             // Сбрасываем счетчики акции
-            Promotion pack4 = items[selected];
-            PromotionList engine_clock2 = owner.getPromotionList();
-            Promotion pack3 = pack4;
-            pack4.accumulated = 0;
+            Promotion promotion = promotions[selected];
+            PromotionList promotionList = owner.getPromotionList();
+            promotion.accumulated = 0;
 
-            pack3.count = 0;
-            pack3.extra = 0;
-            pack3.elapsed = 0L;
+            promotion.count = 0;
+            promotion.extra = 0;
+            promotion.elapsed = 0L;
 
 			// Звук
 			if (Config.soundSupported && Config.soundEnabled) {
-				if (pack3.level == 0) {
+				if (promotion.level == 0) {
 					Cache.soundBank.stop();
 					Cache.soundBank.play(1, -1);
-				} else if (pack3.level == 1) {
+				} else if (promotion.level == 1) {
 					Cache.soundBank.stop();
 					Cache.soundBank.play(2, -1);
-				} else if (pack3.level == 2) {
+				} else if (promotion.level == 2) {
 					Cache.soundBank.stop();
 					Cache.soundBank.play(4, -1);
-				} else if (pack3.level == 3) {
+				} else if (promotion.level == 3) {
 					Cache.soundBank.stop();
 					Cache.soundBank.play(3, -1);
 				}
 			}
 
             // Находим нужный pack
-            for (int i = 0; i < engine_clock2.promotions.length; ++i) {
-                if (engine_clock2.promotions[i] == pack4) {
-                    engine_clock2.activeIndex = i;
-                    engine_clock2.progress = 0;
+            for (int i = 0; i < promotionList.promotions.length; ++i) {
+                if (promotionList.promotions[i] == promotion) {
+                    promotionList.activeIndex = i;
+                    promotionList.progress = 0;
                     break;
                 }
             }
@@ -189,23 +187,23 @@ public final class IconPackScreen extends TimedAnimation implements ActionListen
             Event gift;
             {
                 // Берем область мира
-                Rect bounds = engine_clock2.world.getClubArea();
+                Rect bounds = promotionList.world.getClubArea();
                 for (int i = 0, max = bounds.width*bounds.height/60; i < max; ++i) {
                     int giftX = Cache.randomInt(bounds.x, bounds.x+bounds.width);
                     int giftY = Cache.randomInt(bounds.y, bounds.y+bounds.height);
                     // Вставляем новый подарок
-                    gift = ItemFactory.createItem(ItemFactory.KIND_BALLOON, engine_clock2.world,
+                    gift = ItemFactory.createItem(ItemFactory.KIND_BALLOON, promotionList.world,
                         (byte)giftX, (byte)giftY);
-                    engine_clock2.world.addEntity(gift);
+                    promotionList.world.addEntity(gift);
 					gift.invalidate();
                 }
             }
 
             // На месте объектов этих типов создаем новые объекты
-            Event[] property = owner.getEntities();
+            Event[] entities = owner.getEntities();
 
-            for (int i = 0; i < property.length; ++i) {
-                if ((gift = property[i]) != null &&
+            for (int i = 0; i < entities.length; ++i) {
+                if ((gift = entities[i]) != null &&
                     ((gift instanceof BasicToggleTile ||
                     gift instanceof ToggleTile ||
                     gift instanceof SwitchItem ||
@@ -220,7 +218,7 @@ public final class IconPackScreen extends TimedAnimation implements ActionListen
                 }
             }
 
-            placed = true;
+            partyStarted = true;
 
             // Показываем сообщение о запуске
             if (!Config.lite) {
@@ -229,7 +227,7 @@ public final class IconPackScreen extends TimedAnimation implements ActionListen
                 detailMenu.showMessage(new Label(Strings.PACK_STARTED_LITE), Strings.PACK_MESSAGE_OK, 0, -1, -1);
             }
         }
-		else if (event == 4)  // закрытие сообщения
+		else if (command == 4)  // закрытие сообщения
         {
             detailMenu.hideMessage();
         }
@@ -237,12 +235,12 @@ public final class IconPackScreen extends TimedAnimation implements ActionListen
 		// --------------------------------------------------------------------
         // ПРОСМОТР ЯЧЕЙКИ
         // --------------------------------------------------------------------
-        else if (event == 5) {
+        else if (command == 5) {
             // Проверка присутствия в указанных точках
             int index = ((LabelWidget) source).getIndex();
 
-            if (!owner.hasEntityOfType(cells[index][0], 0)) {
-                panel.showCell(cells[index][0]);
+            if (!owner.hasEntityOfType(missingSlots[index][0], 0)) {
+                pageView.showKind(missingSlots[index][0]);
                 setState(2);
             } else {
                 detailMenu.showMessage(new Label("у вас уже есть, этот объект, но его необходимо улучшить для начала вечеринки"),
@@ -250,7 +248,7 @@ public final class IconPackScreen extends TimedAnimation implements ActionListen
             }
         }
 
-        else if (event == 6)  // закрытие сообщения
+        else if (command == 6)  // закрытие сообщения
         {
             mainMenu.hideMessage();
 		}
@@ -345,8 +343,8 @@ public final class IconPackScreen extends TimedAnimation implements ActionListen
             );
 		}
 
-        cells = pack.filterMissing(owner);
-        if (cells != null && cells.length > 0) {
+        missingSlots = pack.filterMissing(owner);
+        if (missingSlots != null && missingSlots.length > 0) {
 			detailMenu.add(new ProgressBar());
             detailMenu.add(new TextItem("second_icon_pack.bin", 10,
 							new Label(
@@ -357,8 +355,8 @@ public final class IconPackScreen extends TimedAnimation implements ActionListen
 							), 1));
 
 			Label label;
-            for (int i = 0; i < cells.length; ++i) {
-				label = ItemFactory.buildLabel(cells[i][0], cells[i][1], owner.worldIndex);
+            for (int i = 0; i < missingSlots.length; ++i) {
+				label = ItemFactory.buildLabel(missingSlots[i][0], missingSlots[i][1], owner.worldIndex);
                 detailMenu.add(new LabelWidget(label, 0, i, new Label(Strings.SLOT_ACTION), 5));
             }
 		}
@@ -378,7 +376,7 @@ public final class IconPackScreen extends TimedAnimation implements ActionListen
 			owner.paintHud(graphics);
 			detailMenu.paint(graphics);
         } else if (currentState == 2) {
-            panel.paint(graphics);
+            pageView.paint(graphics);
 		}
 	}
 }

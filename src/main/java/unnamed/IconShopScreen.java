@@ -11,77 +11,77 @@ public final class IconShopScreen extends TimedAnimation implements ActionListen
     // Screen states, numbered in declaration order
     private static int stateCounter = 0;
     private static int stateMain = stateCounter++;
-    private static int stateFirstPage = stateCounter++;
-    private static int stateUpgrade = stateCounter++;
-    private static int stateTransfer = stateCounter++;
+    private static int stateBuildPage = stateCounter++;
+    private static int stateGoal = stateCounter++;
+    private static int stateParties = stateCounter++;
     private static int stateCards = stateCounter++;
     private static int stateCurrency = stateCounter++;
     private static int stateBuy = stateCounter++;
-    private static int stateSelect = stateCounter++;
-    private static int stateEmotions = stateCounter++;
+    private static int statePrice = stateCounter++;
+    private static int stateStats = stateCounter++;
     private static int stateDuration = stateCounter++;
 
-    // Command ids passed back through handleCommand, numbered in declaration order
-    private static int messageCounter = 0;
+    // Command ids passed back through onAction, numbered in declaration order
+    private static int commandCounter = 0;
 
-    private static final int cmdBack = messageCounter++;
-    private static final int cmdIconChanged = messageCounter++;
-    private static final int cmdActionMenu = messageCounter++;
-    private static final int cmdCancel = messageCounter++;
-    private static final int cmdCardChanged = messageCounter++;
-    private static final int cmdBuyCard = messageCounter++;
-    private static final int cmdConfirmCard = messageCounter++;
-    private static final int cmdSetLevel = messageCounter++;
-    private static final int cmdBuyVisitor = messageCounter++;
-    private static final int cmdAfterBuy = messageCounter++;
-    private static final int cmdRefresh = messageCounter++;
-    private static final int cmdSelectDone = messageCounter++;
-    private static final int cmdDurationPick = messageCounter++;
+    private static final int cmdBack = commandCounter++;
+    private static final int cmdIconChanged = commandCounter++;
+    private static final int cmdActionMenu = commandCounter++;
+    private static final int cmdCancel = commandCounter++;
+    private static final int cmdCardChanged = commandCounter++;
+    private static final int cmdBuyCard = commandCounter++;
+    private static final int cmdConfirmCard = commandCounter++;
+    private static final int cmdSetPrice = commandCounter++;
+    private static final int cmdBuyVisitor = commandCounter++;
+    private static final int cmdAfterBuy = commandCounter++;
+    private static final int cmdRefresh = commandCounter++;
+    private static final int cmdSelectDone = commandCounter++;
+    private static final int cmdDurationPick = commandCounter++;
 
     private World gameState;
     private Menu mainMenu;
-    private int[] iconIds;
+    private int[] iconTitleIds;
     private Label2 statusLabel;
     private PageScreen pageView;
-    private Menu upgradeMenu;
-    private IconPackScreen transferScreen;
+    private Menu goalMenu;
+    private IconPackScreen partyScreen;
     private Menu cardMenu;
     private Selector cardSelector;
-    private TextItem infoText;
-    private TextItem costText;
-    private Label2 speedLabel;
+    private TextItem bonusText;
+    private TextItem durationText;
+    private Label2 cardNameLabel;
     private Label2 currencyLabel;
     private Menu buyMenu;
-    private Menu selectMenu;
-    private OptionList choiceList;
-    private Menu emotionMenu;
+    private Menu priceMenu;
+    private OptionList priceList;
+    private Menu statsMenu;
     private Menu durationMenu;
     private Label2 durationLabel;
     private int selectedIndex;
-    private boolean finished;
+    private boolean quitSelected;
 
     public IconShopScreen(World world) {
         this.gameState = null;
         this.mainMenu = null;
-        this.iconIds = new int[]{Strings.PAGE_TITLE, Strings.GOAL_TITLE, Strings.TRANSFER_TITLE, Strings.CARDS_TITLE, Strings.BUY_TITLE, Strings.PRICE_TITLE, Strings.STATS_TITLE, Strings.LEAVE_TITLE, Strings.COINS_TITLE};
+        this.iconTitleIds = new int[]{Strings.PAGE_TITLE, Strings.GOAL_TITLE, Strings.PARTIES_TITLE, Strings.CARDS_TITLE, Strings.BUY_TITLE, Strings.PRICE_TITLE, Strings.STATS_TITLE, Strings.LEAVE_TITLE, Strings.COINS_TITLE};
         this.statusLabel = null;
         this.pageView = null;
-        this.upgradeMenu = null;
-        this.transferScreen = null;
+        this.goalMenu = null;
+        this.partyScreen = null;
         this.cardMenu = null;
         this.cardSelector = null;
-        this.infoText = null;
-        this.costText = null;
-        this.speedLabel = null;
+        this.bonusText = null;
+        this.durationText = null;
+        this.cardNameLabel = null;
         this.currencyLabel = null;
         this.buyMenu = null;
-        this.selectMenu = null;
-        this.choiceList = null;
-        this.emotionMenu = null;
+        this.priceMenu = null;
+        this.priceList = null;
+        this.statsMenu = null;
         this.durationMenu = null;
         this.durationLabel = null;
         this.selectedIndex = 0;
-        this.finished = false;
+        this.quitSelected = false;
         this.gameState = world;
         this.pageView = new PageScreen(world);
         world.overlay = this.pageView;
@@ -100,7 +100,7 @@ public final class IconShopScreen extends TimedAnimation implements ActionListen
                 this.mainMenu.add(new GridSelector2(new AnimatedSprite("first_icon_pack.bin"), iconFrames, 3, 3, new Label(Strings.SELECT_LABEL), cmdActionMenu, -1));
             } else {
                 this.mainMenu.add(new GridSelector2(new AnimatedSprite("first_icon_pack.bin"), iconFrames, 3, 3, new Label(Strings.SELECT_LABEL), cmdActionMenu, cmdIconChanged));
-                this.statusLabel = new Label2(new Label(this.iconIds[0]), 0);
+                this.statusLabel = new Label2(new Label(this.iconTitleIds[0]), 0);
                 this.mainMenu.add(this.statusLabel);
             }
 
@@ -109,7 +109,7 @@ public final class IconShopScreen extends TimedAnimation implements ActionListen
     }
 
     public final boolean isQuitSelected() {
-        return this.finished;
+        return this.quitSelected;
     }
 
     protected final void onUpdate(long elapsed) {
@@ -117,7 +117,7 @@ public final class IconShopScreen extends TimedAnimation implements ActionListen
             this.mainMenu.update(elapsed);
             this.gameState.update(elapsed);
             this.requestRepaint();
-        } else if (this.currentState == stateFirstPage) {
+        } else if (this.currentState == stateBuildPage) {
             this.pageView.update(elapsed);
             if (this.pageView.needsRepaint()) {
                 this.requestRepaint();
@@ -134,14 +134,14 @@ public final class IconShopScreen extends TimedAnimation implements ActionListen
             this.buyMenu.update(elapsed);
             this.gameState.update(elapsed);
             this.requestRepaint();
-        } else if (this.currentState == stateTransfer) {
-            this.transferScreen.update(elapsed);
-            if (this.transferScreen.needsRepaint()) {
+        } else if (this.currentState == stateParties) {
+            this.partyScreen.update(elapsed);
+            if (this.partyScreen.needsRepaint()) {
                 this.requestRepaint();
             }
 
-            if (this.transferScreen.closed) {
-                if (this.transferScreen.placed) {
+            if (this.partyScreen.closed) {
+                if (this.partyScreen.partyStarted) {
                     this.closed = true;
                 } else {
                     this.setState(stateMain);
@@ -190,16 +190,16 @@ public final class IconShopScreen extends TimedAnimation implements ActionListen
 
                 this.gameState.update(elapsed);
                 this.requestRepaint();
-            } else if (this.currentState == stateSelect) {
-                this.selectMenu.update(elapsed);
+            } else if (this.currentState == statePrice) {
+                this.priceMenu.update(elapsed);
                 this.gameState.update(elapsed);
                 this.requestRepaint();
-            } else if (this.currentState == stateUpgrade) {
-                this.upgradeMenu.update(elapsed);
+            } else if (this.currentState == stateGoal) {
+                this.goalMenu.update(elapsed);
                 this.gameState.update(elapsed);
                 this.requestRepaint();
-            } else if (this.currentState == stateEmotions) {
-                this.emotionMenu.update(elapsed);
+            } else if (this.currentState == stateStats) {
+                this.statsMenu.update(elapsed);
                 this.gameState.update(elapsed);
                 this.requestRepaint();
             } else if (this.currentState == stateDuration) {
@@ -212,7 +212,7 @@ public final class IconShopScreen extends TimedAnimation implements ActionListen
 
     public final void start() {
         this.jumpTo(stateMain);
-        this.finished = false;
+        this.quitSelected = false;
     }
 
     public final void onAction(Object source, int command) {
@@ -223,72 +223,72 @@ public final class IconShopScreen extends TimedAnimation implements ActionListen
                 switch (((GridSelector2) source).selectedIndex) {
                     case 0:
                         this.pageView.start();
-                        this.setState(stateFirstPage);
+                        this.setState(stateBuildPage);
                         break;
                     case 1:
                         UnlockFlags.unlock(6);
                         Goal goal;
                         if ((goal = this.gameState.getPlayerInfo().getGoal()) != null) {
-                            this.upgradeMenu = new Menu(this, new Label(Strings.GOAL_TITLE));
-                            this.upgradeMenu.setLeftCommand(Strings.CANCEL_LABEL, 42, cmdCancel);
+                            this.goalMenu = new Menu(this, new Label(Strings.GOAL_TITLE));
+                            this.goalMenu.setLeftCommand(Strings.CANCEL_LABEL, 42, cmdCancel);
                             Label levelLabel = new Label(Strings.LEVEL_LABEL);
                             String progress = this.gameState.getPlayerInfo().goalIndex + "/10";
                             levelLabel.setText(" " + progress);
-                            this.upgradeMenu.add(new Label2(levelLabel, 1));
-                            this.upgradeMenu.add(new Label2(new Label(Strings.REQUIREMENTS_HEADER), 0));
+                            this.goalMenu.add(new Label2(levelLabel, 1));
+                            this.goalMenu.add(new Label2(new Label(Strings.REQUIREMENTS_HEADER), 0));
                             if (goal.hasCash()) {
-                                this.upgradeMenu.add(new TextItem("second_icon_pack.bin", 6, goal.describeCash(), 1));
+                                this.goalMenu.add(new TextItem("second_icon_pack.bin", 6, goal.describeCash(), 1));
                             }
 
                             if (goal.hasLevel()) {
-                                this.upgradeMenu.add(new TextItem("second_icon_pack.bin", 8, goal.describeLevel(), 1));
+                                this.goalMenu.add(new TextItem("second_icon_pack.bin", 8, goal.describeLevel(), 1));
                             }
 
                             if (goal.hasItems()) {
                                 Label[] items = goal.describeItems(this.gameState.worldIndex);
 
                                 for (int index = 0; index < items.length; ++index) {
-                                    this.upgradeMenu.add(new TextItem("second_icon_pack.bin", 10, items[index], 1));
+                                    this.goalMenu.add(new TextItem("second_icon_pack.bin", 10, items[index], 1));
                                 }
                             }
 
-                            this.upgradeMenu.add(new ProgressBar());
-                            this.upgradeMenu.add(new Label2(new Label(Strings.REWARDS_HEADER), 0));
+                            this.goalMenu.add(new ProgressBar());
+                            this.goalMenu.add(new Label2(new Label(Strings.REWARDS_HEADER), 0));
                             if (goal.hasBonus()) {
-                                this.upgradeMenu.add(new TextItem("second_icon_pack.bin", 9, goal.describeBonus(), 1));
+                                this.goalMenu.add(new TextItem("second_icon_pack.bin", 9, goal.describeBonus(), 1));
                             }
 
                             if (goal.hasRewardItems()) {
                                 Label[] rewardItems = goal.describeRewardItems(this.gameState.worldIndex);
 
                                 for (int index = 0; index < rewardItems.length; ++index) {
-                                    this.upgradeMenu.add(new TextItem("second_icon_pack.bin", 7, rewardItems[index], 1));
+                                    this.goalMenu.add(new TextItem("second_icon_pack.bin", 7, rewardItems[index], 1));
                                 }
                             }
 
                             if (goal.hasMoney()) {
-                                this.upgradeMenu.add(new TextItem("second_icon_pack.bin", 6, goal.describeMoney(), 1));
+                                this.goalMenu.add(new TextItem("second_icon_pack.bin", 6, goal.describeMoney(), 1));
                             }
 
-                            this.upgradeMenu.build();
-                            this.setState(stateUpgrade);
+                            this.goalMenu.build();
+                            this.setState(stateGoal);
                         } else {
                             this.mainMenu.showMessage(new Label(Strings.NO_GOAL_MESSAGE), Strings.MESSAGE_OK, cmdRefresh, -1, -1);
                         }
                         break;
                     case 2:
                         UnlockFlags.unlock(7);
-                        this.transferScreen = new IconPackScreen(this.gameState, this.pageView);
-                        this.transferScreen.start();
-                        this.setState(stateTransfer);
+                        this.partyScreen = new IconPackScreen(this.gameState, this.pageView);
+                        this.partyScreen.start();
+                        this.setState(stateParties);
                         break;
                     case 3:
                         UnlockFlags.unlock(12);
                         if (this.cardMenu == null) {
                             this.cardMenu = new Menu(this, new Label(Strings.CARDS_TITLE));
                             this.cardMenu.setLeftCommand(Strings.CANCEL_LABEL, 42, cmdCancel);
-                            this.speedLabel = new Label2(new Label(GameData.cardNameIds[0]), 0);
-                            this.cardMenu.add(this.speedLabel);
+                            this.cardNameLabel = new Label2(new Label(GameData.cardNameIds[0]), 0);
+                            this.cardMenu.add(this.cardNameLabel);
                             if (Config.touchScreen) {
                                 this.cardSelector = new Selector(cmdCardChanged, null, -1);
                             } else {
@@ -305,10 +305,10 @@ public final class IconShopScreen extends TimedAnimation implements ActionListen
                             cardIcon.frame = 23;
                             this.cardSelector.add(cardIcon, true);
                             this.cardMenu.add(this.cardSelector);
-                            this.infoText = new TextItem("second_icon_pack.bin", 6, new Label(new Label(Strings.BONUS_LABEL) + ": +" + GameData.cardBonuses[0]), 1);
-                            this.cardMenu.add(this.infoText);
-                            this.costText = new TextItem("second_icon_pack.bin", 4, new Label(new Label(Strings.DURATION_LABEL) + ": " + GameData.cardMinutes[0] + ' ' + new Label(Strings.MINUTES_LABEL)), 1);
-                            this.cardMenu.add(this.costText);
+                            this.bonusText = new TextItem("second_icon_pack.bin", 6, new Label(new Label(Strings.BONUS_LABEL) + ": +" + GameData.cardBonuses[0]), 1);
+                            this.cardMenu.add(this.bonusText);
+                            this.durationText = new TextItem("second_icon_pack.bin", 4, new Label(new Label(Strings.DURATION_LABEL) + ": " + GameData.cardMinutes[0] + ' ' + new Label(Strings.MINUTES_LABEL)), 1);
+                            this.cardMenu.add(this.durationText);
                             Label priceLabel = new Label(Strings.PRICE_LABEL, "currency.bin");
                             String price = CreditShop.getInstance().formatPrice(GameData.cardPrices[0], GameData.cardCurrencies[0]);
                             priceLabel.setText(": " + price);
@@ -342,36 +342,36 @@ public final class IconShopScreen extends TimedAnimation implements ActionListen
                         }
                         break;
                     case 5:
-                        this.buildSelectMenu();
+                        this.buildPriceMenu();
                         break;
                     case 6:
-                        this.emotionMenu = new Menu(this, new Label(Strings.STATS_TITLE));
-                        this.emotionMenu.setLeftCommand(Strings.CANCEL_LABEL, 42, cmdCancel);
-                        this.emotionMenu.add(new Label2(new Label(Strings.STATS_HEADER), 1));
+                        this.statsMenu = new Menu(this, new Label(Strings.STATS_TITLE));
+                        this.statsMenu.setLeftCommand(Strings.CANCEL_LABEL, 42, cmdCancel);
+                        this.statsMenu.add(new Label2(new Label(Strings.STATS_HEADER), 1));
                         this.gameState.statusBar.count(this.gameState);
-                        this.emotionMenu.add(new Label2(this.gameState.statusBar.getMoodText(), 1));
-                        this.emotionMenu.add(new Label2(this.gameState.statusBar.getPlayTimeText(), 1));
-                        this.emotionMenu.add(new Label2(this.gameState.statusBar.getIncomeText(), 1));
-                        this.emotionMenu.add(new Label2(this.gameState.statusBar.getExpensesText(), 1));
-                        this.emotionMenu.add(new Label2(this.gameState.statusBar.getLevelChangeText(), 1));
-                        this.emotionMenu.add(new ProgressBar());
-                        this.emotionMenu.add(new Label2(new Label(Strings.MOODS_HEADER), 0));
-                        this.emotionMenu.add(new TextItem("universal_visitors_emotions.bin", 0, this.gameState.statusBar.getHappyText(), 1));
-                        this.emotionMenu.add(new TextItem("universal_visitors_emotions.bin", 1, this.gameState.statusBar.getNormalText(), 1));
-                        this.emotionMenu.add(new TextItem("universal_visitors_emotions.bin", 3, this.gameState.statusBar.getSadText(), 1));
-                        this.emotionMenu.add(new ProgressBar());
-                        this.emotionMenu.add(new Label2(new Label(Strings.ACTIVITIES_HEADER), 0));
-                        this.emotionMenu.add(new TextItem("universal_visitors_emotions.bin", 8, this.gameState.statusBar.getDanceText(), 1));
-                        this.emotionMenu.add(new TextItem("universal_visitors_emotions.bin", 7, this.gameState.statusBar.getRunText(), 1));
-                        this.emotionMenu.add(new TextItem("universal_visitors_emotions.bin", 6, this.gameState.statusBar.getSittingText(), 1));
-                        this.emotionMenu.add(new TextItem("universal_visitors_emotions.bin", 5, this.gameState.statusBar.getFakeText(), 1));
-                        this.emotionMenu.add(new TextItem("universal_visitors_emotions.bin", 4, this.gameState.statusBar.getReadText(), 1));
-                        this.emotionMenu.build();
-                        this.setState(stateEmotions);
+                        this.statsMenu.add(new Label2(this.gameState.statusBar.getMoodText(), 1));
+                        this.statsMenu.add(new Label2(this.gameState.statusBar.getPlayTimeText(), 1));
+                        this.statsMenu.add(new Label2(this.gameState.statusBar.getIncomeText(), 1));
+                        this.statsMenu.add(new Label2(this.gameState.statusBar.getExpensesText(), 1));
+                        this.statsMenu.add(new Label2(this.gameState.statusBar.getLevelChangeText(), 1));
+                        this.statsMenu.add(new ProgressBar());
+                        this.statsMenu.add(new Label2(new Label(Strings.MOODS_HEADER), 0));
+                        this.statsMenu.add(new TextItem("universal_visitors_emotions.bin", 0, this.gameState.statusBar.getHappyText(), 1));
+                        this.statsMenu.add(new TextItem("universal_visitors_emotions.bin", 1, this.gameState.statusBar.getNormalText(), 1));
+                        this.statsMenu.add(new TextItem("universal_visitors_emotions.bin", 3, this.gameState.statusBar.getSadText(), 1));
+                        this.statsMenu.add(new ProgressBar());
+                        this.statsMenu.add(new Label2(new Label(Strings.ACTIVITIES_HEADER), 0));
+                        this.statsMenu.add(new TextItem("universal_visitors_emotions.bin", 8, this.gameState.statusBar.getDanceText(), 1));
+                        this.statsMenu.add(new TextItem("universal_visitors_emotions.bin", 7, this.gameState.statusBar.getRunText(), 1));
+                        this.statsMenu.add(new TextItem("universal_visitors_emotions.bin", 6, this.gameState.statusBar.getSittingText(), 1));
+                        this.statsMenu.add(new TextItem("universal_visitors_emotions.bin", 5, this.gameState.statusBar.getFakeText(), 1));
+                        this.statsMenu.add(new TextItem("universal_visitors_emotions.bin", 4, this.gameState.statusBar.getReadText(), 1));
+                        this.statsMenu.build();
+                        this.setState(stateStats);
                         break;
                     case 7:
                         UnlockFlags.unlock(8);
-                        this.finished = true;
+                        this.quitSelected = true;
                         this.closed = true;
                         break;
                     case 8:
@@ -382,14 +382,14 @@ public final class IconShopScreen extends TimedAnimation implements ActionListen
                 }
             } else if (command == cmdIconChanged) {
                 GridSelector2 grid = (GridSelector2) source;
-                int titleId = this.iconIds[grid.selectedIndex];
+                int titleId = this.iconTitleIds[grid.selectedIndex];
                 this.statusLabel.setText(new Label(titleId).toString());
                 this.mainMenu.invalidate();
             } else if (command == cmdCardChanged) {
                 int card = this.cardSelector.getSelectedIndex();
-                this.infoText.setText(new Label(Strings.BONUS_LABEL) + ": +" + GameData.cardBonuses[card]);
-                this.costText.setText(new Label(Strings.DURATION_LABEL) + ": " + GameData.cardMinutes[card] + ' ' + new Label(Strings.MINUTES_LABEL));
-                this.speedLabel.setText(new Label(GameData.cardNameIds[card]).toString());
+                this.bonusText.setText(new Label(Strings.BONUS_LABEL) + ": +" + GameData.cardBonuses[card]);
+                this.durationText.setText(new Label(Strings.DURATION_LABEL) + ": " + GameData.cardMinutes[card] + ' ' + new Label(Strings.MINUTES_LABEL));
+                this.cardNameLabel.setText(new Label(GameData.cardNameIds[card]).toString());
                 Label priceLabel = new Label(Strings.PRICE_LABEL, "currency.bin");
                 String price = CreditShop.getInstance().formatPrice(GameData.cardPrices[card], GameData.cardCurrencies[card]);
                 priceLabel.setText(": " + price);
@@ -432,13 +432,13 @@ public final class IconShopScreen extends TimedAnimation implements ActionListen
             } else if (command == cmdAfterBuy) {
                 this.buyMenu.hideMessage();
                 this.closed = true;
-            } else if (command == cmdSetLevel) {
-                this.gameState.entryPrice = GameData.entryPrices[this.gameState.worldIndex][this.choiceList.getSelectedIndex()];
-                this.selectMenu.showMessage(new Label(Strings.PRICE_SET_MESSAGE), Strings.MESSAGE_OK, cmdSelectDone, -1, -1);
+            } else if (command == cmdSetPrice) {
+                this.gameState.entryPrice = GameData.entryPrices[this.gameState.worldIndex][this.priceList.getSelectedIndex()];
+                this.priceMenu.showMessage(new Label(Strings.PRICE_SET_MESSAGE), Strings.MESSAGE_OK, cmdSelectDone, -1, -1);
             } else if (command == cmdCancel) {
                 this.setState(stateMain);
             } else if (command == cmdSelectDone) {
-                this.selectMenu.hideMessage();
+                this.priceMenu.hideMessage();
             } else if (command == cmdDurationPick) {
                 this.selectedIndex = ((LabelWidget) source).getIndex();
                 this.purchaseCard();
@@ -460,36 +460,36 @@ public final class IconShopScreen extends TimedAnimation implements ActionListen
         }
     }
 
-    private void buildSelectMenu() {
+    private void buildPriceMenu() {
         UnlockFlags.unlock(13);
-        this.selectMenu = new Menu(this, new Label(Strings.PRICE_TITLE));
-        this.selectMenu.setLeftCommand(Strings.CANCEL_LABEL, 42, cmdCancel);
-        this.selectMenu.add(new ButtonItem("first_icon_pack.bin", 14));
+        this.priceMenu = new Menu(this, new Label(Strings.PRICE_TITLE));
+        this.priceMenu.setLeftCommand(Strings.CANCEL_LABEL, 42, cmdCancel);
+        this.priceMenu.add(new ButtonItem("first_icon_pack.bin", 14));
         Label[] priceLabels = new Label[GameData.entryPrices[this.gameState.worldIndex].length];
         int selected = 0;
 
         int index;
         for (index = 0; index < GameData.entryPrices[this.gameState.worldIndex].length; ++index) {
-            priceLabels[index] = new Label(String.valueOf(CreditShop.getInstance().formatPrice(GameData.entryPrices[this.gameState.worldIndex][index], Strings.CURRENCY_GEMS)), "currency.bin");
+            priceLabels[index] = new Label(CreditShop.getInstance().formatPrice(GameData.entryPrices[this.gameState.worldIndex][index], Strings.CURRENCY_GEMS), "currency.bin");
             if (this.gameState.entryPrice == GameData.entryPrices[this.gameState.worldIndex][index]) {
                 selected = index;
             }
         }
 
         if (Config.touchScreen) {
-            this.choiceList = new OptionList(priceLabels, selected, new Label(-1), -1);
+            this.priceList = new OptionList(priceLabels, selected, new Label(-1), -1);
         } else {
-            this.choiceList = new OptionList(priceLabels, selected, new Label(Strings.SET_PRICE_LABEL), cmdSetLevel);
+            this.priceList = new OptionList(priceLabels, selected, new Label(Strings.SET_PRICE_LABEL), cmdSetPrice);
         }
 
-        this.selectMenu.add(this.choiceList);
-        this.selectMenu.add(new Label2(new Label(Strings.PRICE_HINT), 0));
+        this.priceMenu.add(this.priceList);
+        this.priceMenu.add(new Label2(new Label(Strings.PRICE_HINT), 0));
         if (Config.touchScreen) {
-            this.selectMenu.add(new LabelWidget(new Label(Strings.SET_PRICE_LABEL), 0, -1, new Label(Strings.CONFIRM_LABEL), cmdSetLevel));
+            this.priceMenu.add(new LabelWidget(new Label(Strings.SET_PRICE_LABEL), 0, -1, new Label(Strings.CONFIRM_LABEL), cmdSetPrice));
         }
 
-        this.selectMenu.build();
-        this.setState(stateSelect);
+        this.priceMenu.build();
+        this.setState(statePrice);
     }
 
     private void buildDurationMenu() {
@@ -536,18 +536,18 @@ public final class IconShopScreen extends TimedAnimation implements ActionListen
             this.gameState.paint(graphics);
             this.gameState.paintHud(graphics);
             this.mainMenu.paint(graphics);
-        } else if (this.currentState == stateFirstPage) {
+        } else if (this.currentState == stateBuildPage) {
             this.pageView.paint(graphics);
         } else if (this.currentState == stateBuy) {
             this.gameState.paint(graphics);
             this.gameState.paintHud(graphics);
             this.buyMenu.paint(graphics);
-        } else if (this.currentState == stateTransfer) {
-            this.transferScreen.paint(graphics);
-        } else if (this.currentState == stateUpgrade) {
+        } else if (this.currentState == stateParties) {
+            this.partyScreen.paint(graphics);
+        } else if (this.currentState == stateGoal) {
             this.gameState.paint(graphics);
             this.gameState.paintHud(graphics);
-            this.upgradeMenu.paint(graphics);
+            this.goalMenu.paint(graphics);
         } else if (this.currentState == stateCards) {
             this.gameState.paint(graphics);
             this.gameState.paintHud(graphics);
@@ -556,14 +556,14 @@ public final class IconShopScreen extends TimedAnimation implements ActionListen
             this.gameState.paint(graphics);
             this.gameState.paintHud(graphics);
             CreditShop.getInstance().paint(graphics);
-        } else if (this.currentState == stateSelect) {
+        } else if (this.currentState == statePrice) {
             this.gameState.paint(graphics);
             this.gameState.paintHud(graphics);
-            this.selectMenu.paint(graphics);
-        } else if (this.currentState == stateEmotions) {
+            this.priceMenu.paint(graphics);
+        } else if (this.currentState == stateStats) {
             this.gameState.paint(graphics);
             this.gameState.paintHud(graphics);
-            this.emotionMenu.paint(graphics);
+            this.statsMenu.paint(graphics);
         } else if (this.currentState == stateDuration) {
             this.gameState.paint(graphics);
             this.gameState.paintHud(graphics);

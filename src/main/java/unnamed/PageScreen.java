@@ -70,7 +70,7 @@ public final class PageScreen extends TimedAnimation implements ActionListener
 		jumpTo(stateList);
 	}
 	
-	public final void showCell(int kind)
+	public final void showKind(int kind)
 	{
 		start();
 		for (int i = 0; i < entries.length; i++)

@@ -124,7 +124,7 @@ public final class Strings
 	public static final int MAIN_MENU_TITLE = 119;
 	public static final int PAGE_TITLE = 120;
 	public static final int GOAL_TITLE = 121;
-	public static final int TRANSFER_TITLE = 122;
+	public static final int PARTIES_TITLE = 122;
 	public static final int CARDS_TITLE = 123;
 	public static final int BUY_TITLE = 124;
 	public static final int PRICE_TITLE = 125;

@@ -18,7 +18,7 @@ public final class WapLinkScreen extends TimedAnimation implements ActionListene
 	private Menu mainMenu;
 	private LabeledTextItem numberField;
 	private Menu contactMenu;
-	private Menu resultMenu;
+	private Menu numberMenu;
 	private LruList contacts;
 	private boolean done;
 	
@@ -31,7 +31,7 @@ public final class WapLinkScreen extends TimedAnimation implements ActionListene
 		mainMenu = null;
 		numberField = null;
 		contactMenu = null;
-		resultMenu = null;
+		numberMenu = null;
 		contacts = new LruList((byte) 5, (byte) 5, 20);
 		done = false;
 		
@@ -116,9 +116,9 @@ public final class WapLinkScreen extends TimedAnimation implements ActionListene
 		}
 		else if (currentState == 2)
 		{
-			resultMenu.update(elapsed);
+			numberMenu.update(elapsed);
 			
-			if (resultMenu.needsRepaint())
+			if (numberMenu.needsRepaint())
 				requestRepaint();
 		}
 	}
@@ -144,10 +144,10 @@ public final class WapLinkScreen extends TimedAnimation implements ActionListene
 				while (enumeration.hasMoreElements())
 				{
 					Contact contact = (Contact) enumeration.nextElement();
-					int names = contact.countValues(Contact.NAME);
-					int values = contact.countValues(Contact.TEL);
+					int nameCount = contact.countValues(Contact.NAME);
+					int telCount = contact.countValues(Contact.TEL);
 					
-					if ((values <= 0) || (names <= 0))
+					if ((telCount <= 0) || (nameCount <= 0))
 						continue;
 					
 					String key = new String();
@@ -161,7 +161,7 @@ public final class WapLinkScreen extends TimedAnimation implements ActionListene
 					}
 					key = StringUtil.normalize(key);
 					
-					String[] numbers = new String[values];
+					String[] numbers = new String[telCount];
 					
 					for (int i = 0; i < numbers.length; i++)
 						numbers[i] = StringUtil.normalize(contact.getString(Contact.TEL, i));
@@ -204,11 +204,11 @@ public final class WapLinkScreen extends TimedAnimation implements ActionListene
 			
 			if ((numbers = (String[]) contacts.get(key)).length != 1)
 			{
-				resultMenu = new Menu(this, new Label(Strings.contactsLabel));
-				resultMenu.setLeftCommand(Strings.wapBackLabel, 42, 1);
+				numberMenu = new Menu(this, new Label(Strings.contactsLabel));
+				numberMenu.setLeftCommand(Strings.wapBackLabel, 42, 1);
 				
 				for (int i = 0; i < numbers.length; i++)
-					resultMenu.add(new LabelWidget(new Label(Cache.NO_TEXT,
+					numberMenu.add(new LabelWidget(new Label(Cache.NO_TEXT,
 							numbers[i], null), 1,
 							-1, new Label(Strings.SELECT_LABEL), 5));
 				
@@ -256,7 +256,7 @@ public final class WapLinkScreen extends TimedAnimation implements ActionListene
 		else if (currentState == 2)
 		{
 			Background.paint(g);
-			resultMenu.paint(g);
+			numberMenu.paint(g);
 		}
 	}
 	

@@ -184,7 +184,7 @@ public class BuildTest
 	{
 		openClub();
 		openMenuItem(0);
-		page.showCell(ItemFactory.KIND_DANCE_FLOOR);
+		page.showKind(ItemFactory.KIND_DANCE_FLOOR);
 		tapRow("cardMenu", page, -1);
 		tapTile(20, 22);
 		DanceFloor floor = (DanceFloor) field(page, "entity");
@@ -239,7 +239,7 @@ public class BuildTest
 		for (int i = 0; i < entries.length; i++)
 		{
 			openMenuItem(0);
-			page.showCell(entries[i].type);
+			page.showKind(entries[i].type);
 			Object panel = ((Vector) field(field(page, "cardMenu"), "elements")).elementAt(0); // the card shows the upkeep the club is charged
 			if (field(panel, "minusLabelB") != null)
 				assertEquals(" -" + ItemFactory.getUpkeep(entries[i].type, 0, 0), field(panel, "minusLabelB").toString());
@@ -275,7 +275,7 @@ public class BuildTest
 		CreditShop shop = CreditShop.getInstance();
 		shop.addBalance(100 - money(), Strings.CURRENCY_GEMS);
 		openMenuItem(0);
-		page.showCell(ItemFactory.KIND_VIP_ROOM);
+		page.showKind(ItemFactory.KIND_VIP_ROOM);
 		tapRow("cardMenu", page, -1);
 		assertEquals(3, page.currentState); // the "not enough money" dialog
 		dialogButton(false); // No
@@ -293,12 +293,12 @@ public class BuildTest
 
 		shop.addBalance(1000, Strings.CURRENCY_GEMS); // one UFO per club
 		openMenuItem(0);
-		page.showCell(ItemFactory.KIND_UFO);
+		page.showKind(ItemFactory.KIND_UFO);
 		tapRow("cardMenu", page, -1);
 		tapTile(16, 22);
 		assertEquals(1, scene.currentState);
 		openMenuItem(0);
-		page.showCell(ItemFactory.KIND_UFO);
+		page.showKind(ItemFactory.KIND_UFO);
 		tapRow("cardMenu", page, -1);
 		assertEquals(1, page.currentState);
 		assertNotNull(field(field(page, "cardMenu"), "message"));

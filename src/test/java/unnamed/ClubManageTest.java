@@ -74,8 +74,8 @@ public class ClubManageTest
 	{
 		openClub();
 		openMenuItem(1);
-		assertEquals(2, menu.currentState); // the goal page (stateUpgrade)
-		assertNotNull(field(menu, "upgradeMenu"));
+		assertEquals(2, menu.currentState); // the goal page (stateGoal)
+		assertNotNull(field(menu, "goalMenu"));
 		tapAndWait(OK_X, OK_Y - 5); // cancel -> grid
 		tapAndWait(OK_X, OK_Y - 5); // back -> map
 		assertEquals(1, scene.currentState);
@@ -146,7 +146,7 @@ public class ClubManageTest
 		tapAndWait(88, 128); // Foam party: needs dance floor 2, bubble machine and a bar
 		tapAndWait(88, 134); // its 2nd missing item (bubble machine)
 		PageScreen page = (PageScreen) field(menu, "pageView");
-		assertEquals(2, ((IconPackScreen) field(menu, "transferScreen")).currentState); // the catalog
+		assertEquals(2, ((IconPackScreen) field(menu, "partyScreen")).currentState); // the catalog
 		tapAndWait(OK_X, OK_Y - 5); // card -> list
 		tapAndWait(OK_X, OK_Y - 5); // list -> party details
 		assertTrue(page.closed);
@@ -159,7 +159,7 @@ public class ClubManageTest
 		tapAndWait(OK_X, OK_Y - 5); // details -> list
 		tapAndWait(88, 128);
 		tapAndWait(88, 120); // Dance floor (level 2): upgrade it, not buy another
-		assertEquals(1, ((IconPackScreen) field(menu, "transferScreen")).currentState);
+		assertEquals(1, ((IconPackScreen) field(menu, "partyScreen")).currentState);
 	}
 
 	@Test
@@ -196,7 +196,7 @@ public class ClubManageTest
 		tapAndWait(OK_X, OK_Y);
 		tapAndWait(OK_X, OK_Y - 5);
 		tapAndWait(135, 96); // item 5 again
-		assertEquals(1, ((OptionList) field(menu, "choiceList")).getSelectedIndex());
+		assertEquals(1, ((OptionList) field(menu, "priceList")).getSelectedIndex());
 	}
 
 	@Test
@@ -228,7 +228,7 @@ public class ClubManageTest
 				moods[n++ % 3]++;
 			}
 		tapAndWait(43 + 46 * 0, 50 + 46 * 2); // item 6
-		assertEquals(8, menu.currentState); // stateEmotions
+		assertEquals(8, menu.currentState); // stateStats
 		assertEquals(new Label(Strings.LEVEL_LABEL) + ": " + world.getLevel() + "&1", stats.getLevelChangeText().toString());
 		assertEquals(new Label(Strings.DURATION_LABEL) + ": 2 " + new Label(Strings.MINUTES_LABEL), stats.getPlayTimeText().toString());
 		assertEquals(new Label(Strings.EXPENSES) + ": " + CreditShop.getInstance().formatPrice(60, Strings.CURRENCY_GEMS), stats.getExpensesText().toString());
