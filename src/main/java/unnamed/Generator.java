@@ -28,32 +28,32 @@ extends Event {
         this.parts[3].layerMask = 0;
         this.parts[4] = new Item(this.slot, (byte)(this.tileX - 1), (byte)(this.tileY + 3), Strings.generatorFiles[this.owner.worldIndex], 0, 4, 0, 12);
         this.parts[4].layerMask = 31;
-        int n = 5;
-        int n2 = 4;
-        while (n2 < this.sizeY) {
-            this.parts[n] = new Item(this.slot, (byte)(this.tileX - 1), (byte)(this.tileY + n2), Strings.generatorFiles[this.owner.worldIndex], 0, n2 % 2 == 0 ? 1 : 0, 0, 12);
-            this.parts[n].layerMask = 31;
-            ++n;
-            ++n2;
+        int part = 5;
+        int offset = 4;
+        while (offset < this.sizeY) {
+            this.parts[part] = new Item(this.slot, (byte)(this.tileX - 1), (byte)(this.tileY + offset), Strings.generatorFiles[this.owner.worldIndex], 0, offset % 2 == 0 ? 1 : 0, 0, 12);
+            this.parts[part].layerMask = 31;
+            ++part;
+            ++offset;
         }
-        n2 = 0;
-        while (n2 < this.sizeX) {
-            this.parts[n] = new Item(this.slot, (byte)(this.tileX + n2), (byte)(this.tileY - 1), Strings.generatorFiles[this.owner.worldIndex], 0, n2 % 2 == 0 ? 3 : 2, 0, 12);
-            this.parts[n].layerMask = 31;
-            ++n;
-            ++n2;
+        offset = 0;
+        while (offset < this.sizeX) {
+            this.parts[part] = new Item(this.slot, (byte)(this.tileX + offset), (byte)(this.tileY - 1), Strings.generatorFiles[this.owner.worldIndex], 0, offset % 2 == 0 ? 3 : 2, 0, 12);
+            this.parts[part].layerMask = 31;
+            ++part;
+            ++offset;
         }
-        n2 = 0;
-        while (n2 < this.sizeX) {
-            this.parts[n] = new Item(this.slot, (byte)(this.tileX + n2), (byte)(this.tileY + this.sizeY - 1), Strings.generatorFiles[this.owner.worldIndex], 0, 21, 0, 12);
-            ++n;
-            ++n2;
+        offset = 0;
+        while (offset < this.sizeX) {
+            this.parts[part] = new Item(this.slot, (byte)(this.tileX + offset), (byte)(this.tileY + this.sizeY - 1), Strings.generatorFiles[this.owner.worldIndex], 0, 21, 0, 12);
+            ++part;
+            ++offset;
         }
-        n2 = 0;
-        while (n2 < this.sizeY) {
-            this.parts[n] = new Item(this.slot, (byte)(this.tileX + this.sizeX - 1), (byte)(this.tileY + n2), Strings.generatorFiles[this.owner.worldIndex], 0, 20, 0, 12);
-            ++n;
-            ++n2;
+        offset = 0;
+        while (offset < this.sizeY) {
+            this.parts[part] = new Item(this.slot, (byte)(this.tileX + this.sizeX - 1), (byte)(this.tileY + offset), Strings.generatorFiles[this.owner.worldIndex], 0, 20, 0, 12);
+            ++part;
+            ++offset;
         }
     }
 

@@ -10,20 +10,20 @@ public final class VisitorsScreen extends TimedAnimation implements ActionListen
         this.world = world;
         this.menu = new Menu(this, new Label(Strings.visitorTitle));
         this.menu.setLeftCommand(Strings.closeCommand, 42, 0);
-        Label label4 = new Label(Strings.moodLabel);
-        label4.setText(new StringBuffer().append(": ").append(npc.getMood()).toString());
-        this.menu.add(new TextItem("universal_visitors_emotions.bin", 2, label4, 1));
+        Label moodText = new Label(Strings.moodLabel);
+        moodText.setText(new StringBuffer().append(": ").append(npc.getMood()).toString());
+        this.menu.add(new TextItem("universal_visitors_emotions.bin", 2, moodText, 1));
         this.menu.add(new ProgressBar());
         this.menu.add(new Label2(new Label(Strings.statsHeader), 1));
-        Label label = new Label(Strings.happyLabel);
-        label.setText(new StringBuffer().append(": ").append(npc.getStat(7)).append("%").toString());
-        this.menu.add(new TextItem("universal_visitors_emotions.bin", 0, label, 1));
-        Label label2 = new Label(Strings.calmLabel);
-        label2.setText(new StringBuffer().append(": ").append(npc.getStat(6)).append("%").toString());
-        this.menu.add(new TextItem("universal_visitors_emotions.bin", 1, label2, 1));
-        Label label3 = new Label(Strings.sadLabel);
-        label3.setText(new StringBuffer().append(": ").append(npc.getStat(5)).append("%").toString());
-        this.menu.add(new TextItem("universal_visitors_emotions.bin", 3, label3, 1));
+        Label happyText = new Label(Strings.happyLabel);
+        happyText.setText(new StringBuffer().append(": ").append(npc.getStat(7)).append("%").toString());
+        this.menu.add(new TextItem("universal_visitors_emotions.bin", 0, happyText, 1));
+        Label calmText = new Label(Strings.calmLabel);
+        calmText.setText(new StringBuffer().append(": ").append(npc.getStat(6)).append("%").toString());
+        this.menu.add(new TextItem("universal_visitors_emotions.bin", 1, calmText, 1));
+        Label sadText = new Label(Strings.sadLabel);
+        sadText.setText(new StringBuffer().append(": ").append(npc.getStat(5)).append("%").toString());
+        this.menu.add(new TextItem("universal_visitors_emotions.bin", 3, sadText, 1));
         this.menu.build();
     }
 
