@@ -171,7 +171,7 @@ public final class GameScreen2 extends TimedAnimation implements ActionListener
 	}
 	
 	/**
-	 * Shows the intro screen
+	 * Shows the loading screen
 	 */
 	public void start()
 	{
